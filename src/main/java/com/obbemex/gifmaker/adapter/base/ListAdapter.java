@@ -1,0 +1,7 @@
+package com.obbemex.gifmaker.adapter.base;
+
+/**
+ * Base type used by the reorderable adapter.
+ */
+public abstract class ListAdapter extends BaseAdapter {
+}

@@ -1,0 +1,28 @@
+package com.obbemex.gifmaker.adapter.diff;
+
+import com.obbemex.gifmaker.model.frame.FrameItem;
+
+import java.util.List;
+
+/**
+ * Diff rules for lists of FrameItem.
+ */
+public class ColorDiffCallback extends BaseDiffCallback {
+    public ColorDiffCallback(List<Object> oldList, List<Object> newList) {
+        super(oldList, newList);
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        FrameItem oldItem = (FrameItem) oldList.get(oldItemPosition);
+        FrameItem newItem = (FrameItem) newList.get(newItemPosition);
+        return oldItem.hashCode() == newItem.hashCode();
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        FrameItem oldItem = (FrameItem) oldList.get(oldItemPosition);
+        FrameItem newItem = (FrameItem) newList.get(newItemPosition);
+        return oldItem.getId() == newItem.getId();
+    }
+}

@@ -1,0 +1,30 @@
+package com.obbemex.gifmaker.adapter.diff;
+
+import com.obbemex.gifmaker.model.label.LabelItem;
+
+import java.util.List;
+
+/**
+ * Diff rules for lists of LabelItem.
+ */
+public class EffectDiffCallback extends BaseDiffCallback {
+    public EffectDiffCallback(List<Object> oldList, List<Object> newList) {
+        super(oldList, newList);
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        LabelItem oldItem = (LabelItem) oldList.get(oldItemPosition);
+        LabelItem newItem = (LabelItem) newList.get(newItemPosition);
+        return oldItem.hashCode() == newItem.hashCode();
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        LabelItem oldItem = (LabelItem) oldList.get(oldItemPosition);
+        LabelItem newItem = (LabelItem) newList.get(newItemPosition);
+        String oldTitle = oldItem.getText();
+        String newTitle = newItem.getText();
+        return oldTitle != null && newTitle != null && oldTitle.equals(newTitle);
+    }
+}

@@ -1,0 +1,28 @@
+package com.obbemex.gifmaker.adapter.diff;
+
+import com.obbemex.gifmaker.model.menu.MenuItem;
+
+import java.util.List;
+
+/**
+ * Diff rules for lists of MenuItem.
+ */
+public class FrameDiffCallback extends BaseDiffCallback {
+    public FrameDiffCallback(List<Object> oldList, List<Object> newList) {
+        super(oldList, newList);
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        MenuItem oldItem = (MenuItem) oldList.get(oldItemPosition);
+        MenuItem newItem = (MenuItem) newList.get(newItemPosition);
+        return oldItem.hashCode() == newItem.hashCode();
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        MenuItem oldItem = (MenuItem) oldList.get(oldItemPosition);
+        MenuItem newItem = (MenuItem) newList.get(newItemPosition);
+        return oldItem.getIconRes() == newItem.getIconRes();
+    }
+}

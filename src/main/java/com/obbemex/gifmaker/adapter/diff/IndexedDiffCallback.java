@@ -1,0 +1,33 @@
+package com.obbemex.gifmaker.adapter.diff;
+
+import com.obbemex.gifmaker.model.toolicon.ToolIcon;
+
+import java.util.List;
+
+/**
+ * Diff callback for tool icon lists; both data sets must hold only ToolIcon objects, or the casts
+ * throw.
+ */
+public class IndexedDiffCallback extends BaseDiffCallback {
+    public IndexedDiffCallback(List<Object> oldDataSet, List<Object> newDataSet) {
+        super(oldDataSet, newDataSet);
+    }
+
+    @Override
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        ToolIcon objOld = (ToolIcon) oldDataSet.get(oldItemPosition);
+        ToolIcon objNew = (ToolIcon) newDataSet.get(newItemPosition);
+
+        // Items match when their hash codes are equal.
+        return objOld.hashCode() == objNew.hashCode();
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
+        ToolIcon objOld = (ToolIcon) oldDataSet.get(oldItemPosition);
+        ToolIcon objNew = (ToolIcon) newDataSet.get(newItemPosition);
+
+        // Contents match on id alone, so other changed fields will not trigger a rebind.
+        return objOld.getId() == objNew.getId();
+    }
+}

@@ -1,0 +1,28 @@
+package com.obbemex.gifmaker.adapter.diff;
+
+import com.obbemex.gifmaker.ui.adjust.AdjustItem;
+
+import java.util.List;
+
+/**
+ * Diff rules for lists of AdjustItem.
+ */
+public class StickerDiffCallback extends BaseDiffCallback {
+    public StickerDiffCallback(List<Object> oldList, List<Object> newList) {
+        super(oldList, newList);
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        AdjustItem oldItem = (AdjustItem) oldList.get(oldItemPosition);
+        AdjustItem newItem = (AdjustItem) newList.get(newItemPosition);
+        return oldItem.hashCode() == newItem.hashCode();
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        AdjustItem oldItem = (AdjustItem) oldList.get(oldItemPosition);
+        AdjustItem newItem = (AdjustItem) newList.get(newItemPosition);
+        return oldItem.getId() == newItem.getId();
+    }
+}

@@ -1,0 +1,26 @@
+package com.obbemex.gifmaker.adapter.diff;
+
+import com.obbemex.gifmaker.ui.credits.Credit;
+
+import java.util.List;
+
+/**
+ * Diff rules for lists of Credit.
+ */
+public class TextDiffCallback extends BaseDiffCallback {
+    public TextDiffCallback(List<Object> oldList, List<Object> newList) {
+        super(oldList, newList);
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        Credit oldItem = (Credit) oldList.get(oldItemPosition);
+        Credit newItem = (Credit) newList.get(newItemPosition);
+        return oldItem.hashCode() == newItem.hashCode();
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        return false;
+    }
+}

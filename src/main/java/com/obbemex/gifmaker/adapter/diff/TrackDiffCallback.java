@@ -1,0 +1,28 @@
+package com.obbemex.gifmaker.adapter.diff;
+
+import com.obbemex.gifmaker.model.market.MarketApp;
+
+import java.util.List;
+
+/**
+ * Diff rules for lists of MarketApp.
+ */
+public class TrackDiffCallback extends BaseDiffCallback {
+    public TrackDiffCallback(List<Object> oldList, List<Object> newList) {
+        super(oldList, newList);
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        MarketApp oldItem = (MarketApp) oldList.get(oldItemPosition);
+        MarketApp newItem = (MarketApp) newList.get(newItemPosition);
+        return oldItem.hashCode() == newItem.hashCode();
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        MarketApp oldItem = (MarketApp) oldList.get(oldItemPosition);
+        MarketApp newItem = (MarketApp) newList.get(newItemPosition);
+        return oldItem.getId() == newItem.getId();
+    }
+}

@@ -1,0 +1,28 @@
+package com.obbemex.gifmaker.adapter.diff;
+
+import com.obbemex.gifmaker.ui.action.ActionItem;
+
+import java.util.List;
+
+/**
+ * Diff rules for lists of ActionItem.
+ */
+public class TransitionDiffCallback extends BaseDiffCallback {
+    public TransitionDiffCallback(List<Object> oldList, List<Object> newList) {
+        super(oldList, newList);
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        ActionItem oldItem = (ActionItem) oldList.get(oldItemPosition);
+        ActionItem newItem = (ActionItem) newList.get(newItemPosition);
+        return oldItem.hashCode() == newItem.hashCode();
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        ActionItem oldItem = (ActionItem) oldList.get(oldItemPosition);
+        ActionItem newItem = (ActionItem) newList.get(newItemPosition);
+        return oldItem.getId() == newItem.getId();
+    }
+}

@@ -1,0 +1,31 @@
+package com.obbemex.gifmaker.adapter.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obbemex.gifmaker.R;
+
+/**
+ * Looks up the three views of a premium row and assigns them to the holder's fields by resource
+ * id.
+ */
+public class PremiumViewHolder_ViewBinding implements Unbinder {
+  private PremiumViewHolder target;
+
+  /**
+   * Each lookup is checked against the expected view class, so the row layout must contain all
+   * three ids.
+   */
+  public PremiumViewHolder_ViewBinding(PremiumViewHolder target, View source) {
+    this.target = target;
+
+    target.mIcFeature = Utils.a(source, R.id.icFeature, "field 'mIcFeature'", ImageView.class);
+    target.mTvTitle = Utils.a(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.a(source, R.id.tvContent, "field 'mTvContent'", TextView.class);
+  }
+
+}

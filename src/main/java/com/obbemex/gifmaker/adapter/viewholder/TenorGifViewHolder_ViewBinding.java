@@ -1,0 +1,24 @@
+package com.obbemex.gifmaker.adapter.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obbemex.gifmaker.R;
+
+/**
+ * Binds the single cover image by the id gifCoverImage.
+ */
+public class TenorGifViewHolder_ViewBinding implements Unbinder {
+  private TenorGifViewHolder target;
+
+  public TenorGifViewHolder_ViewBinding(TenorGifViewHolder target, View source) {
+    this.target = target;
+
+    target.mGifCoverImage = Utils.a(source, R.id.gifCoverImage, "field 'mGifCoverImage'",
+        ImageView.class);
+  }
+
+}

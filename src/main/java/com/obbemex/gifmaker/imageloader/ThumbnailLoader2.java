@@ -1,0 +1,17 @@
+package com.obbemex.gifmaker.imageloader;
+
+import android.content.Context;
+
+import com.obbemex.gifmaker.MvpApp;
+import com.obbemex.gifmaker.helper.AppConfig;
+
+public class ThumbnailLoader2 extends BaseImageLoader {
+
+    private AppConfig appHelper;
+
+    public ThumbnailLoader2(Context context, OnCloseListener listener) {
+        super(context, listener);
+
+        appHelper = MvpApp.getInstance().getAppHelper();
+    }
+}

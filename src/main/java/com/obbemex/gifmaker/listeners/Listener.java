@@ -1,0 +1,7 @@
+package com.obbemex.gifmaker.listeners;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface Listener {
+}

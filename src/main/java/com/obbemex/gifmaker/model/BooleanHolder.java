@@ -1,0 +1,20 @@
+package com.obbemex.gifmaker.model;
+
+/**
+ * Mutable boolean wrapper, so a flag can be changed through a shared reference.
+ */
+public class BooleanHolder {
+    private boolean value;
+
+    public BooleanHolder(boolean value) {
+        this.value = value;
+    }
+
+    public boolean getValue() {
+        return value;
+    }
+
+    public void setValue(boolean value) {
+        this.value = value;
+    }
+}

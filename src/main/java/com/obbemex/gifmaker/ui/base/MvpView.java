@@ -1,0 +1,7 @@
+package com.obbemex.gifmaker.ui.base;
+
+/**
+ * Marker type for anything a presenter can attach to.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,538 @@
+package com.obbemex.gifmaker.ui.editor;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.obbemex.gifmaker.MvpApp;
+import com.obbemex.gifmaker.R;
+import com.obbemex.gifmaker.controller.EditorController;
+import com.obbemex.gifmaker.external.advertising.nativead.NativeAdController;
+import com.obbemex.gifmaker.external.billing.AdManager;
+import com.obbemex.gifmaker.external.billing.PurchaseListener;
+import com.obbemex.gifmaker.external.dialog.ExportSettingDialog;
+import com.obbemex.gifmaker.external.dialog.ProgressDialogWrapper;
+import com.obbemex.gifmaker.external.billing2.PurchaseManager;
+import com.obbemex.gifmaker.model.editor.EditorTool;
+import com.obbemex.gifmaker.task.TaskManager;
+import com.obbemex.gifmaker.ui.base.BaseActivity;
+import com.obbemex.gifmaker.ui.editor.external.export.GifExporter;
+import com.obbemex.gifmaker.ui.editor.external.export.GifExporterFactory;
+import com.obbemex.gifmaker.ui.editor.fragment.EditorFragment;
+import com.obbemex.gifmaker.ui.editor.fragment.effect.ShaderBuilder;
+import com.obbemex.gifmaker.ui.editor.fragment.erase.EraseFragment;
+import com.obbemex.gifmaker.ui.editor.fragment.sticker.StickerManager;
+import com.obbemex.gifmaker.ui.editor.fragment.sticker.draw.DrawFormatFragment;
+import com.obbemex.gifmaker.ui.editor.model.ExportParameter;
+import com.obbemex.gifmaker.ui.editor.model.MovieTimeline;
+import com.obbemex.gifmaker.ui.gallery.anim.ResizeAnimation;
+import com.obbemex.gifmaker.ui.share.ShareActivity;
+import com.obbemex.gifmaker.util.Logger;
+import com.obbemex.gifmaker.util.dialog.PromoDialog;
+import com.obbemex.gifmaker.util.dialog.PromoDialogListener;
+import com.obbemex.gifmaker.util.settings.PrefStore;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class EditorActivity extends BaseActivity implements DialogInterface.OnCancelListener, Animation.AnimationListener,
+                                                            PromoDialogListener, EditorController.Listener, PurchaseListener,
+                                                            ExportSettingDialog.ExportListener, TaskManager.Listener,
+                                                            GifExporter.ExportListener {
+
+  @BindView
+  FrameLayout mEditorContainer;
+  @BindView
+  FrameLayout mPreviewContainer;
+  @BindView
+  ImageView mToolbarBack;
+  @BindView
+  ImageView mToolbarDone;
+
+  @BindView
+  TextView mToolbarTitle;
+  @BindView
+  ViewGroup mAdContainer;
+  EditorTool pendingPage;
+
+  @BindView
+  ImageView redoButton;
+
+  @BindView
+  ImageView undoButton;
+  View expandedView;
+
+  private PrefStore session = MvpApp.getInstance().getPrefStore();
+  private int savedIndex = 0;
+  private int savedOffset = 0;
+  private boolean expanded;
+
+  private ExportSettingDialog exportDialog;
+  private ProgressDialogWrapper progressDialog;
+  private EditorTool currentPage;
+  private GifExporter exporter;
+  private MovieTimeline document;
+
+  private EditorController editorController;
+  private TaskManager undoManager;
+  private AdManager iapHelper;
+  private PromoDialog undoDialog;
+
+  private NativeAdController adHelper;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    // Keep the soft keyboard hidden when the editor opens
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+    setContentView(R.layout.activity_editor);
+    ButterKnife.bind(this);
+
+    editorController = EditorController.getInstance();
+    editorController.setListener(this);
+    editorController.reset();
+    StickerManager.getInstance().reset();
+
+    initPlaceholders();
+    initView();
+
+    loadAd();
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    progressDialog.resume();
+  }
+
+  @Override
+  protected void onPause() {
+    progressDialog.pause();
+    super.onPause();
+  }
+
+  void getCurrentFrame() {
+    if (currentPage.getType() == 100) {
+      finish();
+    } else {
+      currentPage.getFragment().confirmExit();
+    }
+  }
+
+  @Override
+  protected void initView() {
+    undoManager = TaskManager.getInstance();
+    undoManager.clear();
+    undoManager.setListener(this);
+
+    iapHelper = new AdManager(this, this);
+    expanded = false;
+    document = EditorState.getInstance().getDocument();
+    if (document.getItemCount() <= 0) {
+      Toast.makeText(this, R.string.app_error_common, Toast.LENGTH_SHORT).show();
+      finish();
+      return;
+    }
+
+    dataManager.a(this, new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        getCurrentFrame();
+      }
+    });
+
+    ShaderBuilder.getInstance().reset();
+
+    getSupportFragmentManager().beginTransaction().replace(R.id.containerGIF, editorController.getPreviewFragment()).commit();
+    // 100 is the type of the preview tool
+    editorController.selectItem(100);
+
+    progressDialog = new ProgressDialogWrapper(this, getString(R.string.app_common_label_saving), 100, ProgressDialog.STYLE_HORIZONTAL);
+    progressDialog.getDialog().setOnCancelListener(this);
+
+    exportDialog = new ExportSettingDialog(this);
+    exportDialog.setExportListener(this);
+
+    document.addItem(editorController.getPreviewFragment());
+
+    undoButton.setVisibility(View.VISIBLE);
+    redoButton.setVisibility(View.VISIBLE);
+
+    boolean collected = PurchaseManager.getInstance().isPurchased("undo_redo");
+    setButtonActive(undoButton, collected);
+    setButtonActive(redoButton, collected);
+    mPreviewContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+      @Override
+      public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+        EditorController.getInstance().getPreviewFragment().C();
+      }
+    });
+
+    undoDialog = new PromoDialog(
+        this,
+        getString(R.string.app_dialog_undo_title),
+        getString(R.string.app_dialog_undo_message),
+        getString(R.string.app_dialog_undo_negative),
+        getString(R.string.app_dialog_undo_positive),
+        this
+    );
+  }
+
+  private void loadAd() {
+    adHelper = new NativeAdController(
+        this,
+        mAdContainer,
+        "YOUR_FACEBOOK_PLACEMENT_ID",
+        R.layout.ad_native_editor,
+        "ca-app-pub-0000000000000000/0000000000"
+    );
+
+    adHelper.loadAdWithPriority(2, null);
+  }
+
+  @Override
+  protected void onStop() {
+    editorController.getPreviewView().u_();
+    Logger.logDebug("onStop");
+    super.onStop();
+  }
+
+  @Override
+  protected void onDestroy() {
+    editorController.getPreviewFragment().s();
+    Logger.logDebug("onDestroy");
+
+    super.onDestroy();
+  }
+
+  public void updateToolbar() {
+    mToolbarTitle.setText(currentPage.getTitleRes());
+
+    if (currentPage.getType() != 100) {
+      mToolbarDone.setImageResource(R.drawable.ic_common_done_24dp);
+      mToolbarBack.setImageResource(R.drawable.ic_common_cancel_24dp);
+    } else { //PREVIEW
+      mToolbarDone.setImageResource(R.drawable.ic_upload_white_24dp);
+      mToolbarBack.setImageResource(R.drawable.ic_toolbar_back_white_24dp);
+    }
+  }
+
+  @OnClick
+  public void onDone() {
+    if (currentPage.getType() == 100) {
+      showExportSettings();
+    } else {
+      currentPage.getFragment().goBack();
+    }
+  }
+
+  private void exportGif(final ExportParameter parameter) {
+    progressDialog.show();
+
+    exporter = GifExporterFactory.create(parameter.getFormat());
+    exporter.setListener(this);
+
+    Observable.create(new ObservableOnSubscribe<String>() {
+          @Override
+          public void subscribe(ObservableEmitter<String> emitter) {
+            try {
+              StickerManager.getInstance().prepareFrame();
+
+              exporter.setParameter(parameter);
+              emitter.onNext(exporter.export());
+              emitter.onComplete();
+            } catch (Exception e) {
+              Logger.logError("Exception: " + e.getMessage());
+              emitter.onError(e);
+            }
+          }
+        })
+        .b(io.reactivex.e.a.a())
+        .a(io.reactivex.a.b.a.a())
+        .subscribe(new Observer<String>() {
+          @Override
+          public void onComplete() {
+          }
+
+          @Override
+          public void onSubscribe(Disposable d) {
+          }
+
+          @Override
+          public void onNext(String s) {
+            progressDialog.dismissAndReset();
+
+            if (s != null) {
+              Intent intent = new Intent(EditorActivity.this, ShareActivity.class);
+              intent.putExtra("intent_key_gif_path", s);
+              startActivity(intent);
+            }
+          }
+
+          @Override
+          public void onError(Throwable e) {
+            progressDialog.dismissAndReset();
+          }
+        });
+  }
+
+  private void showExportSettings() {
+    editorController.getPreviewFragment().u_();
+    exportDialog.show();
+  }
+
+  @Override
+  public void onBackPressed() {
+    getCurrentFrame();
+  }
+
+  @Override
+  public void onExportProgress(int percent, int frame, final int totalFrame) {
+    runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        progressDialog.setProgress(percent);
+        progressDialog.setFrameProgress(frame, totalFrame);
+      }
+    });
+  }
+
+  public void onExpandClick(View view) {
+    expandedView = view;
+
+    Animation animation;
+    if (!expanded) {
+      animation = new ResizeAnimation(mEditorContainer, 0, (int) (mEditorContainer.getMeasuredHeight() * 3.727272640575062));
+    } else {
+      animation = new ResizeAnimation(mEditorContainer, mEditorContainer.getMeasuredHeight(), 0);
+    }
+
+    animation.setInterpolator(new AccelerateInterpolator());
+    animation.setDuration(200);
+
+    mEditorContainer.setAnimation(animation);
+    mEditorContainer.startAnimation(animation);
+    animation.setAnimationListener(EditorActivity.this);
+
+    view.setRotation((view.getRotation() + 180f) % 360);
+
+    expanded = !expanded;
+  }
+
+  @Override
+  public void onItemSelected(EditorTool selectedItem) {
+    if (currentPage == selectedItem) {
+      return;
+    }
+
+    if (expanded && expandedView != null) {
+      // Collapse first; the selection is applied when the animation ends
+      pendingPage = selectedItem;
+      onExpandClick(expandedView);
+    } else {
+      currentPage = selectedItem;
+
+      if ((currentPage.getFragment() instanceof DrawFormatFragment || currentPage.getFragment() instanceof EraseFragment) &&
+          !undoButton.isEnabled()) {
+        setButtonActive(undoButton, false);
+      }
+      updateToolbar();
+      EditorFragment fragment = currentPage.getFragment();
+      if (fragment != null) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerEditor, fragment).commitAllowingStateLoss();
+      }
+    }
+  }
+
+  private void updateUndoRedoState() {
+    setButtonActive(undoButton, (undoManager.undoCount() == 0));
+    setButtonActive(redoButton, (undoManager.redoCount() == 0));
+  }
+
+  @Override
+  public void onAnimationStart(Animation animation) {
+
+  }
+
+  @Override
+  public void onAnimationEnd(Animation animation) {
+    if (pendingPage != null) {
+      onItemSelected(pendingPage);
+      pendingPage = null;
+    }
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation animation) {
+
+  }
+
+  @OnClick
+  void onGifContainerClick() {
+    Logger.logDebug("onGifContainerClick");
+    if (currentPage != null) currentPage.getFragment().onShow();
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    exporter.cancel();
+  }
+
+  @Override
+  public void onExport(ExportParameter parameter) {
+    if (exportDialog.isShowing()) exportDialog.dismiss();
+    exportGif(parameter);
+  }
+
+  @Override
+  protected Collection<String> getPermissions() {
+    Collection<String> permission = new ArrayList<>();
+    permission.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+    permission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+    return permission;
+  }
+
+  @OnClick
+  void undoClick() {
+    if (PurchaseManager.getInstance().isPurchased("undo_redo")) {
+      undo();
+    } else {
+      undoDialog.show();
+    }
+  }
+
+  @OnClick
+  void redoClick() {
+    if (PurchaseManager.getInstance().isPurchased("undo_redo")) {
+      redo();
+    } else {
+      undoDialog.show();
+    }
+  }
+
+  private void undo() {
+    EditorFragment fragment = currentPage.getFragment();
+    if (fragment instanceof DrawFormatFragment || fragment instanceof EraseFragment) {
+      boolean canUndo = fragment.setResult(null);
+      if (canUndo && !redoButton.isEnabled()) {
+        setButtonActive(redoButton, false);
+      }
+      if (!canUndo) updateUndoRedoState();
+
+      return;
+    }
+
+    if (undoManager.undo() == 0) {
+      setButtonActive(undoButton, true);
+    }
+    if (!redoButton.isEnabled()) {
+      setButtonActive(redoButton, false);
+    }
+  }
+
+  private void redo() {
+    EditorFragment fragment = currentPage.getFragment();
+    if (fragment instanceof DrawFormatFragment || fragment instanceof EraseFragment) {
+      boolean canRedo = fragment.redo(null);
+      if (!canRedo) setButtonActive(redoButton, true);
+      return;
+    }
+
+    if (undoManager.redo() == 0) {
+      setButtonActive(redoButton, true);
+    }
+    if (!undoButton.isEnabled()) {
+      setButtonActive(undoButton, false);
+    }
+  }
+
+  void setButtonActive(ImageView imageView, boolean state) {
+    if (state) {
+      imageView.setColorFilter(0xFF787878);
+      imageView.setEnabled(false);
+    } else {
+      imageView.setColorFilter(0xFFFFFFFF);
+      imageView.setEnabled(true);
+    }
+  }
+
+  @Override
+  public void onStackChanged() {
+    if (!undoButton.isEnabled()) {
+      setButtonActive(undoButton, false);
+    }
+
+    if (redoButton.isEnabled()) {
+      setButtonActive(redoButton, true);
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  @Override
+  public void onPositiveClick(PromoDialog dialog) {
+    if (dialog == undoDialog && iapHelper != null) iapHelper.launchPurchase("undo_redo", null, "inapp");
+  }
+
+  @Override
+  public void onNegativeClick(PromoDialog dialog) {
+
+  }
+
+  ////////////////////////////PURCHASE////////////////////////////
+  @Override
+  public void onPurchasesUpdated(List<com.android.billingclient.api.g> purchases) {
+    if (purchases == null || purchases.isEmpty()) return;
+
+    for (com.android.billingclient.api.g purchase : purchases) {
+      String sku = purchase.a();
+
+      if (sku.equals("undo_redo")) {
+        PurchaseManager.getInstance().markPurchased(sku);
+
+        onUndoRedoPurchased();
+      }
+    }
+  }
+
+  @Override
+  public void onBillingDisconnected() {
+
+  }
+
+  private void onUndoRedoPurchased() {
+    updateUndoRedoState();
+  }
+
+  private void initPlaceholders() {
+
+  }
+}

@@ -1,0 +1,52 @@
+package com.obbemex.gifmaker.ui.editor.fragment.preview;
+
+import android.graphics.Rect;
+
+import com.obbemex.gifmaker.controller.EditorController;
+import com.obbemex.gifmaker.ui.base.BasePresenter;
+import com.obbemex.gifmaker.ui.editor.EditorState;
+import com.obbemex.gifmaker.ui.editor.fragment.effect.ShaderBuilder;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+public class PreviewPresenterImpl<V extends PreviewView> extends BasePresenter<V> implements PreviewPresenter<V> {
+    private PreviewView view2;
+    private CropImageView cropImageView;
+    private Rect cropRect;
+
+    @Override
+    public void attachView(V mvpView) {
+        super.attachView(mvpView);
+        view2 = mvpView;
+    }
+
+    @Override
+    public void updateCropState() {
+        // The view must expose a CropImageView, or this cast fails.
+        cropImageView = (CropImageView) view2.getCropImageView();
+        final float[] pt = new float[2];
+        float[] mTextureCrop = new float[2];
+        // pt and mTextureCrop are filled by the call and passed to the renderer as the crop
+        // transform. A null rect means no crop, so only the display mode changes.
+        cropRect = cropImageView.a(pt, mTextureCrop);
+        PreviewFragment previewFragment = EditorController.getInstance().getPreviewFragment();
+        if (cropRect == null) {
+            previewFragment.setDisplayMode(PreviewFragment.DisplayMode.PREVIEW);
+        } else {
+            previewFragment.setTransformPoints(pt, mTextureCrop);
+            previewFragment.setGifSize(cropRect.width(), cropRect.height());
+            // The crop height is stored as play end and the width as play start, mirroring how
+            // resetCrop restores the trim values.
+            EditorState.getInstance().getDocument().setPlayEnd(cropRect.height());
+            EditorState.getInstance().getDocument().setPlayStart(cropRect.width());
+            previewFragment.setDisplayMode(PreviewFragment.DisplayMode.PREVIEW);
+            ShaderBuilder.getInstance().setFlip(cropImageView.a(), cropImageView.b());
+            EditorController.getInstance().getPreviewFragment().resetView();
+        }
+    }
+
+    @Override
+    public void saveAdjustments() {
+        PreviewView editor = view2;
+        editor.getEditorModel().reverse();
+    }
+}

@@ -1,0 +1,48 @@
+package com.obbemex.gifmaker.ui.editor.fragment.sticker;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a;
+import butterknife.a.b;
+
+import com.obbemex.gifmaker.R;
+
+/**
+ * Binds the panel views and sends the expand and add clicks to the fragment's handlers.
+ */
+public class StickerFragment_ViewBinding implements Unbinder {
+    private StickerFragment target;
+    private View expandView;
+    private View addView;
+
+    public StickerFragment_ViewBinding(final StickerFragment target, View source) {
+        this.target = target;
+        // Each clickable view is looked up and its listener attached once; the views are kept so
+        // they can be released later.
+        View view = b.a(source, R.id.imgExpand, "field 'expandBtn' and method 'onExpandClick'");
+        target.expandBtn = b.b(view, R.id.imgExpand, "field 'expandBtn'", ImageView.class);
+        this.expandView = view;
+        view.setOnClickListener(new a() {
+            @Override
+            public void a(View v) {
+                target.onExpandClick();
+            }
+        });
+        view = b.a(source, R.id.tvExpandDone, "field 'addTv' and method 'onAddStickerClick'");
+        target.addTv = b.b(view, R.id.tvExpandDone, "field 'addTv'", TextView.class);
+        this.addView = view;
+        view.setOnClickListener(new a() {
+            @Override
+            public void a(View v) {
+                target.onAddStickerClick();
+            }
+        });
+        // A missing list or count view fails at bind time.
+        target.stickerRecyclerView = b.a(source, R.id.stickerRecycleView, "field 'stickerRecyclerView'", RecyclerView.class);
+        target.mTxtStickerCount = b.a(source, R.id.tvExpandCount, "field 'mTxtStickerCount'", TextView.class);
+    }
+}

@@ -1,0 +1,31 @@
+package com.obbemex.gifmaker.ui.gallery.interactor;
+
+import com.obbemex.gifmaker.ui.gallery.source.ImageListSource;
+
+import io.reactivex.c_2;
+
+import java.util.List;
+
+/**
+ * 图片列表拉取业务逻辑处理类。
+ */
+public class ImageListInteractor {
+
+    private ImageListSource source;
+
+    /**
+     * Instantiates a new image list interactor.
+     */
+    public ImageListInteractor(ImageListSource src) {
+        // The interactor only delegates; the source decides where the images come from.
+        source = src;
+    }
+
+    /**
+     * 根据数据源拉取图片列表。
+     */
+    public c_2<List<Object>> loadImageList() {
+        return source.loadImageList();
+    }
+
+}

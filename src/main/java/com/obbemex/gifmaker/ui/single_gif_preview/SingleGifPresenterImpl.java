@@ -1,0 +1,105 @@
+package com.obbemex.gifmaker.ui.single_gif_preview;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import com.obbemex.gifmaker.MvpApp;
+import com.obbemex.gifmaker.ui.base.BasePresenter;
+import com.obbemex.gifmaker.ui.editor.external.loader.DecodeListener;
+import com.obbemex.gifmaker.ui.editor.external.loader.ExternalLoader;
+import com.obbemex.gifmaker.ui.editor.fragment.effect.ShaderBuilder;
+import com.obbemex.gifmaker.ui.gallery.media.GalleryScanner;
+import com.obbemex.gifmaker.util.Logger;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Runs exports through ExternalLoader and forwards its progress and completion callbacks to the
+ * view.
+ */
+public class SingleGifPresenterImpl<V extends SingleGifView> extends BasePresenter<V> implements DecodeListener, SingleGifPresenter<V> {
+
+    private ExternalLoader gifExporter;
+
+    @Override
+    public void attachView(V view) {
+        super.attachView(view);
+        gifExporter = new ExternalLoader(((SingleGifView)getView()).getGifPath(), this);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+    }
+
+    @Override
+    public void saveAsGif() {
+        gifExporter.setInputPath(((SingleGifView)getView()).getGifPath());
+        gifExporter.start();
+    }
+
+    @Override
+    public void saveAsMp4() {
+        gifExporter.setInputPath(((SingleGifView)getView()).getGifPath());
+        // Output type 1 is the MP4 export. Type 2, used by saveAsWebp, is the WebP export.
+        gifExporter.setOutputType(1);
+        gifExporter.start();
+    }
+
+    @Override
+    public ArrayList<String> getImagePaths() {
+        return gifExporter.getFramePaths();
+    }
+
+    @Override
+    public void saveAsWebp() {
+        // Resets the shared ShaderBuilder state before a WebP export.
+        ShaderBuilder.getInstance().reset();
+        gifExporter.setInputPath(((SingleGifView)getView()).getGifPath());
+        gifExporter.setOutputType(2);
+        gifExporter.start();
+    }
+
+    @Override
+    public String getSharePath() {
+        return gifExporter.getOutputPath();
+    }
+
+    /**
+     * Removes the file's entry from the media store and from the app's data manager. It then
+     * rescans the path so the media index matches. The file path comes from the view each time.
+     */
+    @Override
+    public void deleteGif() {
+        String gifPath = ((SingleGifView) getView()).getGifPath();
+        GalleryScanner.removeFromMediaStore(MvpApp.getInstance(), new File(gifPath));
+        MvpApp.getInstance().getDataManager().removeGif(((SingleGifView)getView()).getGifPath());
+        MediaScannerConnection.scanFile(MvpApp.getInstance(), new String[]{((SingleGifView)getView()).getGifPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            @Override
+            public void onScanCompleted(String path, Uri uri) {
+                Logger.logDebug("Scan: " + path + ", Uri: " + uri);
+            }
+        });
+    }
+
+    @Override
+    public void cancelProcessing() {
+        gifExporter.cancel();
+    }
+
+    @Override
+    public void openNextScreen() {
+        ((SingleGifView)getView()).openNextScreen();
+    }
+
+    @Override
+    public void onProgress(int progress, int frame, int frameCount) {
+        ((SingleGifView)getView()).updateProgress(progress, frame, frameCount);
+    }
+}

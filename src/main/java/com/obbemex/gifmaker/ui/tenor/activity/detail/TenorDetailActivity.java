@@ -1,0 +1,441 @@
+package com.obbemex.gifmaker.ui.tenor.activity.detail;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.share.widget.ShareDialog;
+import com.obbemex.gifmaker.MvpApp;
+import com.obbemex.gifmaker.R;
+import com.obbemex.gifmaker.adapter.ItemClickListener;
+import com.obbemex.gifmaker.adapter.SimpleListAdapter;
+import com.obbemex.gifmaker.controller.FragmentFactory;
+import com.obbemex.gifmaker.external.advertising.nativead.NativeAdController;
+import com.obbemex.gifmaker.external.dialog.ProgressDialogWrapper;
+import com.obbemex.gifmaker.model.toolicon.ToolIcon;
+import com.obbemex.gifmaker.model.toolicon.ToolIconCatalog;
+import com.obbemex.gifmaker.ui.base.BaseActivity;
+import com.obbemex.gifmaker.ui.editor.EditorActivity;
+import com.obbemex.gifmaker.ui.gallery.media.GalleryScanner;
+import com.obbemex.gifmaker.util.Logger;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.b.g;
+import com.google.android.exoplayer2.extractor.c_2;
+import com.google.android.exoplayer2.f;
+import com.google.android.exoplayer2.o;
+import com.google.android.exoplayer2.source.e;
+import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.d;
+import com.google.android.exoplayer2.upstream.h;
+import com.google.android.exoplayer2.upstream.j;
+import com.google.android.exoplayer2.upstream.n;
+import com.google.android.exoplayer2.v;
+
+import java.io.File;
+
+/**
+ * Plays a GIF preview, and downloads, edits or shares the full media URL.
+ */
+public class TenorDetailActivity extends BaseActivity implements
+        DialogInterface.OnCancelListener, ItemClickListener,
+        TenorDetailView, o.a {
+
+    @BindView(R.id.adContainer) ViewGroup mAdContainerView;
+    @BindView(R.id.mainContent) View mMainContent;
+    @BindView(R.id.toolbar) Toolbar mToolbar;
+    @BindView(R.id.viewVideo) SimpleExoPlayerView mVideoView;
+    @BindView(R.id.viewLoading) View mViewLoading;
+    @BindView(R.id.rvAction) RecyclerView mRvAction;
+
+    private String mediaUrl;
+    private String previewUrl;
+    private String downloadedPath;
+    private ProgressDialogWrapper downloadDialog;
+    private ProgressDialogWrapper processingDialog;
+    TenorDetailPresenter presenter;
+
+    private SimpleListAdapter actionAdapter;
+
+    private com.google.android.exoplayer2.b.c trackSelector;
+    private boolean playWhenReady;
+    private u player;
+    private d.a dataSourceFactory;
+    private com.google.android.exoplayer2.upstream.c bandwidthMeter;
+    private v.b timelineWindow;
+
+    private Action pendingAction;
+    private NativeAdController adLoader;
+
+    /**
+     * What to do once the download ends; set by the edit and download actions.
+     */
+    private enum Action {
+        DOWNLOAD,
+        EDIT
+    }
+
+    @Override
+    public void a(boolean playWhenReady,
+                                      int playbackState) {
+        // State 3 is handled as playback ready, which hides the loading view.
+        if (playbackState == 3) {
+            mViewLoading.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Only cancelling the download dialog stops the download; cancelling the processing dialog
+        // does not.
+        if (dialog == downloadDialog) {
+            presenter.cancelDownload();
+        }
+    }
+
+    @Override
+    public void onItemClick(int position, RecyclerView.w viewHolder) {
+        // Ids 0 to 3 come from the ToolIconCatalog items; other ids do nothing.
+        int id = ((ToolIcon) actionAdapter.getItems().get(position)).getId();
+        switch (id) {
+            case 0:
+                onDownloadClicked();
+                break;
+            case 1:
+                onEditClicked();
+                break;
+            case 2:
+                onFacebookShareClicked();
+                break;
+            case 3:
+                onShareClicked();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tenor_detail);
+        ButterKnife.bind(this);
+        // The presenter is attached before initView, and onResume and onPause later detach it
+        // again.
+        presenter = FragmentFactory.getInstance().createTenorDetailFragment();
+        presenter.attachView(this);
+        readIntentExtras();
+        initView();
+        setupAds();
+    }
+
+    private void setupAds() {
+        adLoader = new NativeAdController(this,
+                mAdContainerView,
+                "YOUR_FACEBOOK_ALBUM_PLACEMENT_ID",
+                R.layout.item_album_ad,
+                "YOUR_ADMOB_ALBUM_AD_UNIT_ID");
+        adLoader.loadAd(2, null);
+    }
+
+    private void readIntentExtras() {
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra("intent_tenor_media_url")) {
+            mediaUrl = intent.getStringExtra("intent_tenor_media_url");
+        }
+        if (intent != null && intent.hasExtra("intent_tenor_preview_url")) {
+            previewUrl = intent.getStringExtra("intent_tenor_preview_url");
+        }
+        Logger.logDebug("Preview URL: " + previewUrl);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Above API 23 the player follows onStart and onStop; at 23 or below it follows onResume
+        // and onPause.
+        if (com.google.android.exoplayer2.util.v.a_4 > 23) {
+            initPlayer();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Also rebuilds the player if it was released while the activity stayed started.
+        if (com.google.android.exoplayer2.util.v.a_4 <= 23 || player == null) {
+            initPlayer();
+        }
+        presenter.destroy();
+        downloadDialog.resume();
+        processingDialog.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (com.google.android.exoplayer2.util.v.a_4 <= 23) {
+            releasePlayer();
+        }
+        presenter.detachView();
+        downloadDialog.pause();
+        processingDialog.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        if (com.google.android.exoplayer2.util.v.a_4 > 23) {
+            releasePlayer();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void initView() {
+        a(mToolbar);
+
+        dataManager.setupBackButton(this, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        actionAdapter = new SimpleListAdapter(this, ToolIconCatalog.createList(), 10);
+        mRvAction.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
+        mRvAction.setAdapter(actionAdapter);
+        actionAdapter.setOnItemClickListener(this);
+        downloadDialog = new ProgressDialogWrapper(this,
+                getString(R.string.app_common_label_downloading),
+                100,
+                1);
+        downloadDialog.setOnCancelListener(this);
+        processingDialog = new ProgressDialogWrapper(this,
+                getString(R.string.app_common_label_processing),
+                100,
+                1);
+
+        // The bandwidth meter and data source factory are made once here and shared by every
+        // player that initPlayer builds.
+        playWhenReady = true;
+        bandwidthMeter = new h();
+        dataSourceFactory = new j(this,
+                com.google.android.exoplayer2.util.v.a(this, "mediaPlayerSample"), (n) bandwidthMeter);
+        timelineWindow = new v.b();
+
+        mVideoView.a();
+        mVideoView.setControllerAutoShow(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    private void initPlayer() {
+        mVideoView.requestFocus();
+        com.google.android.exoplayer2.b.a.a_2 videoTrackSelectionFactory =
+                new com.google.android.exoplayer2.b.a.a_2(bandwidthMeter);
+        trackSelector = new com.google.android.exoplayer2.b.c(videoTrackSelectionFactory);
+        player = f.a(this, trackSelector);
+        mVideoView.setPlayer(player);
+        player.a(playWhenReady);
+
+        player.a(2);
+        c_2 extractorsFactory = new c_2();
+        // previewUrl comes from the intent extra and may be null if the extra is absent.
+        e mediaSource = new e(Uri.parse(previewUrl), dataSourceFactory, extractorsFactory, null, null);
+
+        player.a(this);
+        player.a(mediaSource);
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            // Keeps the play or pause state so the next initPlayer resumes the same way.
+            playWhenReady = player.b();
+            player.f();
+            player = null;
+            trackSelector = null;
+        }
+    }
+
+    public void onEditClicked() {
+        processingDialog.show();
+        // A finished download is reused; otherwise the edit waits until onDownloadResult.
+        if (downloadedPath != null) {
+            presenter.startEditing();
+        } else {
+            pendingAction = Action.EDIT;
+            presenter.startDownload(mediaUrl);
+        }
+    }
+
+    public void onDownloadClicked() {
+        // Set before the early return so a later download result is not taken as an edit.
+        pendingAction = Action.DOWNLOAD;
+        if (downloadedPath != null) {
+            showDownloadCompleteSnackbar(downloadedPath);
+            return;
+        }
+        downloadDialog.show();
+        presenter.startDownload(mediaUrl);
+    }
+
+    public void onShareClicked() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "");
+        intent.putExtra(Intent.EXTRA_TITLE, "");
+        intent.putExtra(Intent.EXTRA_TEXT, mediaUrl);
+        startActivity(Intent.createChooser(intent, getString(R.string.app_activity_title_share)));
+    }
+
+    public void onFacebookShareClicked() {
+        ShareDialog shareDialog = new ShareDialog(this);
+        com.facebook.share.model.f.a builder = new com.facebook.share.model.f.a();
+        shareDialog.a(builder.a(Uri.parse(mediaUrl)).a());
+    }
+
+    @Override
+    public void onDownloadResult(boolean result, String filePath) {
+        downloadDialog.dismiss();
+        if (result) {
+            downloadedPath = filePath;
+            GalleryScanner.addToMediaStore(this, new File(filePath));
+            // On an edit, processingDialog stays open until decoding finishes.
+            if (pendingAction == Action.EDIT) {
+                presenter.startEditing();
+            } else {
+
+                MediaScannerConnection.scanFile(MvpApp.getInstance(),
+                        new String[]{filePath},
+                        null, new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String path, Uri uri) {
+                                Logger.logDebug("Scan: " + path + ", Uri: "
+                                        + uri);
+                            }
+                        });
+                GalleryScanner.addToMediaStore(this, new File(filePath));
+                showDownloadCompleteSnackbar(filePath);
+            }
+
+        } else {
+            showDownloadFailedSnackbar();
+        }
+    }
+
+    @Override
+    public void onDownloadProgress(int progress) {
+        downloadDialog.setProgress(progress);
+        // Download fills the first half of processing: 80% downloaded shows 40%.
+        processingDialog.setProgress((int)(progress * 0.5f));
+    }
+
+    @Override
+    public String getDownloadedPath() {
+        return downloadedPath;
+    }
+
+    @Override
+    public void onDecodeFinished() {
+        Logger.logDebug("onDecodeFinish called");
+        processingDialog.dismiss();
+        startActivity(new Intent(this, EditorActivity.class));
+        finish();
+    }
+
+    @Override
+    public void onDecodeProgress(int currentFrame, int total, int
+            totalFrames) {
+        // Adds half the frame count to the bar's current value on each call, on top of the
+        // download half.
+        int progress = (int) (processingDialog.getProgress() + currentFrame * 0.5f);
+        processingDialog.setProgress(progress);
+    }
+
+    @Override
+    public void f() {
+
+    }
+
+    @Override
+    public void c(boolean isLoading) {
+
+    }
+
+    @Override
+    public void a(ExoPlaybackException error) {
+
+    }
+
+    @Override
+    public void a(v timeline, Object manifest) {
+
+    }
+
+    @Override
+    public void a(com.google.android.exoplayer2.source.o trackGroups, g trackSelections) {
+
+    }
+
+    @Override
+    public void a_(int repeatMode) {
+
+    }
+
+    @Override
+    public void a(com.google.android.exoplayer2.n playbackParameters) {
+
+    }
+
+    private void showDownloadCompleteSnackbar(final String path) {
+        final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
+                R.string.app_common_label_download_completed,
+                Snackbar.LENGTH_LONG);
+        snackbar.setAction(R.string.app_common_label_open,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setDataAndType(FileProvider.getUriForFile(MvpApp.getInstance(),
+                                MvpApp.getInstance().getPackageName() + ".provider",
+                                new File(path)), "image/gif");
+                        startActivity(intent);
+                        // Dismisses the snackbar once the viewer has been launched.
+                        snackbar.c();
+                    }
+                });
+        snackbar.b();
+    }
+
+    private void showDownloadFailedSnackbar() {
+        final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
+                R.string.app_common_label_download_failed,
+                Snackbar.LENGTH_INDEFINITE);
+        // The retry does not set the dialog or pendingAction again, so the earlier action stays in
+        // force.
+        snackbar.setAction(R.string.app_common_label_retry, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.startDownload(mediaUrl);
+                snackbar.c();
+            }
+        });
+        snackbar.b();
+    }
+
+}
