@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.AsyncTask;
 import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 
@@ -171,11 +172,11 @@ public abstract class ImageLoader {
     }
 
     public void flushCacheInBackground() {
-        new CacheCommandTask().execute(2);
+        new CacheCommandTask().execute(1);
     }
 
     public void clearCacheInBackground() {
-        new CacheCommandTask().execute(3);
+        new CacheCommandTask().execute(2);
     }
 
     protected class CacheCommandTask extends AsyncTask<Object, Void, Void> {

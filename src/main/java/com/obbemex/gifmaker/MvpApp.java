@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatDelegate;
 
 import com.obbemex.gifmaker.api.GifApi;
 import com.obbemex.gifmaker.api.GifApiClient;
+import com.obbemex.gifmaker.data.DataManager;
 import com.obbemex.gifmaker.external.billing2.PurchaseManager;
 import com.obbemex.gifmaker.external.facebook.FacebookManager;
 import com.obbemex.gifmaker.external.remoteconfig.RemoteConfigManager;
@@ -31,6 +32,7 @@ public class MvpApp extends Application {
 
     private static MvpApp instance;
     private GifApi dataManager;
+    private DataManager frameData;
     private PrefStore prefs;
     private FacebookManager adsManager;
     private BaseImageLoader imageLoader;
@@ -39,6 +41,10 @@ public class MvpApp extends Application {
 
     public static MvpApp getInstance() {
         return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
     }
 
     @Override
@@ -69,7 +75,7 @@ public class MvpApp extends Application {
     }
 
     public void applyTheme() {
-        int theme = getInstance().getPrefs().getInt("PREF_THEME", ThemeManager.getInstance().getDefaultTheme());
+        int theme = getInstance().getPrefStore().getInt("PREF_THEME", ThemeManager.getInstance().getDefaultTheme());
         setTheme(ThemeManager.getInstance().getThemeStyle(theme));
     }
 
@@ -96,7 +102,7 @@ public class MvpApp extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.setLocale(base, ""));
+        super.attachBaseContext(LocaleHelper.applyLocale(base));
         MultiDex.install(this);
     }
 
@@ -108,31 +114,38 @@ public class MvpApp extends Application {
     }
 
     private void showStartupAd() {
-        getAdsManager().initSdk();
+        getFacebookManager().initSdk();
     }
 
-    public AppConfig getAppHelper() {
+    public AppConfig getAppConfig() {
         if (appHelper == null) {
             appHelper = new AppConfig(this);
         }
         return appHelper;
     }
 
-    public PrefStore getPrefs() {
+    public PrefStore getPrefStore() {
         if (prefs == null) {
             prefs = new SharedPrefsStore(this, "sampleapps_prefs");
         }
         return prefs;
     }
 
-    public GifApi getDataManager() {
+    public GifApi getGifApi() {
         if (dataManager == null) {
             dataManager = new GifApiClient();
         }
         return dataManager;
     }
 
-    public FacebookManager getAdsManager() {
+    public DataManager getDataManager() {
+        if (frameData == null) {
+            frameData = new DataManager(getImageLoader());
+        }
+        return frameData;
+    }
+
+    public FacebookManager getFacebookManager() {
         if (adsManager == null) {
             adsManager = new FacebookManager(this);
         }
@@ -146,7 +159,7 @@ public class MvpApp extends Application {
         return imageLoader;
     }
 
-    public FirebaseAnalytics getAnalytics() {
+    public FirebaseAnalytics getFirebaseAnalytics() {
         if (analytics == null) {
             analytics = FirebaseAnalytics.getInstance(this);
         }

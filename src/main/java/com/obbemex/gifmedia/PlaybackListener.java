@@ -1,11 +1,12 @@
 package com.obbemex.gifmedia;
 
 /**
- * Notified of playback changes. onSeek receives the render index that playback moved to.
+ * Notified of playback changes. updateProgress shows the current position; onSeek receives the
+ * position that playback moved to.
  */
 public interface PlaybackListener {
-    public void onPlay();
-    public void onPause();
-    public void onStop();
+    public void onPlaybackStarted();
+    public void onPlaybackPaused();
+    public void updateProgress();
     public void onSeek(int renderIndex);
 }

@@ -12,7 +12,7 @@ import com.obbemex.gifmaker.adapter.base.BindableViewHolder;
 import com.obbemex.gifmaker.adapter.base.ListAdapter;
 import com.obbemex.gifmaker.adapter.diff.BaseDiffCallback;
 import com.obbemex.gifmaker.adapter.touch.DragStartListener;
-import com.obbemex.gifmaker.adapter.touch.ItemTouchListener;
+import com.obbemex.gifmaker.adapter.touch.ItemMoveListener;
 import com.obbemex.gifmaker.factory.AdapterFactory;
 import com.obbemex.gifmaker.factory.ViewHolderFactory;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Single-type adapter that supports drag reordering and swipe removal through item touch
  * callbacks.
  */
-public class ReorderableListAdapter extends ListAdapter implements ItemTouchListener {
+public class ReorderableListAdapter extends ListAdapter implements ItemMoveListener {
     private int viewType;
     private Context context;
     private List<Object> items = new ArrayList<>();
@@ -69,9 +69,9 @@ public class ReorderableListAdapter extends ListAdapter implements ItemTouchList
 
     // Items are bound here rather than in onBindViewHolder
     @Override
-    public void c(RecyclerView.ViewHolder holderSource) {
-        super.c(holderSource);
-        int position = holderSource.g();
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holderSource) {
+        super.onViewAttachedToWindow(holderSource);
+        int position = holderSource.getAdapterPosition();
         BaseViewHolder holder = (BaseViewHolder) holderSource;
         Object item = items.get(position);
         holder.bindTitle(item);
@@ -114,7 +114,7 @@ public class ReorderableListAdapter extends ListAdapter implements ItemTouchList
         if (itemMoveListener != null) {
             itemMoveListener.onItemMoved(fromPosition, toPosition);
         }
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -122,11 +122,15 @@ public class ReorderableListAdapter extends ListAdapter implements ItemTouchList
     public void onItemDismiss(int position) {
         // The item must be removed before the removal is reported, so counts agree.
         items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public List<Object> getItems() {
         return items;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     /**

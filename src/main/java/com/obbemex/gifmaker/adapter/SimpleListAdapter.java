@@ -83,6 +83,11 @@ public class SimpleListAdapter extends SingleTypeAdapter {
         return items;
     }
 
+    public void clearItems() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
     /**
      * Uses a diff when the factory has a callback for this view type, and a full refresh
      * otherwise.

@@ -12,6 +12,6 @@ public class ThumbnailLoader2 extends BaseImageLoader {
     public ThumbnailLoader2(Context context, OnCloseListener listener) {
         super(context, listener);
 
-        appHelper = MvpApp.getInstance().getAppHelper();
+        appHelper = MvpApp.getInstance().getAppConfig();
     }
 }

@@ -1,7 +1,7 @@
 package com.obbemex.gifmaker.imgbb;
 
 import okhttp3.MultipartBody;
-import okhttp3.y;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Multipart;
@@ -15,5 +15,5 @@ import retrofit2.http.Part;
 public interface ImgbbApi {
     @Multipart
     @POST("/api/1/upload")
-    Call<ImgbbResponse> uploadImage(@Part("key") y key, @Part MultipartBody.Part image);
+    Call<ImgbbResponse> uploadImage(@Part("key") RequestBody key, @Part MultipartBody.Part image);
 }

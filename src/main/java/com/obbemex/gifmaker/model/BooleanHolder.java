@@ -10,11 +10,11 @@ public class BooleanHolder {
         this.value = value;
     }
 
-    public boolean getValue() {
+    public boolean isSelected() {
         return value;
     }
 
-    public void setValue(boolean value) {
+    public void setSelected(boolean value) {
         this.value = value;
     }
 }

@@ -22,7 +22,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
      * False once the holder is no longer tied to an adapter position.
      */
     protected boolean isPositionValid() {
-        return g() != RecyclerView.NO_POSITION;
+        return getAdapterPosition() != RecyclerView.NO_POSITION;
     }
 
     public abstract void setOnItemClickListener(ItemClickListener listener);

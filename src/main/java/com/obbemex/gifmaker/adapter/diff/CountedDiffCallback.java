@@ -15,8 +15,8 @@ public class CountedDiffCallback extends BaseDiffCallback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        EditorTool objOld = (EditorTool) oldDataSet.get(oldItemPosition);
-        EditorTool objNew = (EditorTool) newDataSet.get(newItemPosition);
+        EditorTool objOld = (EditorTool) oldList.get(oldItemPosition);
+        EditorTool objNew = (EditorTool) newList.get(newItemPosition);
 
         // Items match when their hash codes are equal.
         return objOld.hashCode() == objNew.hashCode();
@@ -24,8 +24,8 @@ public class CountedDiffCallback extends BaseDiffCallback {
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        EditorTool objOld = (EditorTool) oldDataSet.get(oldItemPosition);
-        EditorTool objNew = (EditorTool) newDataSet.get(newItemPosition);
+        EditorTool objOld = (EditorTool) oldList.get(oldItemPosition);
+        EditorTool objNew = (EditorTool) newList.get(newItemPosition);
 
         // Contents match on id alone; other field changes are not detected.
         return objOld.getId() == objNew.getId();

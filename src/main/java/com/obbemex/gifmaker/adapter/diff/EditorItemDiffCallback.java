@@ -13,14 +13,14 @@ public class EditorItemDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         CachedImage oldItem = (CachedImage) oldList.get(oldItemPosition);
         CachedImage newItem = (CachedImage) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         CachedImage oldItem = (CachedImage) oldList.get(oldItemPosition);
         CachedImage newItem = (CachedImage) newList.get(newItemPosition);
         String oldPath = oldItem.getPath();

@@ -13,14 +13,14 @@ public class EffectDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         LabelItem oldItem = (LabelItem) oldList.get(oldItemPosition);
         LabelItem newItem = (LabelItem) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         LabelItem oldItem = (LabelItem) oldList.get(oldItemPosition);
         LabelItem newItem = (LabelItem) newList.get(newItemPosition);
         String oldTitle = oldItem.getText();

@@ -13,14 +13,14 @@ public class FilterDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         Album oldItem = (Album) oldList.get(oldItemPosition);
         Album newItem = (Album) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         Album oldItem = (Album) oldList.get(oldItemPosition);
         Album newItem = (Album) newList.get(newItemPosition);
         String oldTitle = oldItem.getName();

@@ -13,14 +13,14 @@ public class FontDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         FilterItem oldItem = (FilterItem) oldList.get(oldItemPosition);
         FilterItem newItem = (FilterItem) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         FilterItem oldItem = (FilterItem) oldList.get(oldItemPosition);
         FilterItem newItem = (FilterItem) newList.get(newItemPosition);
         return oldItem.getId() == newItem.getId();

@@ -13,14 +13,14 @@ public class FrameDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         MenuItem oldItem = (MenuItem) oldList.get(oldItemPosition);
         MenuItem newItem = (MenuItem) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         MenuItem oldItem = (MenuItem) oldList.get(oldItemPosition);
         MenuItem newItem = (MenuItem) newList.get(newItemPosition);
         return oldItem.getIconRes() == newItem.getIconRes();

@@ -15,8 +15,8 @@ public class IndexedDiffCallback extends BaseDiffCallback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        ToolIcon objOld = (ToolIcon) oldDataSet.get(oldItemPosition);
-        ToolIcon objNew = (ToolIcon) newDataSet.get(newItemPosition);
+        ToolIcon objOld = (ToolIcon) oldList.get(oldItemPosition);
+        ToolIcon objNew = (ToolIcon) newList.get(newItemPosition);
 
         // Items match when their hash codes are equal.
         return objOld.hashCode() == objNew.hashCode();
@@ -24,8 +24,8 @@ public class IndexedDiffCallback extends BaseDiffCallback {
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        ToolIcon objOld = (ToolIcon) oldDataSet.get(oldItemPosition);
-        ToolIcon objNew = (ToolIcon) newDataSet.get(newItemPosition);
+        ToolIcon objOld = (ToolIcon) oldList.get(oldItemPosition);
+        ToolIcon objNew = (ToolIcon) newList.get(newItemPosition);
 
         // Contents match on id alone, so other changed fields will not trigger a rebind.
         return objOld.getId() == objNew.getId();

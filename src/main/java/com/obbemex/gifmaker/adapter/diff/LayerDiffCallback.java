@@ -13,16 +13,16 @@ public class LayerDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         ShareItem oldItem = (ShareItem) oldList.get(oldItemPosition);
         ShareItem newItem = (ShareItem) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         ShareItem oldItem = (ShareItem) oldList.get(oldItemPosition);
         ShareItem newItem = (ShareItem) newList.get(newItemPosition);
-        return oldItem.getId() != newItem.getId();
+        return oldItem.getId() == newItem.getId();
     }
 }

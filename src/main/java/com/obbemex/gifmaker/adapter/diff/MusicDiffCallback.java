@@ -13,14 +13,14 @@ public class MusicDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         GifItem oldItem = (GifItem) oldList.get(oldItemPosition);
         GifItem newItem = (GifItem) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         GifItem oldItem = (GifItem) oldList.get(oldItemPosition);
         GifItem newItem = (GifItem) newList.get(newItemPosition);
         String oldName = oldItem.getName();

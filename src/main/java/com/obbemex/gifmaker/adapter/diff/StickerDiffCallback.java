@@ -13,16 +13,16 @@ public class StickerDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         AdjustItem oldItem = (AdjustItem) oldList.get(oldItemPosition);
         AdjustItem newItem = (AdjustItem) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         AdjustItem oldItem = (AdjustItem) oldList.get(oldItemPosition);
         AdjustItem newItem = (AdjustItem) newList.get(newItemPosition);
-        return oldItem.getId() == newItem.getId();
+        return oldItem.getType() == newItem.getType();
     }
 }

@@ -16,8 +16,8 @@ public class StickerDiffCallback2 extends BaseDiffCallback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        Sticker objOld = (Sticker) oldDataSet.get(oldItemPosition);
-        Sticker objNew = (Sticker) newDataSet.get(newItemPosition);
+        Sticker objOld = (Sticker) oldList.get(oldItemPosition);
+        Sticker objNew = (Sticker) newList.get(newItemPosition);
 
         // Identity is judged by hash code alone, so two distinct stickers with equal hashes count
         // as the same item.
@@ -26,8 +26,8 @@ public class StickerDiffCallback2 extends BaseDiffCallback {
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        Sticker objOld = (Sticker) oldDataSet.get(oldItemPosition);
-        Sticker objNew = (Sticker) newDataSet.get(newItemPosition);
+        Sticker objOld = (Sticker) oldList.get(oldItemPosition);
+        Sticker objNew = (Sticker) newList.get(newItemPosition);
 
         // Content equality follows Sticker.equals.
         return objOld.equals(objNew);

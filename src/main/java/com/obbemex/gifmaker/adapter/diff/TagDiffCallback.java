@@ -13,14 +13,14 @@ public class TagDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         MediaSource oldItem = (MediaSource) oldList.get(oldItemPosition);
         MediaSource newItem = (MediaSource) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         MediaSource oldItem = (MediaSource) oldList.get(oldItemPosition);
         MediaSource newItem = (MediaSource) newList.get(newItemPosition);
         String oldPath = oldItem.getPath();

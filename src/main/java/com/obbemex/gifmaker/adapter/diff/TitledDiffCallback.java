@@ -15,8 +15,8 @@ public class TitledDiffCallback extends BaseDiffCallback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        GifFormats objOld = (GifFormats) oldDataSet.get(oldItemPosition);
-        GifFormats objNew = (GifFormats) newDataSet.get(newItemPosition);
+        GifFormats objOld = (GifFormats) oldList.get(oldItemPosition);
+        GifFormats objNew = (GifFormats) newList.get(newItemPosition);
 
         // Items match when their hash codes are equal.
         return objOld.hashCode() == objNew.hashCode();
@@ -24,8 +24,8 @@ public class TitledDiffCallback extends BaseDiffCallback {
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        GifFormats objOld = (GifFormats) oldDataSet.get(oldItemPosition);
-        GifFormats objNew = (GifFormats) newDataSet.get(newItemPosition);
+        GifFormats objOld = (GifFormats) oldList.get(oldItemPosition);
+        GifFormats objNew = (GifFormats) newList.get(newItemPosition);
 
         // Both results must have a tiny GIF, otherwise this throws NullPointerException.
         String title = objOld.getTinyGif().getTitle();

@@ -13,14 +13,14 @@ public class TrackDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         MarketApp oldItem = (MarketApp) oldList.get(oldItemPosition);
         MarketApp newItem = (MarketApp) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         MarketApp oldItem = (MarketApp) oldList.get(oldItemPosition);
         MarketApp newItem = (MarketApp) newList.get(newItemPosition);
         return oldItem.getId() == newItem.getId();

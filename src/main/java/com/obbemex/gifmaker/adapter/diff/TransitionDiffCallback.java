@@ -13,16 +13,16 @@ public class TransitionDiffCallback extends BaseDiffCallback {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         ActionItem oldItem = (ActionItem) oldList.get(oldItemPosition);
         ActionItem newItem = (ActionItem) newList.get(newItemPosition);
         return oldItem.hashCode() == newItem.hashCode();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         ActionItem oldItem = (ActionItem) oldList.get(oldItemPosition);
         ActionItem newItem = (ActionItem) newList.get(newItemPosition);
-        return oldItem.getId() == newItem.getId();
+        return oldItem.getActionId() == newItem.getActionId();
     }
 }

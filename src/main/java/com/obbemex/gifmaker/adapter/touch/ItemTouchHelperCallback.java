@@ -38,26 +38,26 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Grids allow dragging in all four directions and no swiping.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            return b(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
         }
 
         // Any layout manager that is not a grid must be a LinearLayoutManager, or this cast
         // throws. Linear lists drag along their scroll axis and always swipe sideways.
-        int dragFlags = ((LinearLayoutManager) recyclerView.getLayoutManager()).g() == LinearLayoutManager.HORIZONTAL
+        int dragFlags = ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL
                 ? ItemTouchHelper.START | ItemTouchHelper.END : ItemTouchHelper.UP | ItemTouchHelper.DOWN;
 
-        return b(dragFlags, ItemTouchHelper.START | ItemTouchHelper.END);
+        return makeMovementFlags(dragFlags, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Only items of the same view type may swap places, so headers and content never mix.
-        if (source.j() != target.j()) {
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
         // Notify the listener of the move
-        moveListener.onItemMove(source.g(), target.g());
+        moveListener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
 
         return true;
     }
@@ -65,7 +65,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Notify the listener of the dismissal
-        moveListener.onItemDismiss(viewHolder.g());
+        moveListener.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override

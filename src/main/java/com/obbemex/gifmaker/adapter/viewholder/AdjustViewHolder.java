@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
@@ -18,9 +19,9 @@ import com.obbemex.gifmaker.ui.adjust.AdjustItem;
  */
 public class AdjustViewHolder extends SimpleViewHolder {
 
-    @BindView
+    @BindView(R.id.toolIcon)
     public ImageView mIcon;
-    @BindView
+    @BindView(R.id.toolDesc)
     public TextView mDesc;
 
     public AdjustViewHolder(Context context, View itemView) {
@@ -53,7 +54,7 @@ public class AdjustViewHolder extends SimpleViewHolder {
                 // Clicks are skipped when the holder has no valid position, for example during a
                 // removal animation.
                 if (listener != null && isPositionValid()) {
-                    listener.onItemClick(g(), AdjustViewHolder.this);
+                    listener.onItemClick(getAdapterPosition(), AdjustViewHolder.this);
                 }
             }
         });

@@ -18,8 +18,8 @@ public class AdjustViewHolder_ViewBinding implements Unbinder {
   public AdjustViewHolder_ViewBinding(AdjustViewHolder target, View source) {
     this.target = target;
 
-    target.mIcon = Utils.a(source, R.id.toolIcon, "field 'mIcon'", ImageView.class);
-    target.mDesc = Utils.a(source, R.id.toolDesc, "field 'mDesc'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.toolIcon, "field 'mIcon'", ImageView.class);
+    target.mDesc = Utils.findRequiredViewAsType(source, R.id.toolDesc, "field 'mDesc'", TextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
-import com.obbemex.gifmaker.config.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.model.gif.Album;
 
 import java.io.File;
@@ -31,11 +31,11 @@ import java.io.File;
  */
 public class AlbumViewHolder extends SimpleViewHolder {
 
-    @BindView
+    @BindView(R.id.imgAlbumThumb)
     public ImageView mAlbumThumb;
-    @BindView
+    @BindView(R.id.tvAlbumName)
     public TextView mAlbumName;
-    @BindView
+    @BindView(R.id.tvAlbumLength)
     public TextView mAlbumLength;
 
     FileDescriptorBitmapDecoder thumbTransform;
@@ -48,7 +48,7 @@ public class AlbumViewHolder extends SimpleViewHolder {
 
         ButterKnife.bind(this, itemView);
 
-        bitmapPool = Glide.a(context).a();
+        bitmapPool = Glide.get(context).getBitmapPool();
         // Video thumbnails use the frame at 1000 * 1000 = 1,000,000 microseconds, which is one
         // second into the clip.
         thumbTransform = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000 * 1000), bitmapPool, DecodeFormat.PREFER_ARGB_8888);
@@ -72,28 +72,28 @@ public class AlbumViewHolder extends SimpleViewHolder {
             // Unknown album types still set the name but leave the thumbnail and count unchanged.
             switch (album.getType()) {
                 case 1:
-                    Glide.b(context).a(thumbUri)
-                            .a(0.5f)
-                            .c()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(mAlbumThumb);
+                    Glide.with(context).load(thumbUri)
+                            .sizeMultiplier(0.5f)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(mAlbumThumb);
 
                     // len is passed both as the plural selector and as the format argument.
                     mAlbumLength.setText(themeManager.getQuantityString(R.plurals.photo_quantity, len, len));
                     break;
                 case 0:
-                    Glide.b(context).a(thumbUri)
-                            .h()
-                            .b(thumbTransform)
-                            .a(mAlbumThumb);
+                    Glide.with(context).load(thumbUri)
+                            .asBitmap()
+                            .videoDecoder(thumbTransform)
+                            .into(mAlbumThumb);
 
                     mAlbumLength.setText(themeManager.getQuantityString(R.plurals.video_quantity, len, len));
                     break;
                 case 2:
-                    Glide.b(context).a(thumbUri)
-                            .h()
-                            .a(DiskCacheStrategy.ALL)
-                            .a(mAlbumThumb);
+                    Glide.with(context).load(thumbUri)
+                            .asBitmap()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(mAlbumThumb);
 
                     mAlbumLength.setText(themeManager.getQuantityString(R.plurals.gif_quantity, len, len));
                     break;
@@ -119,7 +119,7 @@ public class AlbumViewHolder extends SimpleViewHolder {
             @Override
             public void onClick(View view) {
                 if (listener != null && isPositionValid()) {
-                    listener.onItemClick(g(), AlbumViewHolder.this);
+                    listener.onItemClick(getAdapterPosition(), AlbumViewHolder.this);
                 }
             }
         });

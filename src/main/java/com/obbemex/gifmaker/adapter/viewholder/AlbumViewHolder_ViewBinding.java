@@ -18,9 +18,9 @@ public class AlbumViewHolder_ViewBinding implements Unbinder {
   public AlbumViewHolder_ViewBinding(AlbumViewHolder target, View source) {
     this.target = target;
 
-    target.mAlbumThumb = Utils.a(source, R.id.imgAlbumThumb, "field 'mAlbumThumb'", ImageView.class);
-    target.mAlbumName = Utils.a(source, R.id.tvAlbumName, "field 'mAlbumName'", TextView.class);
-    target.mAlbumLength = Utils.a(source, R.id.tvAlbumLength, "field 'mAlbumLength'", TextView.class);
+    target.mAlbumThumb = Utils.findRequiredViewAsType(source, R.id.imgAlbumThumb, "field 'mAlbumThumb'", ImageView.class);
+    target.mAlbumName = Utils.findRequiredViewAsType(source, R.id.tvAlbumName, "field 'mAlbumName'", TextView.class);
+    target.mAlbumLength = Utils.findRequiredViewAsType(source, R.id.tvAlbumLength, "field 'mAlbumLength'", TextView.class);
   }
 
   @Override

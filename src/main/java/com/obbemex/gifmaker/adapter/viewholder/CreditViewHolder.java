@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
@@ -22,11 +23,11 @@ import com.obbemex.gifmaker.ui.credits.Credit;
  */
 public class CreditViewHolder extends SimpleViewHolder {
 
-    @BindView
+    @BindView(R.id.imgProfile)
     ImageView mImgProfile;
-    @BindView
+    @BindView(R.id.tvName)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.tvRole)
     TextView mTvRole;
 
     public CreditViewHolder(Context context, View itemView) {
@@ -42,12 +43,12 @@ public class CreditViewHolder extends SimpleViewHolder {
 
             // The same drawable resource serves as placeholder, so the image is visible before
             // Glide finishes loading.
-            Glide.b(context)
-                    .a(item.getIconRes())
-                    .b(ContextCompat.getDrawable(context, item.getIconRes()))
-                    .a(new RoundCornersTransform(context))
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(mImgProfile);
+            Glide.with(context)
+                    .load(item.getIconRes())
+                    .placeholder(ContextCompat.getDrawable(context, item.getIconRes()))
+                    .transform(new RoundCornersTransform(context))
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(mImgProfile);
 
             mTvName.setText(item.getTitleRes());
             // The role text shows the credit's language value.

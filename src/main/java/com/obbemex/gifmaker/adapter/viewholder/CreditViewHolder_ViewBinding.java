@@ -18,9 +18,9 @@ public class CreditViewHolder_ViewBinding implements Unbinder {
   public CreditViewHolder_ViewBinding(CreditViewHolder target, View source) {
     this.target = target;
 
-    target.mImgProfile = Utils.a(source, R.id.imgProfile, "field 'mImgProfile'", ImageView.class);
-    target.mTvName = Utils.a(source, R.id.tvName, "field 'mTvName'", TextView.class);
-    target.mTvRole = Utils.a(source, R.id.tvRole, "field 'mTvRole'", TextView.class);
+    target.mImgProfile = Utils.findRequiredViewAsType(source, R.id.imgProfile, "field 'mImgProfile'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'mTvName'", TextView.class);
+    target.mTvRole = Utils.findRequiredViewAsType(source, R.id.tvRole, "field 'mTvRole'", TextView.class);
   }
 
   @Override

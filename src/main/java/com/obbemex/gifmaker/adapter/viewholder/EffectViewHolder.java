@@ -16,7 +16,7 @@ import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
-import com.obbemex.gifmaker.config.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.model.filter.FilterItem;
 
 /**
@@ -24,11 +24,11 @@ import com.obbemex.gifmaker.model.filter.FilterItem;
  */
 public class EffectViewHolder extends SimpleViewHolder {
 
-    @BindView
+    @BindView(R.id.imgEffectThumb)
     ImageView mEffectThumb;
-    @BindView
+    @BindView(R.id.tvEffectTitle)
     TextView mEffectTitle;
-    @BindView
+    @BindView(R.id.viewOverlay)
     FrameLayout mEffectOverlay;
 
     private AppConfig themeManager = MvpApp.getInstance().getAppConfig();
@@ -46,10 +46,10 @@ public class EffectViewHolder extends SimpleViewHolder {
 
             // The application context is used here, so the load is not tied to this view's
             // context.
-            Glide.b(MvpApp.getInstance())
-                    .a(item.getIconRes())
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(mEffectThumb);
+            Glide.with(MvpApp.getInstance())
+                    .load(item.getIconRes())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(mEffectThumb);
 
             mEffectTitle.setText(item.getName());
 
@@ -76,7 +76,7 @@ public class EffectViewHolder extends SimpleViewHolder {
             public void onClick(View view) {
                 // Clicks are skipped when the holder has no valid position.
                 if (listener != null && isPositionValid()) {
-                    listener.onItemClick(g(), EffectViewHolder.this);
+                    listener.onItemClick(getAdapterPosition(), EffectViewHolder.this);
                 }
             }
         });

@@ -19,9 +19,9 @@ public class EffectViewHolder_ViewBinding implements Unbinder {
   public EffectViewHolder_ViewBinding(EffectViewHolder target, View source) {
     this.target = target;
 
-    target.mEffectThumb = Utils.a(source, R.id.imgEffectThumb, "field 'mEffectThumb'", ImageView.class);
-    target.mEffectTitle = Utils.a(source, R.id.tvEffectTitle, "field 'mEffectTitle'", TextView.class);
-    target.mEffectOverlay = Utils.a(source, R.id.viewOverlay, "field 'mEffectOverlay'", FrameLayout.class);
+    target.mEffectThumb = Utils.findRequiredViewAsType(source, R.id.imgEffectThumb, "field 'mEffectThumb'", ImageView.class);
+    target.mEffectTitle = Utils.findRequiredViewAsType(source, R.id.tvEffectTitle, "field 'mEffectTitle'", TextView.class);
+    target.mEffectOverlay = Utils.findRequiredViewAsType(source, R.id.viewOverlay, "field 'mEffectOverlay'", FrameLayout.class);
   }
 
   @Override

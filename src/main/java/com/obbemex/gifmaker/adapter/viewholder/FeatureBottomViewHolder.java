@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
@@ -17,11 +18,11 @@ import com.obbemex.gifmaker.model.menu.MenuItem;
  */
 public class FeatureBottomViewHolder extends SimpleViewHolder {
 
-    @BindView
+    @BindView(R.id.actionIcon)
     public ImageView mIcon;
-    @BindView
+    @BindView(R.id.actionRoot)
     public View mRoot;
-    @BindView
+    @BindView(R.id.actionNew)
     View mNewIcon;
 
     public FeatureBottomViewHolder(Context context, View itemView) {
@@ -53,7 +54,7 @@ public class FeatureBottomViewHolder extends SimpleViewHolder {
             public void onClick(View view) {
                 // Clicks are skipped when the holder has no valid position.
                 if (listener != null && isPositionValid()) {
-                    listener.onItemClick(g(), FeatureBottomViewHolder.this);
+                    listener.onItemClick(getAdapterPosition(), FeatureBottomViewHolder.this);
                 }
             }
         });

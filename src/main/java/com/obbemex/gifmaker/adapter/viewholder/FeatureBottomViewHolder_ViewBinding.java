@@ -18,9 +18,9 @@ public class FeatureBottomViewHolder_ViewBinding implements Unbinder {
   public FeatureBottomViewHolder_ViewBinding(FeatureBottomViewHolder target, View source) {
     this.target = target;
 
-    target.mIcon = Utils.a(source, R.id.actionIcon, "field 'mIcon'", ImageView.class);
-    target.mRoot = Utils.a(source, R.id.actionRoot, "field 'mRoot'");
-    target.mNewIcon = Utils.a(source, R.id.actionNew, "field 'mNewIcon'");
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.actionIcon, "field 'mIcon'", ImageView.class);
+    target.mRoot = Utils.findRequiredView(source, R.id.actionRoot, "field 'mRoot'");
+    target.mNewIcon = Utils.findRequiredView(source, R.id.actionNew, "field 'mNewIcon'");
   }
 
   @Override

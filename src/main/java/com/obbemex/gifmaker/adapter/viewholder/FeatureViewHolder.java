@@ -19,11 +19,11 @@ import com.obbemex.gifmaker.model.menu.MenuItem;
  */
 public class FeatureViewHolder extends SimpleViewHolder {
 
-    @BindView
+    @BindView(R.id.mainIcon)
     public ImageView mMainIcon;
-    @BindView
+    @BindView(R.id.mainDesc)
     public TextView mMainDesc;
-    @BindView
+    @BindView(R.id.mainRoot)
     public View mRootView;
 
     /**
@@ -52,7 +52,7 @@ public class FeatureViewHolder extends SimpleViewHolder {
             mMainDesc.setText(item.getTitleRes());
             // With six colours, position 7 gets index 1. A holder bound with no position gives a
             // negative index and throws.
-            mRootView.setBackgroundResource(backgroundColors[g() % backgroundColors.length]);
+            mRootView.setBackgroundResource(backgroundColors[getAdapterPosition() % backgroundColors.length]);
         }
     }
 
@@ -68,7 +68,7 @@ public class FeatureViewHolder extends SimpleViewHolder {
             public void onClick(View view) {
                 // Clicks are skipped when the holder has no valid position.
                 if (listener != null && isPositionValid()) {
-                    listener.onItemClick(g(), FeatureViewHolder.this);
+                    listener.onItemClick(getAdapterPosition(), FeatureViewHolder.this);
                 }
             }
         });

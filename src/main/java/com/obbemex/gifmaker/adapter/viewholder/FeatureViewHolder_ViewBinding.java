@@ -18,9 +18,9 @@ public class FeatureViewHolder_ViewBinding implements Unbinder {
   public FeatureViewHolder_ViewBinding(FeatureViewHolder target, View source) {
     this.target = target;
 
-    target.mMainIcon = Utils.a(source, R.id.mainIcon, "field 'mMainIcon'", ImageView.class);
-    target.mMainDesc = Utils.a(source, R.id.mainDesc, "field 'mMainDesc'", TextView.class);
-    target.mRootView = Utils.a(source, R.id.mainRoot, "field 'mRootView'");
+    target.mMainIcon = Utils.findRequiredViewAsType(source, R.id.mainIcon, "field 'mMainIcon'", ImageView.class);
+    target.mMainDesc = Utils.findRequiredViewAsType(source, R.id.mainDesc, "field 'mMainDesc'", TextView.class);
+    target.mRootView = Utils.findRequiredView(source, R.id.mainRoot, "field 'mRootView'");
   }
 
   @Override

@@ -18,8 +18,8 @@ public class FolderViewHolder_ViewBinding implements Unbinder {
   public FolderViewHolder_ViewBinding(FolderViewHolder target, View source) {
     this.target = target;
 
-    target.mFolderName = Utils.a(source, R.id.txtFolderName, "field 'mFolderName'", TextView.class);
-    target.mFolderCheckBox = Utils.a(source, R.id.txtFolderCheckBox, "field 'mFolderCheckBox'", RadioButton.class);
+    target.mFolderName = Utils.findRequiredViewAsType(source, R.id.txtFolderName, "field 'mFolderName'", TextView.class);
+    target.mFolderCheckBox = Utils.findRequiredViewAsType(source, R.id.txtFolderCheckBox, "field 'mFolderCheckBox'", RadioButton.class);
   }
 
   /**

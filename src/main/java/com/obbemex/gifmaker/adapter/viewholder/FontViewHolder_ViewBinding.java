@@ -17,7 +17,7 @@ public class FontViewHolder_ViewBinding implements Unbinder {
   public FontViewHolder_ViewBinding(FontViewHolder target, View source) {
     this.target = target;
 
-    target.mFontTextView = Utils.a(source, R.id.fontSample, "field 'mFontTextView'", TextView.class);
+    target.mFontTextView = Utils.findRequiredViewAsType(source, R.id.fontSample, "field 'mFontTextView'", TextView.class);
   }
 
   /**

@@ -17,7 +17,7 @@ public class FrameViewHolder_ViewBinding implements Unbinder {
   public FrameViewHolder_ViewBinding(FrameViewHolder target, View source) {
     this.target = target;
 
-    target.mFrameThumb = Utils.a(source, R.id.imgFrame, "field 'mFrameThumb'", ImageView.class);
+    target.mFrameThumb = Utils.findRequiredViewAsType(source, R.id.imgFrame, "field 'mFrameThumb'", ImageView.class);
   }
 
   /**

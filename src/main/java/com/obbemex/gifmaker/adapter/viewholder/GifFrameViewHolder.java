@@ -53,7 +53,7 @@ public class GifFrameViewHolder extends ExtraDataViewHolder {
   @Override public void bindDetails(Object details) {
     if (details instanceof CachedImage) {
       CachedImage item = (CachedImage) details;
-      imageLoader.display(item.getPath(), mImage);
+      imageLoader.loadImage(item.getPath(), mImage);
     }
   }
 

@@ -17,8 +17,8 @@ public class GifFrameViewHolder_ViewBinding implements Unbinder {
   public GifFrameViewHolder_ViewBinding(GifFrameViewHolder target, View source) {
     this.target = target;
 
-    target.mImage = Utils.a(source, R.id.imgMediaThumb, "field 'mImage'", ImageView.class);
-    target.mBtnDelete = Utils.a(source, R.id.imgDelete, "field 'mBtnDelete'", ImageView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.imgMediaThumb, "field 'mImage'", ImageView.class);
+    target.mBtnDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'mBtnDelete'", ImageView.class);
   }
 
   /**

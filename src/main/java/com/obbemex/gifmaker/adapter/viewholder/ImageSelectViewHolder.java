@@ -55,12 +55,12 @@ public class ImageSelectViewHolder extends ExtraDataViewHolder {
       Uri uri = Uri.fromFile(new File(item.getName()));
       // Loads the file at half size, with Glide caching the transformed result rather than the
       // source.
-      Glide.b(context)
-          .a(uri)
-          .a(0.5f)
-          .c()
-          .a(DiskCacheStrategy.RESULT)
-          .a(mThumbnail);
+      Glide.with(context)
+          .load(uri)
+          .sizeMultiplier(0.5f)
+          .centerCrop()
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(mThumbnail);
     }
   }
 

@@ -17,8 +17,8 @@ public class ImageSelectViewHolder_ViewBinding implements Unbinder {
   public ImageSelectViewHolder_ViewBinding(ImageSelectViewHolder target, View source) {
     this.target = target;
 
-    target.mThumbnail = Utils.a(source, R.id.imgMediaThumb, "field 'mThumbnail'", ImageView.class);
-    target.mBtnDelete = Utils.a(source, R.id.imgDelete, "field 'mBtnDelete'", ImageView.class);
+    target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.imgMediaThumb, "field 'mThumbnail'", ImageView.class);
+    target.mBtnDelete = Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'mBtnDelete'", ImageView.class);
   }
 
   /**

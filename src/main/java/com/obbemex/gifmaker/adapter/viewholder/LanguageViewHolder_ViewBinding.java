@@ -18,8 +18,8 @@ public class LanguageViewHolder_ViewBinding implements Unbinder {
   public LanguageViewHolder_ViewBinding(LanguageViewHolder target, View source) {
     this.target = target;
 
-    target.mFlagImg = Utils.a(source, R.id.imgFlag, "field 'mFlagImg'", ImageView.class);
-    target.mTvCountry = Utils.a(source, R.id.tvCountry, "field 'mTvCountry'", TextView.class);
+    target.mFlagImg = Utils.findRequiredViewAsType(source, R.id.imgFlag, "field 'mFlagImg'", ImageView.class);
+    target.mTvCountry = Utils.findRequiredViewAsType(source, R.id.tvCountry, "field 'mTvCountry'", TextView.class);
   }
 
   /**

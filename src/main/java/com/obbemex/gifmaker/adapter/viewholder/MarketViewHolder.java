@@ -48,10 +48,10 @@ public class MarketViewHolder extends SimpleViewHolder {
       mRatingBar.setRating(item.getRating());
       mAppName.setText(item.getName());
       // Only the loaded result is cached on disk.
-      Glide.b(context).a(Integer.valueOf(item.getIconRes()))
-          .c()
-          .a(DiskCacheStrategy.RESULT)
-          .a(mAppIcon);
+      Glide.with(context).load(Integer.valueOf(item.getIconRes()))
+          .centerCrop()
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(mAppIcon);
     }
   }
 

@@ -20,11 +20,11 @@ public class MarketViewHolder_ViewBinding implements Unbinder {
   public MarketViewHolder_ViewBinding(MarketViewHolder target, View source) {
     this.target = target;
 
-    target.mAppIcon = Utils.a(source, R.id.imgAppIcon, "field 'mAppIcon'", ImageView.class);
-    target.mAppName = Utils.a(source, R.id.tvAppName, "field 'mAppName'", TextView.class);
-    target.mAppDesc = Utils.a(source, R.id.txtAppDesc, "field 'mAppDesc'", TextView.class);
-    target.mRatingBar = Utils.a(source, R.id.ratingBar, "field 'mRatingBar'", RatingBar.class);
-    target.mBtnInstall = Utils.a(source, R.id.btnInstall, "field 'mBtnInstall'", Button.class);
+    target.mAppIcon = Utils.findRequiredViewAsType(source, R.id.imgAppIcon, "field 'mAppIcon'", ImageView.class);
+    target.mAppName = Utils.findRequiredViewAsType(source, R.id.tvAppName, "field 'mAppName'", TextView.class);
+    target.mAppDesc = Utils.findRequiredViewAsType(source, R.id.txtAppDesc, "field 'mAppDesc'", TextView.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'mRatingBar'", RatingBar.class);
+    target.mBtnInstall = Utils.findRequiredViewAsType(source, R.id.btnInstall, "field 'mBtnInstall'", Button.class);
   }
 
   /**

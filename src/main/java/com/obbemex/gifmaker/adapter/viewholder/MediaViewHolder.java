@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.engine.a.c;
-import com.bumptech.glide.load.resource.bitmap.h;
-import com.bumptech.glide.load.resource.bitmap.q;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.FileDescriptorBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoBitmapDecoder;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
@@ -27,17 +27,17 @@ import java.io.File;
  */
 public class MediaViewHolder extends SimpleViewHolder {
   @BindView(R.id.imgMediaThumb) public ImageView mThumbnail;
-  c bitmapPool;
-  h downsampler;
+  BitmapPool bitmapPool;
+  FileDescriptorBitmapDecoder downsampler;
 
   public MediaViewHolder(Context context, View itemView) {
     super(context, itemView);
     ButterKnife.bind(this, itemView);
     // The downsampler shares Glide's bitmap pool so decoded bitmaps can be reused across cells.
-    bitmapPool = Glide.a(context).a();
+    bitmapPool = Glide.get(context).getBitmapPool();
     // Built once per holder with ARGB_8888 and passed the value 1000000, not per bind.
-    downsampler = new h(
-        new q(1000000),
+    downsampler = new FileDescriptorBitmapDecoder(
+        new VideoBitmapDecoder(1000000),
         bitmapPool, DecodeFormat.PREFER_ARGB_8888);
   }
 
@@ -56,26 +56,26 @@ public class MediaViewHolder extends SimpleViewHolder {
       switch (item.getId()) {
         case 0:
           // Id 0 decodes through the shared downsampler.
-          Glide.b(context).a(uri)
-              .h()
-              .b(downsampler)
-              .a(mThumbnail);
+          Glide.with(context).load(uri)
+              .asBitmap()
+              .videoDecoder(downsampler)
+              .into(mThumbnail);
           break;
         case 1:
           // Id 1 loads at half size and caches both the source and the result on disk.
-          Glide.b(context)
-              .a(uri)
-              .a(0.5f)
-              .c()
-              .a(DiskCacheStrategy.ALL)
-              .a(mThumbnail);
+          Glide.with(context)
+              .load(uri)
+              .sizeMultiplier(0.5f)
+              .centerCrop()
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .into(mThumbnail);
           break;
         case 2:
-          Glide.b(context)
-              .a(uri)
-              .h()
-              .a(DiskCacheStrategy.ALL)
-              .a(mThumbnail);
+          Glide.with(context)
+              .load(uri)
+              .asBitmap()
+              .diskCacheStrategy(DiskCacheStrategy.ALL)
+              .into(mThumbnail);
           break;
       }
     }

@@ -17,7 +17,7 @@ public class MediaViewHolder_ViewBinding implements Unbinder {
   public MediaViewHolder_ViewBinding(MediaViewHolder target, View source) {
     this.target = target;
 
-    target.mThumbnail = Utils.a(source, R.id.imgMediaThumb, "field 'mThumbnail'", ImageView.class);
+    target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.imgMediaThumb, "field 'mThumbnail'", ImageView.class);
   }
 
   /**

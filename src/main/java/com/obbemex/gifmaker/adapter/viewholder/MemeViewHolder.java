@@ -52,11 +52,11 @@ public class MemeViewHolder extends SimpleViewHolder {
       int color = context.getResources().getColor(colorResIds[getPosition() % colorResIds.length]);
       ColorDrawable colorDrawable = new ColorDrawable(color);
       // The color shows as placeholder until the thumbnail loads.
-      Glide.b(context).a(item.getThumbUri())
-          .c()
-          .a(colorDrawable)
-          .a(DiskCacheStrategy.RESULT)
-          .a(mMemeThumb);
+      Glide.with(context).load(item.getThumbUri())
+          .centerCrop()
+          .placeholder(colorDrawable)
+          .diskCacheStrategy(DiskCacheStrategy.RESULT)
+          .into(mMemeThumb);
     }
   }
 

@@ -17,7 +17,7 @@ public class MemeViewHolder_ViewBinding implements Unbinder {
   public MemeViewHolder_ViewBinding(MemeViewHolder target, View source) {
     this.target = target;
 
-    target.mMemeThumb = Utils.a(source, R.id.memeThumb, "field 'mMemeThumb'", ImageView.class);
+    target.mMemeThumb = Utils.findRequiredViewAsType(source, R.id.memeThumb, "field 'mMemeThumb'", ImageView.class);
   }
 
   /**

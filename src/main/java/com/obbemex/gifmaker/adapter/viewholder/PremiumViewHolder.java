@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
@@ -18,12 +19,12 @@ import com.obbemex.gifmaker.model.info.ResourceText;
  * titles are not handled.
  */
 public class PremiumViewHolder extends SimpleViewHolder {
-   @BindView
+   @BindView(R.id.icFeature)
    ImageView mIcFeature;
-   @BindView
+   @BindView(R.id.tvTitle)
    TextView mTvTitle;
 
-   @BindView
+   @BindView(R.id.tvContent)
    TextView mTvContent;
 
    public PremiumViewHolder(Context context, View itemView) {

@@ -23,9 +23,19 @@ public class PremiumViewHolder_ViewBinding implements Unbinder {
   public PremiumViewHolder_ViewBinding(PremiumViewHolder target, View source) {
     this.target = target;
 
-    target.mIcFeature = Utils.a(source, R.id.icFeature, "field 'mIcFeature'", ImageView.class);
-    target.mTvTitle = Utils.a(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = Utils.a(source, R.id.tvContent, "field 'mTvContent'", TextView.class);
+    target.mIcFeature = Utils.findRequiredViewAsType(source, R.id.icFeature, "field 'mIcFeature'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'mTvContent'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    PremiumViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIcFeature = null;
+    target.mTvTitle = null;
+    target.mTvContent = null;
+  }
 }

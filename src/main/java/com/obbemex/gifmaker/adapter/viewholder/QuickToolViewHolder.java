@@ -8,11 +8,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
-import com.obbemex.gifmaker.config.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.external.billing2.PurchaseManager;
 import com.obbemex.gifmaker.model.quicktool.QuickTool;
 import com.obbemex.gifmaker.util.settings.PrefStore;
@@ -21,15 +22,15 @@ import com.obbemex.gifmaker.util.settings.PrefStore;
  * Shows one quick tool tile with a "pro" badge that stays visible until the tool is available.
  */
 public class QuickToolViewHolder extends SimpleViewHolder {
-  @BindView
+  @BindView(R.id.tvPro)
   View mTvPro;
-  @BindView
+  @BindView(R.id.mainIcon)
   public ImageView mMainIcon;
 
-  @BindView
+  @BindView(R.id.mainDesc)
   public TextView mMainDesc;
 
-  @BindView
+  @BindView(R.id.mainRoot)
   public View mRootView;
 
   private PrefStore toolRepository;

@@ -20,9 +20,20 @@ public class QuickToolViewHolder_ViewBinding implements Unbinder {
 
     // The badge is only toggled for visibility, so any view type works here.
     target.mTvPro = Utils.findRequiredView(source, R.id.tvPro, "field 'mTvPro'");
-    target.mMainIcon = Utils.a(source, R.id.mainIcon, "field 'mMainIcon'", ImageView.class);
-    target.mMainDesc = Utils.a(source, R.id.mainDesc, "field 'mMainDesc'", TextView.class);
+    target.mMainIcon = Utils.findRequiredViewAsType(source, R.id.mainIcon, "field 'mMainIcon'", ImageView.class);
+    target.mMainDesc = Utils.findRequiredViewAsType(source, R.id.mainDesc, "field 'mMainDesc'", TextView.class);
     target.mRootView = Utils.findRequiredView(source, R.id.mainRoot, "field 'mRootView'");
   }
 
+  @Override
+  public void unbind() {
+    QuickToolViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvPro = null;
+    target.mMainIcon = null;
+    target.mMainDesc = null;
+    target.mRootView = null;
+  }
 }

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
@@ -19,10 +20,10 @@ import com.obbemex.gifmaker.model.share.ShareItem;
  * Shows one share target as an icon with a label.
  */
 public class ShareViewHolder extends SimpleViewHolder {
-    @BindView
+    @BindView(R.id.toolIcon)
     public ImageView mIcon;
 
-    @BindView
+    @BindView(R.id.toolDesc)
     public TextView mDesc;
 
     public ShareViewHolder(Context context, View itemView) {
@@ -62,8 +63,8 @@ public class ShareViewHolder extends SimpleViewHolder {
             itemView.layout(0, 0, 0, 0);
             // The icon resource is boxed as an Integer so that Glide loads it as a resource id.
             // The result is cached on disk.
-            Glide.with(context).a(Integer.valueOf(item.getIconRes())).c()
-                    .a(DiskCacheStrategy.RESULT).a(mIcon);
+            Glide.with(context).load(Integer.valueOf(item.getIconRes())).centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).into(mIcon);
             mDesc.setText(item.getDescription());
         }
     }

@@ -18,8 +18,17 @@ public class ShareViewHolder_ViewBinding implements Unbinder {
   public ShareViewHolder_ViewBinding(ShareViewHolder target, View source) {
     this.target = target;
 
-    target.mIcon = Utils.a(source, R.id.toolIcon, "field 'mIcon'", ImageView.class);
-    target.mDesc = Utils.a(source, R.id.toolDesc, "field 'mDesc'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.toolIcon, "field 'mIcon'", ImageView.class);
+    target.mDesc = Utils.findRequiredViewAsType(source, R.id.toolDesc, "field 'mDesc'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    ShareViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIcon = null;
+    target.mDesc = null;
+  }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
@@ -17,10 +18,10 @@ import com.obbemex.gifmaker.ui.action.ActionItem;
  * Shows one action as an icon with a label. It is bound only from ActionItem instances.
  */
 public class SingleActionViewHolder extends SimpleViewHolder {
-  @BindView
+  @BindView(R.id.actionIcon)
   ImageView mActionIcon;
 
-  @BindView
+  @BindView(R.id.actionDesc)
   TextView mActionDesc;
 
   public SingleActionViewHolder(Context context, View itemView) {

@@ -18,8 +18,17 @@ public class SingleActionViewHolder_ViewBinding implements Unbinder {
   public SingleActionViewHolder_ViewBinding(SingleActionViewHolder target, View source) {
     this.target = target;
 
-    target.mActionIcon = Utils.a(source, R.id.actionIcon, "field 'mActionIcon'", ImageView.class);
-    target.mActionDesc = Utils.a(source, R.id.actionDesc, "field 'mActionDesc'", TextView.class);
+    target.mActionIcon = Utils.findRequiredViewAsType(source, R.id.actionIcon, "field 'mActionIcon'", ImageView.class);
+    target.mActionDesc = Utils.findRequiredViewAsType(source, R.id.actionDesc, "field 'mActionDesc'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    SingleActionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mActionIcon = null;
+    target.mActionDesc = null;
+  }
 }

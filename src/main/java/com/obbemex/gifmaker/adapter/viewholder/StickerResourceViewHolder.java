@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
@@ -22,7 +23,7 @@ import java.io.File;
  * Shows the thumbnail of a sticker group, loaded either from the app assets or from a file.
  */
 public class StickerResourceViewHolder extends SimpleViewHolder {
-   @BindView
+   @BindView(R.id.stickerItemImg)
    ImageView mStickerThumb;
 
    public StickerResourceViewHolder(Context context, View itemView) {
@@ -67,8 +68,8 @@ public class StickerResourceViewHolder extends SimpleViewHolder {
              ? Uri.parse("file:///android_asset/" + name)
              : Uri.fromFile(new File(name));
          // The thumbnail is cached on disk after it has been transformed.
-         Glide.with(context).a(uri).c()
-             .a(DiskCacheStrategy.RESULT).a(mStickerThumb);
+         Glide.with(context).load(uri).centerCrop()
+             .diskCacheStrategy(DiskCacheStrategy.RESULT).into(mStickerThumb);
       }
    }
 }

@@ -17,8 +17,16 @@ public class StickerResourceViewHolder_ViewBinding implements Unbinder {
   public StickerResourceViewHolder_ViewBinding(StickerResourceViewHolder target, View source) {
     this.target = target;
 
-    target.mStickerThumb = Utils.a(source, R.id.stickerItemImg, "field 'mStickerThumb'",
+    target.mStickerThumb = Utils.findRequiredViewAsType(source, R.id.stickerItemImg, "field 'mStickerThumb'",
         ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    StickerResourceViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mStickerThumb = null;
+  }
 }

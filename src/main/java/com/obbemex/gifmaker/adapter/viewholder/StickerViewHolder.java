@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
@@ -30,22 +31,22 @@ import java.io.File;
  * first and last frame the sticker shows on.
  */
 public class StickerViewHolder extends SimpleViewHolder {
-    @BindView
+    @BindView(R.id.text_preview)
     public TextView textPreview;
 
-    @BindView
+    @BindView(R.id.sticker_thumb)
     public ImageView stickerThumb;
 
-    @BindView
+    @BindView(R.id.sticker_frame_start)
     public TextView frameStart;
 
-    @BindView
+    @BindView(R.id.sticker_frame_end)
     public TextView frameEnd;
 
-    @BindView
+    @BindView(R.id.range_slider)
     public MultiSlider mSlider;
 
-    @BindView
+    @BindView(R.id.sticker_delete_btn)
     public ImageView deleteBtn;
 
     public StickerViewHolder(Context context, View itemView) {
@@ -118,7 +119,7 @@ public class StickerViewHolder extends SimpleViewHolder {
             Sticker sticker = (Sticker) sectionItem;
             // This holds the last frame index, not the count. For example, 10 frames give a slider
             // max of 9.
-            int frameCount = EditorState.getInstance().getDocument().getFrameCount() - 1;
+            int frameCount = EditorState.getInstance().getDocument().getItemCount() - 1;
             // Visibility is only ever set to VISIBLE here, so a recycled row can keep showing the
             // other preview view.
             if (sticker instanceof TextSticker) {
@@ -136,7 +137,7 @@ public class StickerViewHolder extends SimpleViewHolder {
                     String path = fileSticker.getPath();
                     Uri uri = isAsset ? Uri.parse("file:///android_asset/" + path)
                             : Uri.fromFile(new File(path));
-                    Glide.with(context).a(uri).a(stickerThumb);
+                    Glide.with(context).load(uri).into(stickerThumb);
                 } else if (sticker instanceof BitmapSticker) {
                     stickerThumb.setImageBitmap(((BitmapSticker)sticker).getBitmap());
                 }
@@ -146,8 +147,8 @@ public class StickerViewHolder extends SimpleViewHolder {
             frameEnd.setText(sticker.getEndFrame() + 1 + "");
             // The max is set before the thumbs so that their values fall inside the range.
             mSlider.setMax(frameCount);
-            mSlider.a(0).c(sticker.getStartFrame());
-            mSlider.a(1).c(sticker.getEndFrame());
+            mSlider.getThumb(0).setValue(sticker.getStartFrame());
+            mSlider.getThumb(1).setValue(sticker.getEndFrame());
         }
     }
 

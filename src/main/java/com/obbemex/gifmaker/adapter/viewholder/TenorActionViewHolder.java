@@ -19,10 +19,10 @@ import com.obbemex.gifmaker.model.toolicon.ToolIcon;
  * Shows an action icon and gives it a ripple background where the platform supports one.
  */
 public class TenorActionViewHolder extends SimpleViewHolder {
-  @BindView
+  @BindView(R.id.actionIcon)
   public ImageView mIcon;
 
-  @BindView
+  @BindView(R.id.actionRoot)
   public View mRoot;
 
   public TenorActionViewHolder(Context context, View itemView) {

@@ -17,8 +17,17 @@ public class TenorActionViewHolder_ViewBinding implements Unbinder {
   public TenorActionViewHolder_ViewBinding(TenorActionViewHolder target, View source) {
     this.target = target;
 
-    target.mIcon = Utils.a(source, R.id.actionIcon, "field 'mIcon'", ImageView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.actionIcon, "field 'mIcon'", ImageView.class);
     target.mRoot = Utils.findRequiredView(source, R.id.actionRoot, "field 'mRoot'");
   }
 
+  @Override
+  public void unbind() {
+    TenorActionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIcon = null;
+    target.mRoot = null;
+  }
 }

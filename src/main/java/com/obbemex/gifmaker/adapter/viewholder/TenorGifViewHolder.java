@@ -22,7 +22,7 @@ import com.obbemex.gifmaker.model.search.GifFormats;
  * palette.
  */
 public class TenorGifViewHolder extends SimpleViewHolder {
-  @BindView
+  @BindView(R.id.gifCoverImage)
   public ImageView mGifCoverImage;
 
   private int[] colorResIds;
@@ -76,9 +76,9 @@ public class TenorGifViewHolder extends SimpleViewHolder {
       int colorInt = context.getResources().getColor(colorResId);
       ColorDrawable colorDrawable = new ColorDrawable(colorInt);
       // The small GIF rendition is loaded, and the colour is shown while it loads.
-      Glide.with(context).a(Uri.parse(gif.getTinyGif().getUrl()))
-          .a(colorDrawable)
-          .c().a(DiskCacheStrategy.RESULT).a(mGifCoverImage);
+      Glide.with(context).load(Uri.parse(gif.getTinyGif().getUrl()))
+          .placeholder(colorDrawable)
+          .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mGifCoverImage);
 
       mGifCoverImage.setVisibility(View.VISIBLE);
     }

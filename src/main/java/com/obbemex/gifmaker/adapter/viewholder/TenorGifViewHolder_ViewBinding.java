@@ -17,8 +17,16 @@ public class TenorGifViewHolder_ViewBinding implements Unbinder {
   public TenorGifViewHolder_ViewBinding(TenorGifViewHolder target, View source) {
     this.target = target;
 
-    target.mGifCoverImage = Utils.a(source, R.id.gifCoverImage, "field 'mGifCoverImage'",
+    target.mGifCoverImage = Utils.findRequiredViewAsType(source, R.id.gifCoverImage, "field 'mGifCoverImage'",
         ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    TenorGifViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mGifCoverImage = null;
+  }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemLongClickListener;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
@@ -17,10 +18,10 @@ import com.obbemex.gifmaker.model.editor.EditorTool;
  * Shows one editor tool as an icon with a title. bindTitle stores the item in the view tag.
  */
 public class ToolViewHolder extends SimpleViewHolder {
-  @BindView
+  @BindView(R.id.toolIcon)
   public ImageView mIcon;
 
-  @BindView
+  @BindView(R.id.toolDesc)
   public TextView mDesc;
 
   public ToolViewHolder(Context context, View itemView) {

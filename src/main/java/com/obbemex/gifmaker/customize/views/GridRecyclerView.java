@@ -48,7 +48,7 @@ public class GridRecyclerView extends RecyclerView {
         GridLayoutManager grid = (GridLayoutManager) manager;
         animation.count = count;
         animation.index = index;
-        animation.columnsCount = grid.b();
+        animation.columnsCount = grid.getSpanCount();
         // Integer division: 10 items in 3 columns gives 3 rows, and the positions are counted back
         // from the last item so it fills the bottom-right cell.
         animation.rowsCount = count / animation.columnsCount;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.external.billing2.PurchaseManager;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class AdUtils {
     private static boolean facebookFallbackEnabled;
@@ -28,18 +28,18 @@ public class AdUtils {
     /**
      * Return Admob Request, non-personalized when the consent status asks for it
      */
-    public static c_2 buildAdRequest() {
-        c_2.a builder = new c_2.a();
+    public static AdRequest buildAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
 
         // An "npa" value of "1" in the AdMob extras requests non-personalized ads; every other
         // consent status builds a default request.
-        if (MvpApp.getInstance().getConsentPreferences().getConsentStatus() == AdmobConsentStatus.NON_PERSONALIZED) {
+        if (MvpApp.getInstance().getPrefStore().getAdmobConsentStatus() == AdmobConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            builder.a(AdMobAdapter.class, extras);
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -63,7 +63,7 @@ public class AdUtils {
     public static boolean shouldShowAds() {
         // Ads show only when enabled in settings and neither the "remove_ad" product nor premium
         // has been purchased.
-        boolean shouldShowConsentDialog = MvpApp.getInstance().getAppSettings().isAdEnabled();
+        boolean shouldShowConsentDialog = MvpApp.getInstance().getPrefStore().isAdEnabled();
         boolean isRemovedAdPurchased = PurchaseManager.getInstance().isPurchased("remove_ad");
         boolean hasPremium = PurchaseManager.getInstance().hasPremium();
 

@@ -1,6 +1,6 @@
 package com.obbemex.gifmaker.external.billing;
 
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Receives purchase updates and billing disconnects from the billing layer.
  */
 public interface PurchaseListener {
-    void onPurchasesUpdated(List<g> purchases);
+    void onPurchasesUpdated(List<Purchase> purchases);
 
     void onBillingDisconnected();
 }

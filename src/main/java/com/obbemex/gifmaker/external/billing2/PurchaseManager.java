@@ -1,6 +1,7 @@
 package com.obbemex.gifmaker.external.billing2;
 
 import com.obbemex.gifmaker.MvpApp;
+import com.obbemex.gifmaker.external.billing.AdManager;
 import com.obbemex.gifmaker.external.fcm.AnalyticsUserProperties;
 import com.obbemex.gifmaker.util.settings.PrefStore;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -84,7 +85,7 @@ public class PurchaseManager {
      * premium.
      */
     public void markPurchased(String sku) {
-        prefs.putBoolean2(
+        prefs.putBoolean(
                 getPrefKey(sku),
                 true
         );
@@ -103,6 +104,6 @@ public class PurchaseManager {
         return prefs.getBoolean(getPrefKey("premium"), false)
                 || prefs.getBoolean(getPrefKey("sku_premium_big_sale"), false)
                 || prefs.getBoolean(getPrefKey("sku_premium_first_sale"), false)
-                    || MvpApp.getInstance().getBillingHelper().isPremiumUser();
+                    || AdManager.isPremiumUser();
     }
 }

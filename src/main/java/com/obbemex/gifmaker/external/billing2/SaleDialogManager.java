@@ -58,7 +58,7 @@ public class SaleDialogManager {
     }
 
     public void setTimer(Sale sale, long timer) {
-        prefs.putLong2(getTimerKey(sale), timer);
+        prefs.putLong(getTimerKey(sale), timer);
     }
 
     public long getTimer(Sale sale) {
@@ -94,7 +94,7 @@ public class SaleDialogManager {
     }
 
     public void setEnabled(Sale sale, boolean enabled) {
-        prefs.putBoolean2(getEnableKey(sale), enabled);
+        prefs.putBoolean(getEnableKey(sale), enabled);
     }
 
     /**
@@ -102,12 +102,12 @@ public class SaleDialogManager {
      * @param sale sale state
      */
     public void setDialogDisplayed(Sale sale, boolean displayed) {
-        prefs.putBoolean2(getDialogDisplayedKey(sale), displayed);
+        prefs.putBoolean(getDialogDisplayedKey(sale), displayed);
     }
 
     public void setRunning(Sale sale, boolean running) {
         String key = getRunningKey(sale);
-        prefs.putBoolean2(key, running);
+        prefs.putBoolean(key, running);
     }
 
     public boolean isRunning(Sale sale) {
@@ -132,6 +132,6 @@ public class SaleDialogManager {
     }
 
     public void setFirstDay(boolean firstDay) {
-        prefs.putBoolean2("PREF_FIRST_DAY", firstDay);
+        prefs.putBoolean("PREF_FIRST_DAY", firstDay);
     }
 }

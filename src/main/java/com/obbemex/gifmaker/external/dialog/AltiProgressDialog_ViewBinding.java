@@ -27,4 +27,17 @@ public class AltiProgressDialog_ViewBinding implements Unbinder {
     target.mProgressTitle = Utils.findRequiredViewAsType(source, R.id.alti_title, "field 'mProgressTitle'", TextView.class);
     target.mProgressFrame = Utils.findRequiredViewAsType(source, R.id.alti_progressFrame, "field 'mProgressFrame'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    AltiProgressDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAdContainerView = null;
+    target.mProgressBar = null;
+    target.mProgressTextView = null;
+    target.mProgressTitle = null;
+    target.mProgressFrame = null;
+  }
 }

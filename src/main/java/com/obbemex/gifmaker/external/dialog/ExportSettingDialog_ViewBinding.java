@@ -95,4 +95,29 @@ public class ExportSettingDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ExportSettingDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mExportFormat = null;
+    target.mExportQuality = null;
+    target.mExportResolution = null;
+    target.mSeekbarResolution = null;
+
+    viewFormatGif.setOnClickListener(null);
+    viewFormatGif = null;
+    viewFormatVideo.setOnClickListener(null);
+    viewFormatVideo = null;
+    viewQualityHigh.setOnClickListener(null);
+    viewQualityHigh = null;
+    viewQualityMedium.setOnClickListener(null);
+    viewQualityMedium = null;
+    viewQualityLow.setOnClickListener(null);
+    viewQualityLow = null;
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
+  }
 }

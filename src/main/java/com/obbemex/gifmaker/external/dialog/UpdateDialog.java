@@ -43,7 +43,7 @@ public class UpdateDialog implements DialogInterface.OnCancelListener {
 
         Glide.with(context)
                 .load(Integer.valueOf(R.drawable.banner_update))
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(img);
 
@@ -77,7 +77,7 @@ public class UpdateDialog implements DialogInterface.OnCancelListener {
 
     private void rateApp() {
         // Assumes the context passed in is an Activity; any other Context fails this cast.
-        MvpApp.getInstance().getStoreHelper().openStore((Activity) context);
+        MvpApp.getInstance().getAppConfig().openStorePage((Activity) context, context.getPackageName());
     }
 
     public void show() {

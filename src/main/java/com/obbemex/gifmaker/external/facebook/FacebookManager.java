@@ -31,11 +31,11 @@ public class FacebookManager {
 
     public void initSdk() {
 
-        Logger.logDebug("Facebook sdk version: " + FacebookSdk.h());
-        FacebookSdk.a(context);
-        AppEventsLogger.a(context);
+        Logger.logDebug("Facebook sdk version: " + FacebookSdk.getSdkVersion());
+        FacebookSdk.sdkInitialize(context);
+        AppEventsLogger.activateApp(context);
 
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
 
         // Keeps accessToken current when the SDK's current token changes.
         tokenTracker = new AccessTokenTracker() {
@@ -45,7 +45,7 @@ public class FacebookManager {
             }
         };
 
-        accessToken = AccessToken.a();
+        accessToken = AccessToken.getCurrentAccessToken();
     }
 
     /**
@@ -61,11 +61,11 @@ public class FacebookManager {
      * logged, so the caller hears nothing in those cases.
      */
     public void logIn(final LoginCallback callback) {
-        LoginManager.a().registerCallback(callbackManager,
+        LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        accessToken = loginResult.a(); // current token
+                        accessToken = loginResult.getAccessToken(); // current token
                         if (callback != null) {
                             Logger.logDebug("Login success");
                             callback.onLoginSuccess();
@@ -88,7 +88,7 @@ public class FacebookManager {
      * Reads the SDK's current token rather than the cached field.
      */
     public boolean isLoggedIn() {
-        return AccessToken.a() != null;
+        return AccessToken.getCurrentAccessToken() != null;
     }
 
     public interface LoginCallback {

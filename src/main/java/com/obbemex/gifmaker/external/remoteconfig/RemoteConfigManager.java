@@ -22,8 +22,8 @@ public class RemoteConfigManager {
 
     private RemoteConfigManager() {
         preferences = MvpApp.getInstance().getPrefStore();
-        remoteConfig = FirebaseRemoteConfig.a();
-        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).a());
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettings(new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build());
         remoteConfig.setDefaults(R.xml.remote_config_defaults);
     }
 
@@ -43,7 +43,7 @@ public class RemoteConfigManager {
      */
     public void fetchRemoteConfig() {
         long cacheExpiraton = 3600;
-        if (remoteConfig.c().a().a()) {
+        if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiraton = 0;
         }
 
@@ -51,10 +51,10 @@ public class RemoteConfigManager {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             Logger.logDebug("Fetch remote config success");
                             // Activates the fetched values so the reads below see them.
-                            remoteConfig.b();
+                            remoteConfig.activateFetched();
                         } else {
                             Logger.logError("Fetch remote config failed");
                         }
@@ -80,57 +80,57 @@ public class RemoteConfigManager {
     }
 
     private void fetchRatingPopupConfig() {
-        long ratingShowAgain = remoteConfig.a("rating_popup_interval");
-        preferences.putLong2("PREF_RATING_SHOW_AGAIN", ratingShowAgain);
+        long ratingShowAgain = remoteConfig.getLong("rating_popup_interval");
+        preferences.putLong("PREF_RATING_SHOW_AGAIN", ratingShowAgain);
     }
 
     private void fetchTenorAdConfig() {
         // Tenor values are stored under GIPHY-named preference keys. Readers must use these key
         // names, not the remote config names.
-        boolean enable = remoteConfig.b("tenor_native_ad_show");
-        preferences.putBoolean2("PREF_GIPHY_NATIVE_ENABLE", enable);
+        boolean enable = remoteConfig.getBoolean("tenor_native_ad_show");
+        preferences.putBoolean("PREF_GIPHY_NATIVE_ENABLE", enable);
 
-        long itemPerAd = remoteConfig.a("tenor_item_per_ad");
-        preferences.putLong2("PREF_GIPHY_ITEM_PER_AD", itemPerAd);
+        long itemPerAd = remoteConfig.getLong("tenor_item_per_ad");
+        preferences.putLong("PREF_GIPHY_ITEM_PER_AD", itemPerAd);
     }
 
     private void fetchFullAdsConfig() {
-        boolean enable = remoteConfig.b("show_interstitial_ad");
-        preferences.putBoolean2("PREF_SHOW_FULL_ADS_ENABLE", enable);
+        boolean enable = remoteConfig.getBoolean("show_interstitial_ad");
+        preferences.putBoolean("PREF_SHOW_FULL_ADS_ENABLE", enable);
     }
 
     private void fetchBannerEditorConfig() {
-        boolean enable = remoteConfig.b("show_banner_editor");
-        preferences.putBoolean2("PREF_BANNER_EDITOR_AD", enable);
+        boolean enable = remoteConfig.getBoolean("show_banner_editor");
+        preferences.putBoolean("PREF_BANNER_EDITOR_AD", enable);
     }
 
     private void fetchRemoveAdConfig() {
-        boolean enable = remoteConfig.b("remove_ad_enable");
-        preferences.putBoolean2("PREF_REMOVE_AD_FEATURE_ENABLE", enable);
+        boolean enable = remoteConfig.getBoolean("remove_ad_enable");
+        preferences.putBoolean("PREF_REMOVE_AD_FEATURE_ENABLE", enable);
     }
 
     private void fetchFeedItemPerAdConfig() {
-        long itemPerAd = remoteConfig.a("feed_item_per_ad");
-        preferences.putLong2("PREF_FEED_ITEM_PER_AD", itemPerAd);
+        long itemPerAd = remoteConfig.getLong("feed_item_per_ad");
+        preferences.putLong("PREF_FEED_ITEM_PER_AD", itemPerAd);
     }
 
     private void fetchLastestVersionCodeConfig() {
-        long versionCode = remoteConfig.a("lastest_version_code");
-        preferences.putLong2("PREF_LASTEST_VERSION_CODE", versionCode);
+        long versionCode = remoteConfig.getLong("lastest_version_code");
+        preferences.putLong("PREF_LASTEST_VERSION_CODE", versionCode);
     }
 
     private void fetchMainAdConfig() {
-        boolean enable = remoteConfig.b("show_main_ad");
-        preferences.putBoolean2("PREF_SHOW_MAIN_AD", enable);
+        boolean enable = remoteConfig.getBoolean("show_main_ad");
+        preferences.putBoolean("PREF_SHOW_MAIN_AD", enable);
     }
 
     private void fetchSplashAdConfig() {
-        boolean enable = remoteConfig.b("splash_full");
-        preferences.putBoolean2("PREF_SPLASH_FULL_AD", enable);
+        boolean enable = remoteConfig.getBoolean("splash_full");
+        preferences.putBoolean("PREF_SPLASH_FULL_AD", enable);
     }
 
     private void fetchSaleProConfig() {
-        boolean enable = remoteConfig.b("pro_sale");
+        boolean enable = remoteConfig.getBoolean("pro_sale");
         SaleDialogManager.getInstance().setEnabled(Sale.PRO_SALE, enable);
     }
 }

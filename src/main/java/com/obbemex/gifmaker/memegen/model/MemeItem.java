@@ -15,7 +15,7 @@ public class MemeItem {
      * null path throws.
      */
     public String getFullUrl() {
-        return "http://memegenerator.net/img/images/" + imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
+        return System.getProperty("gifmaker.memegen.images.url", "http://memegenerator.net/img/images/") + imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
     }
 
     /**
@@ -23,6 +23,6 @@ public class MemeItem {
      * lastIndexOf returns -1.
      */
     public String getThumbnailUrl() {
-        return "http://memegenerator.net/img/images/200x/" + imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
+        return System.getProperty("gifmaker.memegen.images.url", "http://memegenerator.net/img/images/") + "200x/" + imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
     }
 }

@@ -1,7 +1,7 @@
 package com.obbemex.gifmaker.model.filter;
 
 import com.obbemex.gifmaker.model.BooleanHolder;
-import com.obbemex.gifmaker.utils.DrawableUtils;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.ui.editor.fragment.effect.filter.ShaderEffect;
 
 /**
@@ -38,7 +38,7 @@ public class FilterItem extends BooleanHolder {
      * Resolves the name each time it is called, so it follows the current string resources.
      */
     public String getName() {
-        return DrawableUtils.getString(nameRes);
+        return AppConfig.getString(nameRes);
     }
 
     public ShaderEffect getEffect() {

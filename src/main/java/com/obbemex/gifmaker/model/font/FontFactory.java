@@ -1,6 +1,6 @@
 package com.obbemex.gifmaker.model.font;
 
-import com.obbemex.gifmaker.utils.AssetUtils;
+import com.obbemex.gifmaker.storage.AssetUtils;
 
 import java.util.ArrayList;
 import java.util.List;

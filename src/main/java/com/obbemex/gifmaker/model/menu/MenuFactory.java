@@ -2,7 +2,7 @@ package com.obbemex.gifmaker.model.menu;
 
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.external.billing2.PurchaseManager;
-import com.obbemex.gifmaker.utils.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

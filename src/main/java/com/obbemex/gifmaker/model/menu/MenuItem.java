@@ -39,7 +39,7 @@ public class MenuItem {
      * key is unset, it falls back to the quickTool flag.
      */
     public boolean isNewFeature() {
-        return MvpApp.getInstance().getPreferences().getBoolean("PREF_NEW_FEATURE" + id, quickTool);
+        return MvpApp.getInstance().getPrefStore().getBoolean("PREF_NEW_FEATURE" + id, quickTool);
     }
 
     /**
@@ -47,7 +47,7 @@ public class MenuItem {
      * was.
      */
     public void dismissNewFeature() {
-        MvpApp.getInstance().getPreferences().putBoolean("PREF_NEW_FEATURE" + id, false);
+        MvpApp.getInstance().getPrefStore().putBoolean("PREF_NEW_FEATURE" + id, false);
     }
 
     public int getId() {

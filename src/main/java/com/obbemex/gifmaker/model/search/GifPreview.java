@@ -13,11 +13,18 @@ public class GifPreview {
     @SerializedName("url")
     String url;
 
+    @SerializedName("title")
+    String title;
+
     public String getPreview() {
         return preview;
     }
 
     public String getUrl() {
         return url;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -45,6 +45,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -133,8 +135,8 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
      * after the subscriptions are cleared.
      */
     private void cancelExport() {
-        if (decoder != null && decoder.isRunning()) decoder.cancel();
-        disposables.c();
+        if (decoder != null && decoder.isReady()) decoder.cancel();
+        disposables.clear();
     }
 
     @Override
@@ -149,7 +151,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
         recording = false;
         saveWhenDone = false;
         // One output path per activity instance; each new recording writes to this same file.
-        outputFile = new File(MvpApp.getInstance().getStorage().newFilePath("mp4"));
+        outputFile = new File(MvpApp.getInstance().getAppConfig().createOutputPath("mp4"));
 
         // Reads the preferences before the session type and listener are set up, so recordSeconds
         // is already valid for the first capture.
@@ -233,8 +235,8 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
         progressDialog.show();
 
         decoder.setSize(this.videoWidth, this.videoHeight);
-        decoder.setStartMs(0);
-        decoder.setEndMs(videoDuration);
+        decoder.setStartFrame(0);
+        decoder.setEndFrame(videoDuration);
         decoder.start();
     }
 
@@ -245,7 +247,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
         return permissions;
     }
 
-    @OnClick
+    @OnClick(R.id.rec)
     public void captureVideo() {
         if (camera.getSessionType() != SessionType.VIDEO) {
             Logger.logError(
@@ -294,7 +296,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
     }
 
     @Override
-    public void onDecodeCompleted() {
+    public void onComplete() {
         // Clears the shader state shared by the app so effects from another screen do not reach
         // this export.
         ShaderBuilder.getInstance().reset();
@@ -308,13 +310,13 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
         // export() blocks, so it runs off the main thread and the result is handled on the main
         // thread.
         disposables.add(createExportSource()
-                .subscribeOn(io.reactivex.e.a.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(createExportObserver()));
     }
 
-    private io.reactivex.c.a<String> createExportObserver() {
-        return new io.reactivex.c.a<String>() {
+    private DisposableObserver<String> createExportObserver() {
+        return new DisposableObserver<String>() {
             @Override
             public void onComplete() {
             }
@@ -352,7 +354,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
                     // Boomerang render mode together with setLooped(true) gives the looping camera
                     // output.
                     exporter.setRenderMode(TextureRender.RenderMode.CAMERA_BOOMERANG_MODE);
-                    exporter.setExportParameter(exportParameter);
+                    exporter.setParameter(exportParameter);
 
                     emitter.onNext(exporter.export());
                     emitter.onComplete();
@@ -365,7 +367,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
     }
 
     @Override
-    public void onDecodeProgress(final int progress, int currentFrame, int totalFrames) {
+    public void onProgress(final int progress, int currentFrame, int totalFrames) {
         Logger.logDebug("Decode: " + currentFrame + " / " + totalFrames);
         Logger.logDebug("Decode Progress: " + progress);
         runOnUiThread(new Runnable() {
@@ -398,11 +400,11 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog stops both the decode and any running export subscription, the
         // same as cancelExport.
-        if (decoder != null && decoder.isRunning()) decoder.cancel();
-        disposables.c();
+        if (decoder != null && decoder.isReady()) decoder.cancel();
+        disposables.clear();
     }
 
-    @OnClick
+    @OnClick(R.id.camera_facing)
     public void onCameraFacingChanged() {
 
         camera.toggleFacing();
@@ -413,7 +415,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
             mCameraFacing.setImageResource(R.drawable.ic_camera_facing_back);
         }
     }
-    @OnClick
+    @OnClick(R.id.camera_flash)
     public void onCameraFlashChanged() {
         camera.toggleFlash();
         Flash flash = camera.getFlash();
@@ -429,7 +431,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
                 break;
         }
     }
-    @OnClick
+    @OnClick(R.id.camera_grid)
     public void onCameraGridChanged() {
         // Toggles between OFF and DRAW_3X3 only; any other grid value is set back unchanged.
         Grid grid = camera.getGrid();
@@ -445,7 +447,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
         }
         camera.setGrid(grid);
     }
-    @OnClick
+    @OnClick(R.id.camera_setting)
     public void onCameraSetting() {
         Intent intent = new Intent(this,  CameraSettingActivity.class);
         // Request code 100 is matched in onActivityResult to reload the settings after they are

@@ -46,15 +46,15 @@ import java.util.List;
  */
 public class CameraPreviewActivity extends BaseActivity implements ItemClickListener {
 
-    @BindView(R.id.btnControl)
+    @BindView(R.id.gif_control)
     ImageView gifControlButton;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R.id.videoView)
+    @BindView(R.id.viewVideo)
     VideoView mVideoView;
-    @BindView(R.id.item_ads_container_view)
+    @BindView(R.id.adContainer)
     ViewGroup mAdContainerView;
-    @BindView(R.id.share)
+    @BindView(R.id.rvShare)
     RecyclerView mRvShare;
 
     private String gifPath;
@@ -95,7 +95,7 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
     protected void initView() {
         videoReady = false;
         setSupportActionBar(mToolbar);
-        dataManager.setupToolbarNavigation(this, new View.OnClickListener() {
+        dataManager.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -104,7 +104,7 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
         setupVideo();
         Glide.with(this)
                 .load(R.drawable.ic_gif_control)
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(gifControlButton);
 
@@ -125,7 +125,7 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
             showShareRetry(itemId, packageName);
         } else {
             // Nothing happens, with no message, when the target app is not installed.
-            if (!dataManager.isAppInstalled(packageName)) return;
+            if (!dataManager.checkAppInstalled(packageName)) return;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -181,7 +181,7 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
         });
     }
 
-    @OnTouch
+    @OnTouch(R.id.viewVideo)
     boolean onVideoViewClick() {
         // Pauses only while playing, shown by the control button being hidden, and only after the
         // player is prepared.
@@ -193,7 +193,7 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.gif_control)
     void onGifControlClick() {
         if (videoReady) {
             mVideoView.start();
@@ -202,22 +202,22 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
 
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_edit)
     void onEdit() {
         // The editor is started with no extras, so the clip path is not passed to it.
         startActivity(new Intent(this, EditorActivity.class));
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_delete)
     void onDiscard() {
         new MaterialDialog.Builder(this)
-                .a(R.string.app_record_delete_msg)
-                .b(android.R.string.ok)
-                .c(R.color.colorAccent)
-                .d(R.color.colorAccent)
-                .e(android.R.string.cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.app_record_delete_msg)
+                .positiveText(android.R.string.ok)
+                .positiveColorRes(R.color.colorAccent)
+                .negativeColorRes(R.color.colorAccent)
+                .negativeText(android.R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // The media scan after deleting lets the media store see that the file is
@@ -231,13 +231,13 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
                         });
                         finish();
                     }
-                }).c();
+                }).show();
     }
 
     @Override
     public void onItemClick(int position, RecyclerView.ViewHolder viewHolder) {
         ShareItem item = (ShareItem) shareItems.get(position);
-        int titleId = item.getTitleId();
+        int titleId = item.getTitleRes();
         // Items are matched by title string id; a title not listed here does nothing.
         switch (titleId) {
             case R.string.app_share_social_whatsapp:
@@ -256,7 +256,7 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
                 shareToApp(4, "org.telegram.messenger");
                 break;
             case R.string.app_share_share_more:
-                ShareHelper.shareMore(this, gifPath);
+                ShareHelper.shareFile(this, gifPath);
                 break;
         }
     }

@@ -69,4 +69,26 @@ public class CameraPreviewActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CameraPreviewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mRvShare = null;
+    target.gifControlButton = null;
+    target.mVideoView = null;
+    target.mAdContainerView = null;
+
+    gifControlView.setOnClickListener(null);
+    gifControlView = null;
+    videoView.setOnTouchListener(null);
+    videoView = null;
+    editView.setOnClickListener(null);
+    editView = null;
+    deleteView.setOnClickListener(null);
+    deleteView = null;
+  }
 }

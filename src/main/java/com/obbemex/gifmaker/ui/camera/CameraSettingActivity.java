@@ -5,26 +5,28 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
 
 public class CameraSettingActivity extends BaseActivity {
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar mToolbar;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_setting);
+    ButterKnife.bind(this);
     initView();
   }
 
   @Override
   protected void initView() {
-    a(mToolbar);
+    setSupportActionBar(mToolbar);
 
-    dataManager.a(this, new View.OnClickListener() {
+    dataManager.setNavigationClickListener(this, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         finish();

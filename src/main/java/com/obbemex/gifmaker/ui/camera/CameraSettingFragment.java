@@ -6,13 +6,13 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
-import com.obbemex.gifmaker.config.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.ui.setting.external.AEditTextPreference;
 import com.obbemex.gifmaker.ui.setting.external.AListPreferences;
 import com.obbemex.gifmaker.util.settings.PrefStore;
 import com.otaliastudios.cameraview.VideoQuality;
 
-public class CameraSettingFragment extends PreferenceFragmentCompat implements Preference.c, Preference.d {
+public class CameraSettingFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
   private AppConfig appConfig;
 
@@ -37,35 +37,35 @@ public class CameraSettingFragment extends PreferenceFragmentCompat implements P
     appConfig = MvpApp.getInstance().getAppConfig();
 
     resolutionPref = (AListPreferences) findPreference((CharSequence) getString(R.string.app_camera_setting_pref_resolution));
-    resolutionPref.e(10);
-    int resolutionQuality = prefStore.getInt(appConfig.getKey(R.string.app_camera_setting_pref_resolution), VideoQuality.MAX_720P.a());
+    resolutionPref.setViewId(10);
+    int resolutionQuality = prefStore.getInt(appConfig.getString(R.string.app_camera_setting_pref_resolution), VideoQuality.MAX_720P.value());
     String label = labelFor(resolutionQuality);
-    resolutionPref.a(label);
-    resolutionPref.a((Preference.c) this);
+    resolutionPref.setSummary(label);
+    resolutionPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
 
     timePref = (AEditTextPreference) findPreference((CharSequence) getString(R.string.app_camera_setting_pref_time));
-    int time = prefStore.getInt(appConfig.getKey(R.string.app_camera_setting_pref_time), 1);
+    int time = prefStore.getInt(appConfig.getString(R.string.app_camera_setting_pref_time), 1);
     String summary = appConfig.getQuantityString(R.plurals.time_in_seconds, time, time);
-    timePref.a((CharSequence) summary);
-    timePref.a((Preference.c) this);
+    timePref.setSummary((CharSequence) summary);
+    timePref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
 
 
-    timePref.a(time + "");
+    timePref.setText(time + "");
   }
 
   @Override
-  public boolean a(Preference preference, Object newValue) {
-    if (preference.C().equals(getString(R.string.app_camera_setting_pref_resolution))) {
-      resolutionPref.a(String.valueOf(newValue));
-      resolutionPref.b(String.valueOf(newValue));
-      prefStore.putInt2(appConfig.getKey(R.string.app_camera_setting_pref_resolution), getQualityValue(String.valueOf(newValue)));
-    } else if (preference.C().equals(getString(R.string.app_camera_setting_pref_time))) { //update Time
+  public boolean onPreferenceChange(Preference preference, Object newValue) {
+    if (preference.getKey().equals(getString(R.string.app_camera_setting_pref_resolution))) {
+      resolutionPref.setSummary(String.valueOf(newValue));
+      resolutionPref.setValue(String.valueOf(newValue));
+      prefStore.putInt(appConfig.getString(R.string.app_camera_setting_pref_resolution), getQualityValue(String.valueOf(newValue)));
+    } else if (preference.getKey().equals(getString(R.string.app_camera_setting_pref_time))) { //update Time
       if (!String.valueOf(newValue).isEmpty()) {
         int time = Integer.parseInt(String.valueOf(newValue));
         if (time >= 1 && time <= 10) {
-          prefStore.putInt2(appConfig.getKey(R.string.app_camera_setting_pref_time), time);
+          prefStore.putInt(appConfig.getString(R.string.app_camera_setting_pref_time), time);
           String summary = appConfig.getQuantityString(R.plurals.time_in_seconds, time, time);
-          timePref.a((CharSequence) summary);
+          timePref.setSummary((CharSequence) summary);
         }
       }
     }
@@ -75,20 +75,20 @@ public class CameraSettingFragment extends PreferenceFragmentCompat implements P
 
   private String labelFor(int quality) {
     for (int i = 0; i < resolutionQualities.length; i++) {
-      if (quality == resolutionQualities[i].a()) return resolutionLabels[i];
+      if (quality == resolutionQualities[i].value()) return resolutionLabels[i];
     }
     return null;
   }
 
   private int getQualityValue(String label) {
     for (int i = 0; i < resolutionLabels.length; i++) {
-      if (label.equals(resolutionLabels[i])) return resolutionQualities[i].a();
+      if (label.equals(resolutionLabels[i])) return resolutionQualities[i].value();
     }
-    return VideoQuality.MAX_720P.a();
+    return VideoQuality.MAX_720P.value();
   }
 
   @Override
-  public boolean a(Preference preference) {
+  public boolean onPreferenceClick(Preference preference) {
     return false;
   }
 }

@@ -42,10 +42,9 @@ public class CreditsFactory {
                 R.string.credit_dutch,
                 "Dutch Translator"
         ));
-        // The French entry uses the Dutch credit string as its title.
         out.add(new Credit(
                 R.drawable.ic_lang_french,
-                R.string.credit_dutch,
+                R.string.credit_french,
                 "French Translator"
         ));
 

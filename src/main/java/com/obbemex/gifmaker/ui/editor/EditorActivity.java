@@ -22,12 +22,14 @@ import butterknife.OnClick;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.controller.EditorController;
+import com.android.billingclient.api.Purchase;
 import com.obbemex.gifmaker.external.advertising.nativead.NativeAdController;
 import com.obbemex.gifmaker.external.billing.AdManager;
 import com.obbemex.gifmaker.external.billing.PurchaseListener;
 import com.obbemex.gifmaker.external.dialog.ExportSettingDialog;
 import com.obbemex.gifmaker.external.dialog.ProgressDialogWrapper;
 import com.obbemex.gifmaker.external.billing2.PurchaseManager;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.model.editor.EditorTool;
 import com.obbemex.gifmaker.task.TaskManager;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
@@ -51,7 +53,9 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,25 +66,25 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
                                                             ExportSettingDialog.ExportListener, TaskManager.Listener,
                                                             GifExporter.ExportListener {
 
-  @BindView
+  @BindView(R.id.containerEditor)
   FrameLayout mEditorContainer;
-  @BindView
+  @BindView(R.id.containerGIF)
   FrameLayout mPreviewContainer;
-  @BindView
+  @BindView(R.id.toolbar_back)
   ImageView mToolbarBack;
-  @BindView
+  @BindView(R.id.toolbar_done)
   ImageView mToolbarDone;
 
-  @BindView
+  @BindView(R.id.toolbar_title)
   TextView mToolbarTitle;
-  @BindView
+  @BindView(R.id.adContainer)
   ViewGroup mAdContainer;
   EditorTool pendingPage;
 
-  @BindView
+  @BindView(R.id.toolbar_redo)
   ImageView redoButton;
 
-  @BindView
+  @BindView(R.id.toolbar_undo)
   ImageView undoButton;
   View expandedView;
 
@@ -126,12 +130,12 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
   @Override
   protected void onResume() {
     super.onResume();
-    progressDialog.resume();
+    progressDialog.showIfNeeded();
   }
 
   @Override
   protected void onPause() {
-    progressDialog.pause();
+    progressDialog.dismiss();
     super.onPause();
   }
 
@@ -158,7 +162,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
       return;
     }
 
-    dataManager.a(this, new View.OnClickListener() {
+    AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         getCurrentFrame();
@@ -177,7 +181,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     exportDialog = new ExportSettingDialog(this);
     exportDialog.setExportListener(this);
 
-    document.addItem(editorController.getPreviewFragment());
+    document.addObserver(editorController.getPreviewFragment());
 
     undoButton.setVisibility(View.VISIBLE);
     redoButton.setVisibility(View.VISIBLE);
@@ -188,7 +192,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     mPreviewContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
       @Override
       public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-        EditorController.getInstance().getPreviewFragment().C();
+        EditorController.getInstance().getPreviewFragment().syncFrameView();
       }
     });
 
@@ -216,14 +220,14 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
 
   @Override
   protected void onStop() {
-    editorController.getPreviewView().u_();
+    editorController.getPreviewView().stop();
     Logger.logDebug("onStop");
     super.onStop();
   }
 
   @Override
   protected void onDestroy() {
-    editorController.getPreviewFragment().s();
+    editorController.getPreviewFragment().stop();
     Logger.logDebug("onDestroy");
 
     super.onDestroy();
@@ -241,7 +245,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     }
   }
 
-  @OnClick
+  @OnClick(R.id.toolbar_done)
   public void onDone() {
     if (currentPage.getType() == 100) {
       showExportSettings();
@@ -271,8 +275,8 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
             }
           }
         })
-        .b(io.reactivex.e.a.a())
-        .a(io.reactivex.a.b.a.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<String>() {
           @Override
           public void onComplete() {
@@ -301,7 +305,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
   }
 
   private void showExportSettings() {
-    editorController.getPreviewFragment().u_();
+    editorController.getPreviewFragment().stop();
     exportDialog.show();
   }
 
@@ -391,7 +395,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
 
   }
 
-  @OnClick
+  @OnClick(R.id.containerGIF)
   void onGifContainerClick() {
     Logger.logDebug("onGifContainerClick");
     if (currentPage != null) currentPage.getFragment().onShow();
@@ -417,7 +421,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     return permission;
   }
 
-  @OnClick
+  @OnClick(R.id.toolbar_undo)
   void undoClick() {
     if (PurchaseManager.getInstance().isPurchased("undo_redo")) {
       undo();
@@ -426,7 +430,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     }
   }
 
-  @OnClick
+  @OnClick(R.id.toolbar_redo)
   void redoClick() {
     if (PurchaseManager.getInstance().isPurchased("undo_redo")) {
       redo();
@@ -438,7 +442,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
   private void undo() {
     EditorFragment fragment = currentPage.getFragment();
     if (fragment instanceof DrawFormatFragment || fragment instanceof EraseFragment) {
-      boolean canUndo = fragment.setResult(null);
+      boolean canUndo = fragment.onExecute(null);
       if (canUndo && !redoButton.isEnabled()) {
         setButtonActive(redoButton, false);
       }
@@ -458,7 +462,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
   private void redo() {
     EditorFragment fragment = currentPage.getFragment();
     if (fragment instanceof DrawFormatFragment || fragment instanceof EraseFragment) {
-      boolean canRedo = fragment.redo(null);
+      boolean canRedo = fragment.onUndo(null);
       if (!canRedo) setButtonActive(redoButton, true);
       return;
     }
@@ -499,7 +503,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
 
   @Override
   public void onPositiveClick(PromoDialog dialog) {
-    if (dialog == undoDialog && iapHelper != null) iapHelper.launchPurchase("undo_redo", null, "inapp");
+    if (dialog == undoDialog && iapHelper != null) iapHelper.launchPurchaseFlow("undo_redo", null, "inapp");
   }
 
   @Override
@@ -509,11 +513,11 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
 
   ////////////////////////////PURCHASE////////////////////////////
   @Override
-  public void onPurchasesUpdated(List<com.android.billingclient.api.g> purchases) {
+  public void onPurchasesUpdated(List<Purchase> purchases) {
     if (purchases == null || purchases.isEmpty()) return;
 
-    for (com.android.billingclient.api.g purchase : purchases) {
-      String sku = purchase.a();
+    for (Purchase purchase : purchases) {
+      String sku = purchase.getSku();
 
       if (sku.equals("undo_redo")) {
         PurchaseManager.getInstance().markPurchased(sku);

@@ -68,4 +68,29 @@ public class EditorActivity_ViewBinding implements Unbinder {
     });
     target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'mAdContainer'", ViewGroup.class);
   }
+
+    @Override
+    public void unbind() {
+        EditorActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mEditorContainer = null;
+        target.mPreviewContainer = null;
+        target.mToolbarDone = null;
+        target.mToolbarBack = null;
+        target.mToolbarTitle = null;
+        target.redoButton = null;
+        target.undoButton = null;
+        target.mAdContainer = null;
+
+        previewContainerView.setOnClickListener(null);
+        previewContainerView = null;
+        doneView.setOnClickListener(null);
+        doneView = null;
+        redoView.setOnClickListener(null);
+        redoView = null;
+        undoView.setOnClickListener(null);
+        undoView = null;
+    }
 }

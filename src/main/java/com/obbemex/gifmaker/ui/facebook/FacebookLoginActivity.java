@@ -37,7 +37,7 @@ public class FacebookLoginActivity extends BaseActivity implements FacebookManag
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnLoginFb)
     public void login() {
         if (!facebookManager.isLoggedIn()) {
             // The requested read permissions go to the SDK first, then the manager is registered

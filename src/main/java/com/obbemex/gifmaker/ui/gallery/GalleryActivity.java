@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.controller.FragmentFactory;
 import com.obbemex.gifmaker.external.dialog.ProgressDialogWrapper;
@@ -87,7 +88,7 @@ public class GalleryActivity extends BaseActivity implements DialogInterface.OnC
 
     @Override
     protected void initView() {
-        ToolbarUtils.setup(this, new View.OnClickListener() {
+        AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleBackPress();
@@ -170,7 +171,7 @@ public class GalleryActivity extends BaseActivity implements DialogInterface.OnC
         }
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_done)
     public void addAllPictureInFolder() {
         mediaFragment.processAllMedia();
     }
@@ -257,7 +258,7 @@ public class GalleryActivity extends BaseActivity implements DialogInterface.OnC
         presenter.cancelProcessing();
     }
 
-    @OnClick
+    @OnClick(R.id.btnCamera)
     public void onCameraClicked() {
         try {
             // If no app can record video, startActivityForResult throws ActivityNotFoundException,
@@ -279,7 +280,7 @@ public class GalleryActivity extends BaseActivity implements DialogInterface.OnC
             if (videoUri == null) {
                 return;
             }
-            String path = GalleryScanner.getPathFromUri(GalleryActivity.this, videoUri);
+            String path = AppConfig.getRealPathFromUri(GalleryActivity.this, videoUri);
 
             if (path == null) {
                 return;
@@ -299,7 +300,7 @@ public class GalleryActivity extends BaseActivity implements DialogInterface.OnC
         return permissions;
     }
 
-    public void setDoneVisible(boolean visible) {
+    public void setImageSelectionMode(boolean visible) {
         mToolbarDone.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 

@@ -8,7 +8,7 @@ import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.obbemex.bitmaploading.AsyncTask;
+import android.os.AsyncTask;
 import com.obbemex.bitmaploading.BitmapUtils;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.data.DataManager;

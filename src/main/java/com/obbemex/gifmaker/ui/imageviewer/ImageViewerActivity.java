@@ -22,7 +22,7 @@ import com.obbemex.gifmaker.adapter.SimpleListAdapter;
 import com.obbemex.gifmaker.model.gif.GifItem;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
 import com.obbemex.gifmaker.ui.share.ShareHelper;
-import com.obbemex.gifmaker.util.ToolbarUtils;
+import com.obbemex.gifmaker.helper.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,12 +30,12 @@ import java.util.List;
 
 public class ImageViewerActivity extends BaseActivity implements ItemClickListener {
 
-  @BindView RecyclerView imageRecyclerView;
-  @BindView ImageView preview;
-  @BindView ImageView deleteBtn;
-  @BindView ImageView shareBtn;
-  @BindView Toolbar mToolbar;
-  @BindView TextView mTvPath;
+  @BindView(R.id.imageList) RecyclerView imageRecyclerView;
+  @BindView(R.id.imageView) ImageView preview;
+  @BindView(R.id.toolbar_done) ImageView deleteBtn;
+  @BindView(R.id.toolbar_reversebtn) ImageView shareBtn;
+  @BindView(R.id.toolbar) Toolbar mToolbar;
+  @BindView(R.id.tvPath) TextView mTvPath;
 
   private SimpleListAdapter adapter;
   List<Object> images = new ArrayList<>();
@@ -62,7 +62,7 @@ public class ImageViewerActivity extends BaseActivity implements ItemClickListen
 
   @Override protected void initView() {
     setSupportActionBar(mToolbar);
-    ToolbarUtils.setupBackButton(this, new View.OnClickListener() {
+    AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
       @Override public void onClick(View v) {
         finish();
       }
@@ -91,7 +91,7 @@ public class ImageViewerActivity extends BaseActivity implements ItemClickListen
    */
   private void getCurrentFrame() {
     String file = ((GifItem) images.get(currentPosition)).getName();
-    Glide.a(this).a(new File(file)).a(preview);
+    Glide.with(this).load(new File(file)).into(preview);
     mTvPath.setText(file);
   }
 
@@ -100,7 +100,7 @@ public class ImageViewerActivity extends BaseActivity implements ItemClickListen
     getCurrentFrame();
   }
 
-  @OnClick void onDeleteClick() {
+  @OnClick(R.id.toolbar_done) void onDeleteClick() {
     String file = ((GifItem) images.get(currentPosition)).getName();
     File frameFile = new File(file);
     if (frameFile.exists()) {
@@ -123,8 +123,8 @@ public class ImageViewerActivity extends BaseActivity implements ItemClickListen
     }
   }
 
-  @OnClick void onShareClick() {
+  @OnClick(R.id.toolbar_reversebtn) void onShareClick() {
     String file = ((GifItem) images.get(currentPosition)).getName();
-    ShareHelper.share(this, file);
+    ShareHelper.shareFile(this, file);
   }
 }

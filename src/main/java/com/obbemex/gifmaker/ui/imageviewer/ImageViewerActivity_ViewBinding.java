@@ -27,10 +27,10 @@ public class ImageViewerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageRecyclerView = Utils.a(source, R.id.imageList, "field 'imageRecyclerView'", RecyclerView.class);
-    target.preview = Utils.a(source, R.id.imageView, "field 'preview'", ImageView.class);
+    target.imageRecyclerView = Utils.findRequiredViewAsType(source, R.id.imageList, "field 'imageRecyclerView'", RecyclerView.class);
+    target.preview = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'preview'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_done, "field 'deleteBtn' and method 'onDeleteClick'");
-    target.deleteBtn = Utils.b(view, R.id.toolbar_done, "field 'deleteBtn'", ImageView.class);
+    target.deleteBtn = Utils.castView(view, R.id.toolbar_done, "field 'deleteBtn'", ImageView.class);
     deleteView = view;
     // Debounced so a fast double tap cannot delete two frames.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class ImageViewerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.toolbar_reversebtn, "field 'shareBtn' and method 'onShareClick'");
-    target.shareBtn = Utils.b(view, R.id.toolbar_reversebtn, "field 'shareBtn'", ImageView.class);
+    target.shareBtn = Utils.castView(view, R.id.toolbar_reversebtn, "field 'shareBtn'", ImageView.class);
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,8 +48,8 @@ public class ImageViewerActivity_ViewBinding implements Unbinder {
         target.onShareClick();
       }
     });
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvPath = Utils.a(source, R.id.tvPath, "field 'mTvPath'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvPath = Utils.findRequiredViewAsType(source, R.id.tvPath, "field 'mTvPath'", TextView.class);
   }
 
   /**

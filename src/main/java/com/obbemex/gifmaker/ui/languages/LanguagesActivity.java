@@ -19,16 +19,16 @@ import com.obbemex.gifmaker.helper.LocaleHelper;
 import com.obbemex.gifmaker.model.language.LanguageFactory;
 import com.obbemex.gifmaker.model.language.LanguageItem;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
-import com.obbemex.gifmaker.util.ToolbarUtils;
+import com.obbemex.gifmaker.helper.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LanguagesActivity extends BaseActivity implements ItemClickListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.rvLang)
     RecyclerView mRvLang;
 
     SimpleListAdapter adapter;
@@ -47,7 +47,7 @@ public class LanguagesActivity extends BaseActivity implements ItemClickListener
     protected void initView() {
         setSupportActionBar(mToolbar);
         // Back in the toolbar relaunches the app instead of only finishing.
-        ToolbarUtils.setupBackButton(this, new View.OnClickListener() {
+        AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getCurrentFrame();

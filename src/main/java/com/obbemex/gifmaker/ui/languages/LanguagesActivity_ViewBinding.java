@@ -18,8 +18,8 @@ public class LanguagesActivity_ViewBinding implements Unbinder {
   public LanguagesActivity_ViewBinding(LanguagesActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRvLang = Utils.a(source, R.id.rvLang, "field 'mRvLang'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRvLang = Utils.findRequiredViewAsType(source, R.id.rvLang, "field 'mRvLang'", RecyclerView.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.Purchase;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.SimpleListAdapter;
@@ -27,7 +27,7 @@ import com.obbemex.gifmaker.external.dialog.UpdateDialog;
 import com.obbemex.gifmaker.external.billing2.PurchaseManager;
 import com.obbemex.gifmaker.external.billing2.Sale;
 import com.obbemex.gifmaker.external.billing2.SaleDialogManager;
-import com.obbemex.gifmaker.util.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.util.SaleTimer;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
 import com.obbemex.gifmaker.ui.camera.CameraActivity;
@@ -71,10 +71,9 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Pur
     private AdManager adManager;
     private int selectedFeature;
     /**
-     * Type of an interstitial that has finished loading, or -1 when none is ready. It starts at 0
-     * rather than -1, so it counts as ready before any load callback arrives.
+     * Type of an interstitial that has finished loading, or -1 when none is ready.
      */
-    private int pendingAdType;
+    private int pendingAdType = -1;
 
     private PrefStore preferences = MvpApp.getInstance().getPrefStore();
     private AppConfig appUtils = MvpApp.getInstance().getAppConfig();
@@ -95,7 +94,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Pur
 
     private void loadAds() {
         Integer[] types = {2, 1};
-        InterstitialAdManager.load(this, "YOUR_FACEBOOK_PLACEMENT_ID", "YOUR_ADMOB_AD_UNIT_ID", types, this);
+        InterstitialAdManager.show(this, "YOUR_FACEBOOK_PLACEMENT_ID", "YOUR_ADMOB_AD_UNIT_ID", types, this);
     }
 
     /**
@@ -249,8 +248,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Pur
         // The feature opens from the ad callbacks when a loaded ad is shown first
         if (shouldShowFullAd() && selectedFeature != 8) {
             if (pendingAdType != -1) {
-                // The feature is not opened here. onAdDisplayed and onAdClosed both call
-                // openFeature, so a shown ad can open it twice.
+                // The feature is not opened here; onAdClosed opens it once the ad is dismissed.
                 InterstitialAdManager.showLoadedAd(pendingAdType);
             } else {
                 // No ad is ready, so the feature opens straight away rather than waiting.
@@ -331,13 +329,13 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Pur
     public void onBillingDisconnected() {}
 
     @Override
-    public void onPurchasesUpdated(List<g> purchases) {
+    public void onPurchasesUpdated(List<Purchase> purchases) {
         // A null or empty update list is ignored.
         if (purchases == null || purchases.isEmpty()) {
             return;
         }
-        for (g purchase : purchases) {
-            String sku = purchase.a();
+        for (Purchase purchase : purchases) {
+            String sku = purchase.getSku();
             // Only the "remove_ad" SKU is handled. Other purchases in the list are skipped.
             if (sku.equals("remove_ad")) {
                 PurchaseManager.getInstance().markPurchased(sku);
@@ -354,7 +352,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Pur
         // the second click, then every third.
         boolean displayEnable = adCount % 3 == 1;
 
-        preferences.putInt2("PREF_SHOW_FULL_ADS_COUNT", ++adCount);
+        preferences.putInt("PREF_SHOW_FULL_ADS_COUNT", ++adCount);
         // The counter advances even when full ads are disabled, so enabling them later keeps the
         // same rhythm.
         return preferences.getBoolean("PREF_SHOW_FULL_ADS_ENABLE", false) && displayEnable;
@@ -379,7 +377,6 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Pur
 
     @Override
     public void onAdDisplayed(int type) {
-        openFeature(selectedFeature);
         // Cleared after use, since a shown interstitial cannot be shown again.
         pendingAdType = -1;
     }
@@ -406,7 +403,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Pur
                     @Override
                     public void onPositiveClick(PromoDialog dialog) {
                         // Once set, this flag stops the back-press rating prompt for good.
-                        MvpApp.getInstance().getPrefStore().putBoolean2("PREF_ALREADY_RATED", true);
+                        MvpApp.getInstance().getPrefStore().putBoolean("PREF_ALREADY_RATED", true);
                         MvpApp.getInstance().getAppConfig().rateApp(MainActivity.this);
                     }
                 });
@@ -452,7 +449,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Pur
 
     private void incrementRateShowCount() {
         int showCount = MvpApp.getInstance().getPrefStore().getInt("PREF_RATE_SHOW_COUNT", 0);
-        MvpApp.getInstance().getPrefStore().putInt2("PREF_RATE_SHOW_COUNT", ++showCount);
+        MvpApp.getInstance().getPrefStore().putInt("PREF_RATE_SHOW_COUNT", ++showCount);
     }
 
     private void showSaleDialogs() {

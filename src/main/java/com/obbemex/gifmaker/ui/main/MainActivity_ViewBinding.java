@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.obbemex.gifmaker.R;
 
@@ -17,8 +17,8 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mRvMain = b.a(source, R.id.rvMainFeature, "field 'mRvMain'", RecyclerView.class);
-    target.mRvBottomMenu = b.a(source, R.id.rvBottomMenu, "field 'mRvBottomMenu'", RecyclerView.class);
+    target.mRvMain = Utils.findRequiredViewAsType(source, R.id.rvMainFeature, "field 'mRvMain'", RecyclerView.class);
+    target.mRvBottomMenu = Utils.findRequiredViewAsType(source, R.id.rvBottomMenu, "field 'mRvBottomMenu'", RecyclerView.class);
   }
 
   @Override

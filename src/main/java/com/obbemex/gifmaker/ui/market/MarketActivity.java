@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.SimpleListAdapter;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.model.market.AppMarketCatalog;
 import com.obbemex.gifmaker.model.market.MarketApp;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
@@ -23,11 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MarketActivity extends BaseActivity implements ItemClickListener {
-    @BindView
+    @BindView(R.id.rvMarket)
     RecyclerView mRvMarket;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.adContainer)
     ViewGroup mAdContainer;
 
     private SimpleListAdapter marketAdapter;
@@ -44,9 +45,9 @@ public class MarketActivity extends BaseActivity implements ItemClickListener {
 
     @Override
     protected void initView() {
-        setupToolbar(mToolbar);
+        setSupportActionBar(mToolbar);
 
-        dataManager.setBackClickListener(this , new View.OnClickListener() {
+        AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -22,13 +22,13 @@ import com.obbemex.gifmaker.ui.meme.fragment.edit.MemeEditFragment;
 import com.obbemex.gifmaker.ui.meme.fragment.share.MemeShareFragment;
 
 public class MemeActivity extends BaseActivity implements MemeController {
-    @BindView
+    @BindView(R.id.memeContainer)
     FrameLayout mMemeContainer;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.toolContainer)
     FrameLayout toolContainer;
-    @BindView
+    @BindView(R.id.toolbar_done)
     ImageView mToolbarDone;
 
     private MemeBaseFragment currentFragment = null;
@@ -46,9 +46,9 @@ public class MemeActivity extends BaseActivity implements MemeController {
 
     @Override
     protected void initView() {
-        setupToolbar(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbarDone.setImageResource(R.drawable.ic_upload_white_24dp);
-        dataManager.setBackClickListener(this , new View.OnClickListener() {
+        dataManager.setNavigationClickListener(this , new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MemeActivity.this.onBackPressed();
@@ -121,7 +121,7 @@ public class MemeActivity extends BaseActivity implements MemeController {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_done)
     public void onDone() {
         editFragment.saveMeme();
     }

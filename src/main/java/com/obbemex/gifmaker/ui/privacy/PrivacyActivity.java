@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
 
@@ -27,7 +28,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        ToolbarUtils.setNavigationListener(this, new View.OnClickListener() {
+        AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.Purchase;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.SimpleListAdapter;
@@ -114,7 +114,7 @@ public class PremiumActivity extends BaseActivity
      * --------------------------------------------------- */
 
     @Override
-    public void onPurchasesUpdated(List<g> purchases) {
+    public void onPurchasesUpdated(List<Purchase> purchases) {
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PremiumActivity extends BaseActivity
         List<String> skuList = new ArrayList<>();
         skuList.add("premium");
 
-        billingManager.querySkuDetails(skuList, new SkuDetailsResponseListener() {
+        billingManager.querySkuDetailsAsync(skuList, new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(
                     int responseCode,
@@ -136,7 +136,7 @@ public class PremiumActivity extends BaseActivity
                     // When several details come back, each one overwrites the label, so the last
                     // entry in the list wins.
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        String sku = skuDetails.b();
+                        String sku = skuDetails.getPrice();
                         mBtnBuy.setText(getString(R.string.premium_button) + " for " + sku);
                     }
 
@@ -150,11 +150,10 @@ public class PremiumActivity extends BaseActivity
      * Button Actions
      * --------------------------------------------------- */
 
-    @OnClick
+    @OnClick(R.id.btnBuy)
     public void onPurchaseRequest() {
-        // The purchase is launched through the app manager with this product id, not through the
-        // local billingManager.
-        MvpApp.getInstance().getAppManager().launchPurchase(this, "com.obbemex.gifmaker.pro");
+        // The purchase is launched with this product id through the local billingManager.
+        billingManager.launchPurchaseFlow("com.obbemex.gifmaker.pro", null, "inapp");
     }
 
 }

@@ -18,8 +18,9 @@ import butterknife.OnTouch;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
@@ -78,7 +79,7 @@ public class RecordActivity extends BaseActivity {
         videoPrepared = false;
 
         setSupportActionBar(mToolbar);
-        ToolbarUtils.setNavigationListener(this, new View.OnClickListener() {
+        AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -86,11 +87,11 @@ public class RecordActivity extends BaseActivity {
         });
 
         // Loads the play-control drawable into its ImageView.
-        g.a(this)
-                .a(R.drawable.ic_gif_control)
-                .c()
-                .a(DiskCacheStrategy.RESULT)
-                .a(mGifControl);
+        Glide.with(this)
+                .load(R.drawable.ic_gif_control)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(mGifControl);
 
         mVideoView.setVideoPath(videoPath);
 
@@ -117,7 +118,7 @@ public class RecordActivity extends BaseActivity {
      * VideoView Controls
      * --------------------------------------------------- */
 
-    @OnTouch
+    @OnTouch(R.id.videoView)
     boolean onVideoViewClick() {
         // A touch pauses playback only while the play control is hidden. Once the control is
         // showing, further touches do nothing.
@@ -129,7 +130,7 @@ public class RecordActivity extends BaseActivity {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.gif_control)
     void onGifControlClick() {
         if (videoPrepared) {
             playVideo();
@@ -151,7 +152,7 @@ public class RecordActivity extends BaseActivity {
      * Button Actions
      * --------------------------------------------------- */
 
-    @OnClick
+    @OnClick(R.id.editBtn)
     public void onEdit() {
         Intent intent = new Intent(this, TrimActivity.class);
         intent.putExtra("intent_key_movie_path", videoPath);
@@ -161,24 +162,24 @@ public class RecordActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.shareBtn)
     public void onShare() {
-        ShareHelper.share(this, videoPath);
+        ShareHelper.shareFile(this, videoPath);
     }
 
-    @OnClick
+    @OnClick(R.id.deleteBtn)
     public void onDelete() {
         // Asks for confirmation before deleting. Cancel simply dismisses the dialog.
         new MaterialDialog.Builder(this)
-                .a(R.string.app_record_delete_msg)
-                .b(android.R.string.ok)
-                .c(R.color.colorAccent)
-                .d(R.color.colorAccent)
-                .e(android.R.string.cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.app_record_delete_msg)
+                .positiveText(android.R.string.ok)
+                .positiveColorRes(R.color.colorAccent)
+                .negativeColorRes(R.color.colorAccent)
+                .negativeText(android.R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        MvpApp.getInstance().getAppManager().deleteFile(videoPath);
+                        MvpApp.getInstance().getAppConfig().deleteFile(videoPath);
                         // The media scanner is run on the deleted path so that the media store can
                         // update its entry for it.
                         MediaScannerConnection.scanFile(
@@ -196,7 +197,7 @@ public class RecordActivity extends BaseActivity {
                         startActivity(new Intent(RecordActivity.this, MainActivity.class));
                         finish();
                     }
-                }).c();
+                }).show();
     }
 
 }

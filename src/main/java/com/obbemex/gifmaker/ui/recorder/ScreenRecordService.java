@@ -21,10 +21,8 @@ public class ScreenRecordService extends Service {
     public void onCreate() {
         super.onCreate();
         notificationHelper = new NotificationHelper(this);
-        // The constructor already runs setupRecorder, so the call on the next line runs it a
-        // second time.
+        // The constructor runs setupRecorder.
         screenRecorder = new ScreenRecorder(this);
-        screenRecorder.setupRecorder();
     }
 
     @Override

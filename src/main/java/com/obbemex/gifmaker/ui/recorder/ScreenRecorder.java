@@ -73,8 +73,7 @@ public class ScreenRecorder {
 
     // Orientation hint in degrees for each display rotation
     static {
-        // Maps each Surface rotation constant to a hint in degrees. Lookups for keys not listed
-        // here return 0.
+        // Maps each Surface rotation constant to a hint in degrees.
         rotationDegrees.append(Surface.ROTATION_0, 90);
         rotationDegrees.append(Surface.ROTATION_90, 0);
         rotationDegrees.append(Surface.ROTATION_180, 270);
@@ -149,7 +148,7 @@ public class ScreenRecorder {
             // Each preparation creates a new output path, and that is the path later scanned and
             // opened for playback.
             outputPath = MvpApp.getInstance()
-                    .getAppManager()
+                    .getAppConfig()
                     .createOutputPath("mp4");
             mediaRecorder.setOutputFile(outputPath);
 
@@ -159,7 +158,7 @@ public class ScreenRecorder {
             mediaRecorder.setVideoFrameRate(30);
 
             int rotation = windowManager.getDefaultDisplay().getRotation();
-            int orientation = rotationDegrees.get(rotation + 90);
+            int orientation = rotationDegrees.get(rotation);
             mediaRecorder.setOrientationHint(orientation);
             mediaRecorder.prepare();
             return true;

@@ -6,7 +6,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
 import com.obbemex.gifmaker.ui.setting.fragment.SettingFragment;
@@ -25,13 +27,14 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
+        ButterKnife.bind(this);
         initView();
     }
 
     @Override
     protected void initView() {
-        setupToolbar(mToolbar);
-        ToolbarUtils.setupNavigation(this, new View.OnClickListener() {
+        setSupportActionBar(mToolbar);
+        AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -37,7 +37,7 @@ public class NewGifDialog extends Dialog {
         initViews();
     }
 
-    @OnClick
+    @OnClick({R.id.new_videotogif, R.id.new_imagetogif, R.id.new_boomerang})
     void onRadioButtonClicked(RadioButton radioButton) {
         boolean checked = radioButton.isChecked();
         switch (radioButton.getId()) {
@@ -60,7 +60,7 @@ public class NewGifDialog extends Dialog {
     private void initViews() {
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_btn)
     void onConfirmClick() {
         // With no listener set, confirm just closes the dialog.
         if (listener != null) {

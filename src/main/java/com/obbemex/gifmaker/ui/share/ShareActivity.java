@@ -42,7 +42,7 @@ import com.obbemex.gifmaker.ui.base.BaseActivity;
 import com.obbemex.gifmaker.ui.camera.CameraActivity;
 import com.obbemex.gifmaker.ui.gallery.GalleryActivity;
 import com.obbemex.gifmaker.ui.gallery.media.GalleryScanner;
-import com.obbemex.gifmaker.util.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
         setSupportActionBar(mToolbar);
 
         // Back navigation just closes the screen.
-        dataManager.setupBackNavigation(this, new View.OnClickListener() {
+        dataManager.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -173,7 +173,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
         // Control button
         Glide.with(this)
                 .load(Integer.valueOf((fileFormat == FileFormat.GIF) ? R.drawable.ic_gif_control : R.drawable.ic_video_control))
-                .c().diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(gifControlButton);
 
         // Share list
@@ -358,7 +358,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
                 return;
             }
             progressHelper.show();
-            MvpApp.getInstance().getUploadService().uploadImgur(gifPath, new Callback<ImgurResponse>() {
+            MvpApp.getInstance().getGifApi().uploadImgur(gifPath, new Callback<ImgurResponse>() {
                 @Override
                 public void onResponse(Call<ImgurResponse> call, Response<ImgurResponse> response) {
                     // A non-2xx HTTP response is reported as a failure before the body is read.
@@ -370,7 +370,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
                     }
                     // An HTTP success can still carry a failure flag in the body, which is handled
                     // the same as a failed request.
-                    if (response.body().isSuccess()) {
+                    if (response.body().getSuccess()) {
                         imgurUploaded = true;
                         imgurLink = response.body().getData().getLink();
                         showUploadSuccess(imgurLink);
@@ -399,7 +399,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
                 return;
             }
             progressHelper.show();
-            MvpApp.getInstance().getUploadService().uploadGifyu(gifPath, new Callback<ImgbbResponse>() {
+            MvpApp.getInstance().getGifApi().uploadGifyu(gifPath, new Callback<ImgbbResponse>() {
                 @Override
                 public void onResponse(Call<ImgbbResponse> call, Response<ImgbbResponse> response) {
                     if (!response.isSuccessful()) {
@@ -562,12 +562,12 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
     @OnClick(R.id.toolbar_delete)
     public void onDeleteClicked() {
         new MaterialDialog.Builder(this)
-                .a(R.string.app_editor_delete_msg)
-                .b(android.R.string.ok)
-                .c(R.color.colorAccent)
-                .d(R.color.colorAccent)
-                .e(android.R.string.cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.app_editor_delete_msg)
+                .positiveText(android.R.string.ok)
+                .positiveColorRes(R.color.colorAccent)
+                .negativeColorRes(R.color.colorAccent)
+                .negativeText(android.R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog,
                                         DialogAction which) {
@@ -577,7 +577,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
                         finish();
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -616,7 +616,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
     }
 
     @Override
-    public void onItemClick(int position, RecyclerView.w holder) {
+    public void onItemClick(int position, RecyclerView.ViewHolder holder) {
         // Targets are matched by their title string resource, so every catalog item must be a
         // ShareItem with one of these titles.
         int res = ((ShareItem) shareOptions.get(position)).getTitleRes();

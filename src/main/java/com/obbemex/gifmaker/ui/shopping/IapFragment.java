@@ -47,11 +47,11 @@ public class IapFragment extends BasePurchaseFragment implements PurchaseListene
     @Override
     public void onPurchaseClick(APurchasePreference preference) {
         if (preference == noAdsPref) {
-            purchaseHelper.initiatePurchaseFlow("remove_ad", null, "inapp");
+            purchaseHelper.launchPurchaseFlow("remove_ad", null, "inapp");
         } else if (preference == gifToImagePref) {
-            purchaseHelper.initiatePurchaseFlow("gif_to_image", null, "inapp");
+            purchaseHelper.launchPurchaseFlow("gif_to_image", null, "inapp");
         } else if (preference == undoPref) {
-            purchaseHelper.initiatePurchaseFlow("undo_redo", null, "inapp");
+            purchaseHelper.launchPurchaseFlow("undo_redo", null, "inapp");
         }
     }
 

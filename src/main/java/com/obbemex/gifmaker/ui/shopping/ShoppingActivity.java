@@ -53,9 +53,9 @@ public class ShoppingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setupToolbar(mToolbar);
+        setSupportActionBar(mToolbar);
 
-        MvpApp.getInstance().getUiHelper().setupBackButton(this, new View.OnClickListener() {
+        MvpApp.getInstance().getAppConfig().setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

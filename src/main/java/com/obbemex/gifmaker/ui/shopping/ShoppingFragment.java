@@ -112,7 +112,7 @@ public class ShoppingFragment extends BaseFragment implements PurchaseListener {
 
         Glide.with(this)
                 .load(getThumbResId())
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(mImgPurchaseThumb);
 
@@ -138,7 +138,7 @@ public class ShoppingFragment extends BaseFragment implements PurchaseListener {
                     return;
                 }
 
-                purchaseHelper.initiatePurchaseFlow(skuList.get(0), null, "inapp");
+                purchaseHelper.launchPurchaseFlow(skuList.get(0), null, "inapp");
             }
         });
     }
@@ -228,7 +228,7 @@ public class ShoppingFragment extends BaseFragment implements PurchaseListener {
 
     private void showPurchased() {
         mBtnPurchase.setText(R.string.common_purchased);
-        mBtnPurchase.setTextColor(MvpApp.getInstance().getUiHelper().getColor(R.color.purchase));
+        mBtnPurchase.setTextColor(MvpApp.getInstance().getAppConfig().getColor(R.color.purchase));
         mBtnPurchase.setBackgroundResource(R.drawable.background_purchase_done);
         mBtnPurchase.setOnClickListener(null);
     }

@@ -33,7 +33,7 @@ import com.obbemex.gifmaker.ui.base.BaseActivity;
 import com.obbemex.gifmaker.ui.editor.EditorActivity;
 import com.obbemex.gifmaker.ui.imageviewer.ImageViewerActivity;
 import com.obbemex.gifmaker.ui.share.ShareActivity;
-import com.obbemex.gifmaker.util.ToolbarUtils;
+import com.obbemex.gifmaker.helper.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,13 +142,13 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
 
     @Override
     protected void initView() {
-        ToolbarUtils.setupToolbar(this, new View.OnClickListener() {
+        AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        Glide.with(this).load(R.drawable.ic_gif_control).c().diskCacheStrategy(DiskCacheStrategy.RESULT).into(gifControlButton);
+        Glide.with(this).load(R.drawable.ic_gif_control).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(gifControlButton);
         progressDialog = new ProgressDialogWrapper(this, getString(R.string.app_common_label_processing), 100, ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setOnCancelListener(this);
         // Decoding the GIF happens off the UI thread. View changes are posted back with
@@ -185,7 +185,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
         }).start();
         // action 0 offers save GIF; 1 offers save MP4; 2 offers save WebP. Share and delete are
         // always the other two. Any other action value leaves items null.
-        List<ActionItem> items = null;
+        List<Object> items = null;
         switch (action) {
             case 0:
                 items = ActionItemFactory.createActions(0, 1, 2);
@@ -204,7 +204,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
         mRvAction.setAdapter(actionAdapter);
     }
 
-    @OnClick
+    @OnClick(R.id.gifView)
     void onGifViewClick() {
         // Pauses only while playing, which is when the control button is hidden.
         if (gifLoaded && gifControlButton.getVisibility() == View.INVISIBLE) {
@@ -217,7 +217,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
         gifDrawable.pause();
     }
 
-    @OnClick
+    @OnClick(R.id.gif_control)
     void onGifControlClick() {
         if (gifLoaded) {
             resumePlayback();
@@ -251,7 +251,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
                 finish();
                 return;
             }
-            gifPath = ToolbarUtils.getPathFromUri(this, data);
+            gifPath = AppConfig.getRealPathFromUri(this, data);
             checkGifAvailable();
         }
     }
@@ -362,7 +362,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
         // ignored.
         try {
             gifDrawable.stop();
-            gifDrawable.a();
+            gifDrawable.recycle();
         } catch (Exception ignored) {}
     }
 }

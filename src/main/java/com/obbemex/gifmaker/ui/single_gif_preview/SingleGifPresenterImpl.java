@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.ui.base.BasePresenter;
-import com.obbemex.gifmaker.ui.editor.external.loader.DecodeListener;
-import com.obbemex.gifmaker.ui.editor.external.loader.ExternalLoader;
+import com.obbemex.gifmaker.ui.editor.external.export.DecodeListener;
+import com.obbemex.gifmaker.ui.editor.external.export.ExternalLoader;
 import com.obbemex.gifmaker.ui.editor.fragment.effect.ShaderBuilder;
 import com.obbemex.gifmaker.ui.gallery.media.GalleryScanner;
 import com.obbemex.gifmaker.util.Logger;
@@ -40,29 +40,29 @@ public class SingleGifPresenterImpl<V extends SingleGifView> extends BasePresent
 
     @Override
     public void saveAsGif() {
-        gifExporter.setInputPath(((SingleGifView)getView()).getGifPath());
+        gifExporter.setPath(((SingleGifView)getView()).getGifPath());
         gifExporter.start();
     }
 
     @Override
     public void saveAsMp4() {
-        gifExporter.setInputPath(((SingleGifView)getView()).getGifPath());
-        // Output type 1 is the MP4 export. Type 2, used by saveAsWebp, is the WebP export.
-        gifExporter.setOutputType(1);
+        gifExporter.setPath(((SingleGifView)getView()).getGifPath());
+        // Task type 1 writes the frames as JPEG files; type 2, used by saveAsWebp, exports an MP4.
+        gifExporter.setTaskType(1);
         gifExporter.start();
     }
 
     @Override
     public ArrayList<String> getImagePaths() {
-        return gifExporter.getFramePaths();
+        return gifExporter.getFrames();
     }
 
     @Override
     public void saveAsWebp() {
         // Resets the shared ShaderBuilder state before a WebP export.
         ShaderBuilder.getInstance().reset();
-        gifExporter.setInputPath(((SingleGifView)getView()).getGifPath());
-        gifExporter.setOutputType(2);
+        gifExporter.setPath(((SingleGifView)getView()).getGifPath());
+        gifExporter.setTaskType(2);
         gifExporter.start();
     }
 
@@ -94,7 +94,7 @@ public class SingleGifPresenterImpl<V extends SingleGifView> extends BasePresent
     }
 
     @Override
-    public void openNextScreen() {
+    public void onComplete() {
         ((SingleGifView)getView()).openNextScreen();
     }
 

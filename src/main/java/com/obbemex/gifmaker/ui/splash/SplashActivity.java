@@ -10,7 +10,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.Purchase;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
@@ -123,9 +123,9 @@ public class SplashActivity
     @Override
     protected void initView() {
         mShimerLayout.setDuration(3000);
-        mShimerLayout.b();
+        mShimerLayout.startShimmerAnimation();
         billingClient = new AdManager(this, this);
-        AnalyticsUserProperties.update();
+        AnalyticsUserProperties.syncUserProperties();
         // On first launch no ad is loaded; a plain 3 s timer runs and clears the flag.
         if (prefs.getBoolean("PREF_FIRST_LAUNCH", true)) {
             startFirstLaunchTimer();
@@ -155,7 +155,7 @@ public class SplashActivity
         }
         String type = BundleUtils.getString(bundle, "type", "none");
         if (type.equals("sale")) {
-            SaleDialogManager.getInstance().setSale(Sale.BIG_SALE, true);
+            SaleDialogManager.getInstance().setEnabled(Sale.BIG_SALE, true);
         }
     }
 
@@ -207,24 +207,28 @@ public class SplashActivity
         }
     }
 
+    /**
+     * Called once billing is set up and the owned purchases were handed to onPurchasesUpdated;
+     * the splash needs nothing more from it.
+     */
     @Override
     public void onBillingDisconnected() {
-        billingClient.reconnect();
+        billingClient.endConnection();
     }
 
     /**
      * Records every product in the list as purchased and skips ones already marked.
      */
     @Override
-    public void onPurchasesUpdated(List<g> purchases) {
+    public void onPurchasesUpdated(List<Purchase> purchases) {
         if (purchases == null || purchases.isEmpty()) {
             return;
         }
-        for (g purchase : purchases) {
-            String productId = purchase.a();
+        for (Purchase purchase : purchases) {
+            String productId = purchase.getSku();
             boolean isActive = PurchaseManager.getInstance().isPurchased(productId);
             if (!isActive) {
-                PurchaseManager.getInstance().setPurchased(productId);
+                PurchaseManager.getInstance().markPurchased(productId);
             }
         }
     }
@@ -255,7 +259,7 @@ public class SplashActivity
                 Logger.logDebug("User's consent status successfully updated. consentStatus = "
                         + consentStatus.name());
                 // Outside the EEA no consent is stored and the flow goes on at once.
-                if (!consentInformation.d()) {
+                if (!consentInformation.isRequestLocationInEeaOrUnknown()) {
                     initView();
                     return;
                 }

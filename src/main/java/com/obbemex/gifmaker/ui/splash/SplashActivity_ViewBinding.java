@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.obbemex.gifmaker.R;
@@ -23,9 +23,20 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mAdViewContainer = b.a(source, R.id.adContainer, "field 'mAdViewContainer'", ViewGroup.class);
-    target.mTvTimer = b.a(source, R.id.tvTimer, "field 'mTvTimer'", Button.class);
-    target.mShimerLayout = b.a(source, R.id.shimmer_view_container, "field 'mShimerLayout'", ShimmerFrameLayout.class);
+    target.mAdViewContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'mAdViewContainer'", ViewGroup.class);
+    target.mTvTimer = Utils.findRequiredViewAsType(source, R.id.tvTimer, "field 'mTvTimer'", Button.class);
+    target.mShimerLayout = Utils.findRequiredViewAsType(source, R.id.shimmer_view_container, "field 'mShimerLayout'", ShimmerFrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    SplashActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAdViewContainer = null;
+    target.mTvTimer = null;
+    target.mShimerLayout = null;
   }
 
 }

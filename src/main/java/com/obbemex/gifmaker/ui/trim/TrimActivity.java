@@ -32,7 +32,7 @@ import com.obbemex.gifmaker.ui.setting.SettingActivity;
 import com.obbemex.gifmaker.ui.trim.fragment.TrimCustomFragment;
 import com.obbemex.gifmaker.ui.trim.fragment.TrimFragment;
 import com.obbemex.gifmaker.util.Logger;
-import com.obbemex.gifmaker.util.ToolbarUtils;
+import com.obbemex.gifmaker.helper.AppConfig;
 
 import java.io.File;
 
@@ -107,7 +107,7 @@ public class TrimActivity extends BaseActivity
                     return;
                 }
                 try {
-                    this.moviePath = ToolbarUtils.getRealPathFromUri(this, moviePath);
+                    this.moviePath = AppConfig.getRealPathFromUri(this, moviePath);
                 } catch (Exception e) {
                     // An unresolvable Uri leaves moviePath null, and initView then finishes the
                     // activity.
@@ -139,8 +139,8 @@ public class TrimActivity extends BaseActivity
         trimFragment.setSourcePath(moviePath);
         showFragment(true);
         // Replace toolbar
-        a(mToolbar);
-        ToolbarUtils.setNavigationClickListener(this, new View.OnClickListener() {
+        setSupportActionBar(mToolbar);
+        AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -170,7 +170,7 @@ public class TrimActivity extends BaseActivity
 
     }
 
-    @OnClick
+    @OnClick(R.id.toolbar_done)
     public void onApply() {
         // Stops playback before the trimmer starts; isSeekPending makes the next prepare seek back
         // to the trim start.
@@ -258,7 +258,7 @@ public class TrimActivity extends BaseActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.containerVideo)
     void onVideoViewClick() {
         if (videoControlBtn.getVisibility() == View.INVISIBLE) {
             videoControlBtn.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class TrimActivity extends BaseActivity
     }
 
     @Override
-    public int onBillingDisconnected() {
+    public int getFrameCount() {
         return trimFragment.getTrimStart();
     }
 
@@ -338,7 +338,7 @@ public class TrimActivity extends BaseActivity
         isSeekPending = true;
     }
 
-    @OnClick
+    @OnClick(R.id.viewVideoController)
     public void onControlClick() {
         if (mVideoView.isPlaying()) {
             stop();
@@ -380,13 +380,13 @@ public class TrimActivity extends BaseActivity
         mVideoView.setOnCompletionListener(this);
         isSeekPending = true;
     }
-    @OnClick
+    @OnClick(R.id.trim_hint)
     void onHintClick() {
         Intent intent = new Intent(this, SettingActivity.class);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.custrom_trim)
     void onCustomTrimClick() {
          showFragment(false);
     }

@@ -1,8 +1,8 @@
 package com.obbemex.gifmaker.ui.trim;
 
 import com.obbemex.gifmaker.ui.base.BasePresenter;
-import com.obbemex.gifmaker.ui.editor.external.decoder.DecodeListener;
-import com.obbemex.gifmaker.ui.editor.external.decoder.VideoDecoder;
+import com.obbemex.gifmaker.ui.editor.external.export.DecodeListener;
+import com.obbemex.gifmaker.ui.editor.external.export.VideoDecoder;
 import com.obbemex.gifmaker.util.AppConstants;
 import com.obbemex.gifmaker.util.Logger;
 
@@ -21,12 +21,12 @@ public class TrimPresenterImpl<V extends TrimView> extends BasePresenter<V>
 
     @Override
     public void destroy() {
-        videoDecoder.release();
+        videoDecoder.onStart();
     }
 
     @Override
     public void detachView() {
-        videoDecoder.stop();
+        videoDecoder.onStop();
     }
 
     @Override
@@ -51,29 +51,29 @@ public class TrimPresenterImpl<V extends TrimView> extends BasePresenter<V>
 
         // Trim bounds are read from the view before decoding starts; the decoder must have them
         // set before startDecoding.
-        videoDecoder.setTrimStart(view.onBillingDisconnected());
-        videoDecoder.setTrimEnd(view.getCurrentFrame());
+        videoDecoder.setStartFrame(view.getFrameCount());
+        videoDecoder.setEndFrame(view.getCurrentFrame());
 
-        Logger.logDebug("trim = " + view.onBillingDisconnected() + " " + view.getCurrentFrame());
+        Logger.logDebug("trim = " + view.getFrameCount() + " " + view.getCurrentFrame());
 
         // Path and size are applied last so startDecoding sees the full configuration.
-        videoDecoder.setVideoPath(view.getVideoPath());
-        videoDecoder.setOutputSize(width, height);
-        videoDecoder.startDecoding();
+        videoDecoder.setPath(view.getVideoPath());
+        videoDecoder.setSize(width, height);
+        videoDecoder.start();
     }
 
     @Override
     public void clearFrames() {
-        videoDecoder.clearFrames();
+        videoDecoder.cancel();
     }
 
     @Override
-    public void onTrimClicked() {
+    public void onComplete() {
         view.trimVideo();
     }
 
     @Override
-    public void setTrimRange(int start, int end, int duration) {
-        view.setTrimRange(start, end, duration);
+    public void onProgress(int progress, int frame, int total) {
+        view.setTrimRange(progress, frame, total);
     }
 }

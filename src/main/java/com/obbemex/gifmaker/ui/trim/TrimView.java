@@ -8,7 +8,7 @@ import com.obbemex.gifmaker.ui.base.MvpView;
  * it.
  */
 public interface TrimView extends GifFrameController, MvpView {
-    void setTrimRange(int start, int end, int duration);
+    void setTrimRange(int progress, int frame, int total);
     void trimVideo();
     String getVideoPath();
     int getVideoWidth();

@@ -3,13 +3,13 @@ package com.obbemex.gifmaker.external.advertising.interstitial;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.facebook.ads.c;
-import com.facebook.ads.e;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.obbemex.gifmaker.external.advertising.AdUtils;
 import com.obbemex.gifmaker.util.Logger;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,8 +18,8 @@ public class InterstitialAdManager {
 
     private static String facebookPlacementId;
     private static String admobUnitId;
-    private static e facebookAd;
-    private static h admobAd;
+    private static InterstitialAd facebookAd;
+    private static com.google.android.gms.ads.InterstitialAd admobAd;
     private static InterstitialListener listener;
     private static Context context;
 
@@ -83,12 +83,12 @@ public class InterstitialAdManager {
     private static void loadAdmobAd(final boolean canFallback) {
         // State is static, so a new show() call replaces the ad and listener of any load still in
         // progress.
-        admobAd = new h(context);
-        admobAd.a(admobUnitId);
+        admobAd = new com.google.android.gms.ads.InterstitialAd(context);
+        admobAd.setAdUnitId(admobUnitId);
 
-        admobAd.a(new a_2() {
+        admobAd.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 String errorMessage = AdUtils.getAdErrorMessage(i);
                 Logger.logError("[ADMOB INTERSTITAL] Error: " + errorMessage);
                 if (canFallback) {
@@ -99,7 +99,7 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 Logger.logDebug("[ADMOB INTERSTITAL] Loaded");
                 if (listener != null) {
                     // The type passed to onAdLoaded, 1 for AdMob and 2 for Facebook, is what
@@ -109,16 +109,16 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 Logger.logDebug("[ADMOB INTERSTITAL] Closed");
                 if (listener != null) {
                     listener.onAdClosed(1);
                 }
-                super.c();
+                super.onAdClosed();
             }
         });
 
-        admobAd.a(AdUtils.buildAdRequest());
+        admobAd.loadAd(AdUtils.buildAdRequest());
     }
 
 
@@ -138,11 +138,11 @@ public class InterstitialAdManager {
             return;
         }
 
-        facebookAd = new e(context, facebookPlacementId);
-        facebookAd.a(new g() {
+        facebookAd = new InterstitialAd(context, facebookPlacementId);
+        facebookAd.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 Logger.logDebug("[FACEBOOK INTERSTITAL]Loaded");
                 if (listener != null) {
                     listener.onAdLoaded(2);
@@ -150,40 +150,40 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 if (listener != null) {
                     listener.onAdClosed(2);
                 }
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, c error) {
-                Logger.logError("[FACEBOOK INTERSTITAL]Error: " + error.b());
+            public void onError(Ad ad, AdError error) {
+                Logger.logError("[FACEBOOK INTERSTITAL]Error: " + error.getErrorMessage());
                 if (canFallback) {
                     loadAdmobAd(false);
                 } else if (listener != null) {
-                    listener.onAdFailed(error.b());
+                    listener.onAdFailed(error.getErrorMessage());
                 }
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 if (listener != null) {
                     listener.onAdDisplayed(2);
                 }
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
-        facebookAd.a();
+        facebookAd.loadAd();
     }
 
     /**
@@ -193,10 +193,10 @@ public class InterstitialAdManager {
     public static void showLoadedAd(int adType) {
         switch (adType) {
             case 1:
-                admobAd.a();
+                admobAd.show();
                 break;
             case 2:
-                facebookAd.b();
+                facebookAd.show();
                 break;
         }
     }

@@ -112,7 +112,7 @@ public class NativeAdController {
         // made.
         if (!AdUtils.shouldShowAds()) {
             if (callback != null) {
-                callback.onAdDisabled("Ad is disabled");
+                callback.onError("Ad is disabled");
             }
 
             container.removeAllViews();
@@ -204,14 +204,14 @@ public class NativeAdController {
     private void loadAdMobBanner() {
         container.removeAllViews();
         AdView adView = new AdView(context);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.setAdSize(AdSize.g);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(adUnitId);
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Logger.logDebug("[ADMOB NATIVE BANNER AD]Loaded");
                 if (callback != null) {
                     // Reports type 1 for both AdMob sizes, so callers cannot tell a banner from a
@@ -221,8 +221,8 @@ public class NativeAdController {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Logger.logDebug("[ADMOB NATIVE BANNER AD]Opend");
                 if (callback != null) {
                     callback.onAdOpened(1);
@@ -240,13 +240,13 @@ public class NativeAdController {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
         adView.loadAd(adRequest);
@@ -257,14 +257,14 @@ public class NativeAdController {
     private void loadAdMobMediumRect() {
         container.removeAllViews();
         AdView adView = new AdView(context);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.setAdSize(AdSize.e);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(adUnitId);
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Logger.logDebug("[ADMOB NATIVE BANNER AD]Loaded");
                 if (callback != null) {
                     callback.onAdLoaded(1);
@@ -272,8 +272,8 @@ public class NativeAdController {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdOpened() {
+                super.onAdOpened();
                 Logger.logDebug("[ADMOB NATIVE BANNER AD]Opend");
                 if (callback != null) {
                     callback.onAdOpened(1);
@@ -289,13 +289,13 @@ public class NativeAdController {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
         adView.loadAd(adRequest);
@@ -314,17 +314,17 @@ public class NativeAdController {
         nativeAd = new NativeAd(context, placementId);
         // The listener closes over this controller; a response from an older request is ignored by
         // the identity check in bindFacebookAd.
-        nativeAd.a(new com.facebook.ads.AdListener() {
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
-                String errorMessage = error.b();
+                String errorMessage = error.getErrorMessage();
                 Logger.logError("[FACEBOOK NATIVE AD]Error: " + errorMessage);
 
                 fallBackOrFail(errorMessage);
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Logger.logDebug("[FACEBOOK NATIVE AD]Loaded");
 
                 bindFacebookAd(ad);
@@ -334,7 +334,7 @@ public class NativeAdController {
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Logger.logDebug("[FACEBOOK NATIVE AD]Clicked");
                 if (callback != null) {
                     callback.onAdOpened(2);
@@ -342,13 +342,13 @@ public class NativeAdController {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
 
         // Request an ad
-        nativeAd.c();
+        nativeAd.loadAd();
     }
 
     /**
@@ -364,14 +364,14 @@ public class NativeAdController {
 
         NativeAdContent content = new NativeAdContent();
         // The icon may be absent; then no URL is set and the icon view keeps its previous image.
-        if (nativeAd.e() != null) {
-            content.setIconUrl(nativeAd.e().a());
+        if (nativeAd.getAdIcon() != null) {
+            content.setIconUrl(nativeAd.getAdIcon().getUrl());
         }
         // The title is stored but never shown by bindNativeAd.
-        content.setTitle(nativeAd.g());
-        content.setBody(nativeAd.h());
-        content.setCallToAction(nativeAd.i());
-        content.setSocialContext(nativeAd.j());
+        content.setTitle(nativeAd.getAdTitle());
+        content.setBody(nativeAd.getAdBody());
+        content.setCallToAction(nativeAd.getAdCallToAction());
+        content.setSocialContext(nativeAd.getAdSocialContext());
 
         bindNativeAd(content);
 
@@ -385,10 +385,10 @@ public class NativeAdController {
         // Each bind adds another AdChoices view; the container is not cleared first.
         adChoicesContainer.addView(adChoicesView);
 
-        nativeAd.u();
+        nativeAd.unregisterView();
 
         // Register the ad view with the SDK
-        nativeAd.a(adRoot);
+        nativeAd.registerViewForInteraction(adRoot);
     }
 
     private void bindNativeAd(NativeAdContent contentData) {
@@ -407,11 +407,11 @@ public class NativeAdController {
 
         String iconUrl = contentData.getIconUrl();
         if (iconUrl != null) {
-            Glide.b(context)
-                    .a(Uri.parse(iconUrl))
-                    .c()
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(iconView);
+            Glide.with(context)
+                    .load(Uri.parse(iconUrl))
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(iconView);
         }
 
         String body = contentData.getBody();

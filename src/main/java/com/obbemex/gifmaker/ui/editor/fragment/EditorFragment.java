@@ -11,7 +11,7 @@ import com.anim.transition.fragment.FragmentAnimation;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.controller.EditorController;
-import com.obbemex.gifmaker.config.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.task.BaseTask;
 import com.obbemex.gifmaker.task.TaskHandler;
 import com.obbemex.gifmaker.ui.base.BaseFragment;
@@ -105,14 +105,14 @@ public abstract class EditorFragment extends BaseFragment implements TaskHandler
      */
     public void confirmExit() {
         if (this.hasChanges()) {
-            new MaterialDialog.Builder(this.activity).a(R.string.app_editor_exit_msg).b(17039370).c(R.color.colorAccent).d(R.color.colorAccent).e(17039360).a(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(this.activity).content(R.string.app_editor_exit_msg).positiveText(17039370).positiveColorRes(R.color.colorAccent).negativeColorRes(R.color.colorAccent).negativeText(17039360).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(final MaterialDialog materialDialog, final DialogAction dialogAction) {
                     if (EditorFragment.this.saveChanges2()) {
                         EditorFragment.this.commitExit();
                     }
                 }
-            }).c();
+            }).show();
         }
         else if (this.saveChanges2()) {
             this.commitExit();
@@ -140,7 +140,7 @@ public abstract class EditorFragment extends BaseFragment implements TaskHandler
     }
 
     @Override
-    public boolean onRedo(final BaseTask baseTask) {
+    public boolean onExecute(final BaseTask baseTask) {
         return true;
     }
 

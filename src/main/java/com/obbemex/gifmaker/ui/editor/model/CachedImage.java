@@ -19,7 +19,7 @@ public class CachedImage {
      * runs.
      */
     public Bitmap loadBitmap() {
-        return MvpApp.getInstance().getImageLoader().loadBitmap(path);
+        return MvpApp.getInstance().getImageLoader().getBitmap(path);
     }
 
     public String getPath() {

@@ -161,7 +161,7 @@ public class MediaFragment extends BaseFragment implements DialogInterface.OnCan
     private void setupAd() {
         adLoader = new NativeAdController(getActivity(), mAdContainer, "YOUR_FACEBOOK_PLACEMENT_ID",
                 R.layout.item_album_ad, "YOUR_ADMOB_AD_UNIT_ID");
-        adLoader.loadAd(2, null);
+        adLoader.loadAdWithPriority(2, null);
     }
 
     @Override
@@ -341,10 +341,10 @@ public class MediaFragment extends BaseFragment implements DialogInterface.OnCan
         // On an empty list the adapter is left unchanged and the frame layout shows the
         // empty-state icon and text instead.
         if (itemList.isEmpty()) {
-            mProgressFrameLayout.a(R.drawable.ic_empty, getString(R.string.app_giphy_empty_text), null);
+            mProgressFrameLayout.showEmpty(R.drawable.ic_empty, getString(R.string.app_giphy_empty_text), null);
         } else {
             albumAdapter.setItems(itemList);
-            mProgressFrameLayout.a();
+            mProgressFrameLayout.showContent();
         }
     }
 
@@ -352,13 +352,13 @@ public class MediaFragment extends BaseFragment implements DialogInterface.OnCan
     public void showMedia(List<GifItem> itemList) {
         // The media list is cleared first so an empty result does not leave the previous album's
         // items visible.
-        mediaAdapter.clearItems();
+        mediaAdapter.setItems(new ArrayList<Object>());
         setDisplayMode(DisplayMode.MEDIA);
         if (itemList.isEmpty()) {
-            mProgressFrameLayout.a(R.drawable.ic_empty, getString(R.string.app_giphy_empty_text), null);
+            mProgressFrameLayout.showEmpty(R.drawable.ic_empty, getString(R.string.app_giphy_empty_text), null);
         } else {
             mediaAdapter.setItems(itemList);
-            mProgressFrameLayout.a();
+            mProgressFrameLayout.showContent();
         }
     }
 
@@ -385,8 +385,8 @@ public class MediaFragment extends BaseFragment implements DialogInterface.OnCan
 
     @Override
     public void updateProgress(int min, int current, int total) {
-        progressDialog.setMin(min);
-        progressDialog.setProgress(current, total);
+        progressDialog.setProgress(min);
+        progressDialog.setFrameProgress(current, total);
     }
 
     @Override

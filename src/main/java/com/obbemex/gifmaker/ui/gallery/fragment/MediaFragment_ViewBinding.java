@@ -26,4 +26,13 @@ public class MediaFragment_ViewBinding implements Unbinder {
         target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'mAdContainer'",
                 ViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.mRvMedia = null;
+        target.mProgressFrameLayout = null;
+        target.mAdContainer = null;
+        target = null;
+    }
 }

@@ -1,12 +1,12 @@
 package com.obbemex.gifmaker.ui.gallery.fragment;
 
-import com.obbemex.bitmaploading.AsyncTask;
+import android.os.AsyncTask;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.model.gif.Album;
 import com.obbemex.gifmaker.model.gif.GifItem;
 import com.obbemex.gifmaker.ui.base.BasePresenter;
-import com.obbemex.gifmaker.ui.editor.external.loader.DecodeListener;
-import com.obbemex.gifmaker.ui.editor.external.loader.ExternalLoader;
+import com.obbemex.gifmaker.ui.editor.external.export.DecodeListener;
+import com.obbemex.gifmaker.ui.editor.external.export.ExternalLoader;
 import com.obbemex.gifmaker.ui.gallery.media.GalleryScanner;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class MediaPresenterImpl<V extends MediaView2> extends
     }
 
     @Override
-    public void updateProgress(int minIndex, int current, int total) {
+    public void onProgress(int minIndex, int current, int total) {
         getView().updateProgress(minIndex, current, total);
     }
 

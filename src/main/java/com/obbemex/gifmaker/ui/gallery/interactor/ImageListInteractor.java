@@ -2,7 +2,7 @@ package com.obbemex.gifmaker.ui.gallery.interactor;
 
 import com.obbemex.gifmaker.ui.gallery.source.ImageListSource;
 
-import io.reactivex.c_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ImageListInteractor {
     /**
      * 根据数据源拉取图片列表。
      */
-    public c_2<List<Object>> loadImageList() {
+    public Observable<List<Object>> loadImageList() {
         return source.loadImageList();
     }
 

@@ -1,6 +1,6 @@
 package com.obbemex.gifmaker.ui.gallery.source;
 
-import io.reactivex.c_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface ImageListSource {
     /**
      * Returns the full image list as a stream.
      */
-    c_2<List<Object>> loadImageList();
+    Observable<List<Object>> loadImageList();
 }

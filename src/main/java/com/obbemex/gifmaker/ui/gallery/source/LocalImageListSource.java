@@ -5,9 +5,9 @@ import android.content.Context;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.ui.gallery.media.GalleryScanner;
 
-import io.reactivex.c_2;
-import io.reactivex.d_2;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,18 +23,18 @@ public class LocalImageListSource implements ImageListSource {
     }
 
     @Override
-    public c_2<List<Object>> loadImageList() {
-        return c_2.a(new e_2<List<Object>>() {
+    public Observable<List<Object>> loadImageList() {
+        return Observable.create(new ObservableOnSubscribe<List<Object>>() {
             @Override
-            public void a(d_2<List<Object>> e) {
+            public void subscribe(ObservableEmitter<List<Object>> e) {
                 try {
                     List<Object> list = new ArrayList<>();
                     list.addAll(GalleryScanner.listAllGifFiles(context));
-                    e.a(list);
-                    e.V_();
+                    e.onNext(list);
+                    e.onComplete();
                 } catch (Exception ec) {
                     // Errors from scanning are passed to the subscriber rather than thrown.
-                    e.a(ec);
+                    e.onError(ec);
                 }
             }
         });

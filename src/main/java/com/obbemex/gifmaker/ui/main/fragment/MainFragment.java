@@ -21,13 +21,13 @@ import com.obbemex.gifmaker.external.billing2.PurchaseManager;
 import com.obbemex.gifmaker.ui.base.BaseFragment;
 
 public class MainFragment extends BaseFragment implements NativeAdCallback {
-    @BindView
+    @BindView(R.id.imgBackgroundApp)
     ImageView mAppThumb;
-    @BindView
+    @BindView(R.id.tvAppName)
     LetterSpacingTextView mAppName;
-    @BindView
+    @BindView(R.id.adContainer)
     ViewGroup mAdViewContainer;
-    @BindView
+    @BindView(R.id.contentLayout)
     View mContentLayout;
 
     private NativeAdController adLoader;
@@ -76,7 +76,7 @@ public class MainFragment extends BaseFragment implements NativeAdCallback {
 
         Glide.with(getActivity())
                 .load(R.drawable.bg_main)
-                .c()
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(mAppThumb);
 
@@ -101,5 +101,14 @@ public class MainFragment extends BaseFragment implements NativeAdCallback {
     public void onAdLoaded(int adSource) {}
 
     @Override
-    public void onAdDisplayed(int adSource) {}
+    public void onAdOpened(int adSource) {}
+
+    /**
+     * Redraws the banner after a purchase: the title spacing follows premium and the ad gives way
+     * to the content once ads are off.
+     */
+    public void refresh() {
+        initView();
+        loadAds();
+    }
 }

@@ -27,5 +27,10 @@ public class MainFragment_ViewBinding implements Unbinder {
     MainFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.mAppThumb = null;
+    target.mAppName = null;
+    target.mAdViewContainer = null;
+    target.mContentLayout = null;
   }
 }

@@ -14,12 +14,12 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.billingclient.api.g;
+import com.android.billingclient.api.Purchase;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.SimpleListAdapter;
-import com.obbemex.gifmaker.config.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.util.settings.PrefStore;
 import com.obbemex.gifmaker.external.billing.AdManager;
 import com.obbemex.gifmaker.external.billing.PurchaseListener;
@@ -33,7 +33,7 @@ import java.util.List;
 
 public class ToolBottomSheetFragment extends BottomSheetDialogFragment implements ItemClickListener, PurchaseListener {
     private View rootView;
-    @BindView
+    @BindView(R.id.toolRecyclerView)
     RecyclerView mRvTool;
 
     private SimpleListAdapter toolAdapter;
@@ -106,13 +106,13 @@ public class ToolBottomSheetFragment extends BottomSheetDialogFragment implement
     }
 
     @Override
-    public void onPurchasesUpdated(List<g> purchases) {
+    public void onPurchasesUpdated(List<Purchase> purchases) {
         if (purchases == null || purchases.isEmpty()) {
             return;
         }
 
-        for (g purchase: purchases) {
-            String productId = purchase.a();
+        for (Purchase purchase: purchases) {
+            String productId = purchase.getSku();
             if (productId.equals("gif_to_image")) {
                 PurchaseManager.getInstance().markPurchased(productId);
                 toolAdapter.setItems(QuickToolCatalog.getQuickTools());

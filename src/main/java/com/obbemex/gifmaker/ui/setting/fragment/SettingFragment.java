@@ -50,7 +50,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class SettingFragment extends PreferenceFragmentCompat implements
         Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener, ConsentDialog.ConsentListener {
 
-    private FirebaseAnalytics analytics = MvpApp.getInstance().getAnalytics();
+    private FirebaseAnalytics analytics = MvpApp.getInstance().getFirebaseAnalytics();
 
     private ASwitchPreference notificationPref;
     private AListPreferences formatPref;
@@ -84,13 +84,13 @@ public class SettingFragment extends PreferenceFragmentCompat implements
             settingActivity = (SettingActivity) getActivity();
         }
         generalCategory = (APreferenceCategory) findPreference(getString(R.string.app_setting_pref_category_general));
-        generalCategory.f(10);
+        generalCategory.setInitialExpandedChildrenCount(10);
         othersCategory = (APreferenceCategory) findPreference(getString(R.string.app_setting_pref_category_others));
-        othersCategory.f(10);
+        othersCategory.setInitialExpandedChildrenCount(10);
 
         notificationPref = (ASwitchPreference) findPreference(getString(R.string.pref_notification));
         notificationPref.setOnPreferenceChangeListener(this);
-        notificationPref.d(preferenceStore.isNotificationEnabled());
+        notificationPref.setChecked(preferenceStore.isNotificationEnabled());
 
         maxFramesPref = (AEditTextPreference) findPreference(getString(R.string.app_setting_pref_maxframes));
         maxFramesPref.setOnPreferenceChangeListener(this);
@@ -100,18 +100,18 @@ public class SettingFragment extends PreferenceFragmentCompat implements
         // Example: 150 gives the plural text for 150 followed by ". " and the summary sentence.
         String summary = shareRateHelper.getQuantityString(R.plurals.max_frame_quantity, maxFrame, maxFrame) + ". " +
                 getString(R.string.app_setting_summary_maxframe);
-        maxFramesPref.a((CharSequence) summary);
-        maxFramesPref.a("" + maxFrame);
+        maxFramesPref.setSummary((CharSequence) summary);
+        maxFramesPref.setText("" + maxFrame);
 
         themePref = (AListPreferences) findPreference(getString(R.string.app_setting_pref_theme));
-        themePref.e(10);
+        themePref.setViewId(10);
         int currTheme = preferenceStore.getInt("PREF_THEME", ThemeManager.getInstance().getDefaultTheme());
-        themePref.a(ThemeManager.getInstance().getThemeName(currTheme));
+        themePref.setSummary(ThemeManager.getInstance().getThemeName(currTheme));
         themePref.setOnPreferenceChangeListener(this);
         // Removes the theme entry from its category when themes are disabled; the field keeps its
         // reference and listener.
         if (!AppConfig.isThemeEnabled())
-            othersCategory.e(themePref);
+            othersCategory.removePreference(themePref);
 
 
         invitePref = (APreferences) findPreference(getString(R.string.app_setting_pref_invite));
@@ -125,7 +125,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements
 
         updateDialog = new UpdateDialog(getActivity());
         versionPref = (APreferences) findPreference(getString(R.string.app_setting_pref_version));
-        versionPref.a(shareRateHelper.getVersionName());
+        versionPref.setSummary(shareRateHelper.getVersionName());
         versionPref.setOnPreferenceClickListener(this);
 
 
@@ -133,30 +133,30 @@ public class SettingFragment extends PreferenceFragmentCompat implements
         clearCachePref.setOnPreferenceClickListener(this);
         // The clear-cache and record entries are removed from their categories right after their
         // click and change listeners are set.
-        othersCategory.e(clearCachePref);
+        othersCategory.removePreference(clearCachePref);
 
         ratePref = (APreferences) findPreference(getString(R.string.app_setting_pref_rate));
         ratePref.setOnPreferenceClickListener(this);
 
         formatPref = (AListPreferences) findPreference(getString(R.string.app_setting_pref_format));
-        formatPref.e(10);
+        formatPref.setViewId(10);
         // Default file-name date pattern, e.g. yyMMdd_HHmmss renders as 240131_093005-style names.
         String format = preferenceStore.getString(shareRateHelper.getString(R.string.app_setting_pref_format), "yyMMdd_HHmmss");
-        formatPref.a(format);
+        formatPref.setSummary(format);
         formatPref.setOnPreferenceChangeListener(this);
 
         savePathPref = (APreferences) findPreference(getString(R.string.app_setting_pref_savepath));
         String savepath = preferenceStore.getString(shareRateHelper.getString(R.string.app_setting_pref_savepath), AppConstants.PICTURES_PATH);
-        savePathPref.a(savepath);
+        savePathPref.setSummary(savepath);
         savePathPref.setOnPreferenceClickListener(this);
 
         languagesPref = (APreferences) findPreference(getString(R.string.app_setting_pref_languages));
         languagesPref.setOnPreferenceClickListener(this);
 
         recordPref = (ACheckboxPreference) findPreference(getString(R.string.app_setting_pref_record));
-        recordPref.d(preferenceStore.getBoolean("PREF_HAS_OVERLAY_PERMISSION", false));
+        recordPref.setChecked(preferenceStore.getBoolean("PREF_HAS_OVERLAY_PERMISSION", false));
         recordPref.setOnPreferenceChangeListener(this);
-        generalCategory.e(recordPref);
+        generalCategory.removePreference(recordPref);
 
         privacyPref = (APreferences) findPreference(getString(R.string.app_setting_pref_privacy));
         privacyPref.setOnPreferenceClickListener(this);
@@ -169,7 +169,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements
     public boolean onPreferenceClick(final Preference preference) {
         // Most keys are matched by string; the last three are matched by object identity with the
         // stored fields.
-        String key = preference.C();
+        String key = preference.getKey();
         // Only invite, like and rate can report no connection; other entries leave this true.
         boolean hasconnection = true;
         if (key.equals(getString(R.string.app_setting_pref_invite))) {
@@ -204,7 +204,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements
                             onPreferenceClick(preference);
                         }
                     })
-                    .b();
+                    .show();
         }
         // Returning false leaves the click unconsumed, so the library's default handling still
         // runs.
@@ -213,22 +213,22 @@ public class SettingFragment extends PreferenceFragmentCompat implements
 
     private void clearCache() {
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.app_setting_clear_cache_warning)
-                .b(R.string.app_common_label_delete)
-                .c(R.color.colorAccent)
-                .d(R.color.colorAccent)
-                .e(android.R.string.cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.app_setting_clear_cache_warning)
+                .positiveText(R.string.app_common_label_delete)
+                .positiveColorRes(R.color.colorAccent)
+                .negativeColorRes(R.color.colorAccent)
+                .negativeText(android.R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Clears the file cache and both sticker caches only after the delete
                         // button is confirmed.
                         FileUtils.clearCache(MvpApp.getInstance());
-                        StickerManager.getInstance().clearCache(StickerManager.StickerType.STICKER);
-                        StickerManager.getInstance().clearCache(StickerManager.StickerType.GIF_STICKER);
+                        StickerManager.getInstance().reloadStickerGroups(StickerManager.StickerType.STICKER);
+                        StickerManager.getInstance().reloadStickerGroups(StickerManager.StickerType.GIF_STICKER);
                         Toast.makeText(getActivity(), "Cleared cache", Toast.LENGTH_SHORT).show();
                     }
-                }).c();
+                }).show();
     }
 
     private void openCredits() {
@@ -261,7 +261,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements
 
     private void openPrivacy() {
         boolean showAds = AdUtils.shouldShowAds();
-        boolean inEea = ConsentInformation.getInstance(getActivity()).d();
+        boolean inEea = ConsentInformation.getInstance(getActivity()).isRequestLocationInEeaOrUnknown();
         // The consent form appears only when ads are shown and the user is in the EEA; otherwise
         // the plain privacy page opens.
         if (showAds && inEea) {
@@ -289,8 +289,8 @@ public class SettingFragment extends PreferenceFragmentCompat implements
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // preference 変更される時の処理
         if (preference == formatPref) {
-            formatPref.a(String.valueOf(newValue));
-            formatPref.b(String.valueOf(newValue));
+            formatPref.setSummary(String.valueOf(newValue));
+            formatPref.setValue(String.valueOf(newValue));
             preferenceStore.putString(shareRateHelper.getString(R.string.app_setting_pref_format), String.valueOf(newValue));
         } else if (preference == recordPref) {
             // Parses the text form, so any value other than "true" (case-insensitive) counts as
@@ -304,15 +304,15 @@ public class SettingFragment extends PreferenceFragmentCompat implements
             } else {
                 preferenceStore.putBoolean("PREF_HAS_OVERLAY_PERMISSION", false);
             }
-            recordPref.d(enable);
+            recordPref.setChecked(enable);
         } else if (preference == themePref) {
             String value = String.valueOf(newValue);
-            themePref.a(value);
-            themePref.b(value);
+            themePref.setSummary(value);
+            themePref.setValue(value);
             // Stores the theme index, not the name, matching the "PREF_THEME" read in
             // initPreferences.
             preferenceStore.putInt("PREF_THEME", ThemeManager.getInstance().getThemeIndex(value));
-            MvpApp.getInstance().updateTheme(); // update current theme
+            MvpApp.getInstance().applyTheme(); // update current theme
             settingActivity.restartActivity(); // restart activity
         } else if (preference == maxFramesPref) {
             // Empty input is ignored; non-numeric text makes parseInt throw NumberFormatException.
@@ -322,16 +322,14 @@ public class SettingFragment extends PreferenceFragmentCompat implements
                 // dropped.
                 if (maxFrame >= 2 && maxFrame <= AppConstants.MAX_FRAMES) {
                     preferenceStore.putInt(shareRateHelper.getString(R.string.app_setting_pref_maxframes), maxFrame);
-                    // Joined with a space here but ". " in initPreferences, so the summary wording
-                    // differs after an edit.
-                    String summary = shareRateHelper.getQuantityString(R.plurals.max_frame_quantity, maxFrame, maxFrame) + " " +
+                    String summary = shareRateHelper.getQuantityString(R.plurals.max_frame_quantity, maxFrame, maxFrame) + ". " +
                             getString(R.string.app_setting_summary_maxframe);
-                    maxFramesPref.a((CharSequence) summary);
+                    maxFramesPref.setSummary((CharSequence) summary);
                 }
             }
         } else if (preference == notificationPref) {
             boolean enable = Boolean.parseBoolean(String.valueOf(newValue));
-            notificationPref.d(enable);
+            notificationPref.setChecked(enable);
             preferenceStore.setNotificationEnabled(enable);
         }
         // Returning false blocks the library from saving the value; each branch has already
@@ -361,7 +359,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             savePathPref = (APreferences) findPreference(getString(R.string.app_setting_pref_savepath));
             String savepath = preferenceStore.getString(shareRateHelper.getString(R.string.app_setting_pref_savepath), AppConstants.PICTURES_PATH);
-            savePathPref.a(savepath);
+            savePathPref.setSummary(savepath);
         }
         // Runs whatever the result code is, since the settings screen doesn't report a grant; the
         // permission is re-checked directly.
@@ -375,7 +373,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements
         // Below API 23 the permission is treated as granted.
         boolean value = Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(getActivity()) : true;
         preferenceStore.putBoolean("PREF_HAS_OVERLAY_PERMISSION", value);
-        recordPref.d(value);
+        recordPref.setChecked(value);
     }
 
     private void checkForUpdate() {
@@ -393,13 +391,13 @@ public class SettingFragment extends PreferenceFragmentCompat implements
     @Override
     public void onResume() {
         super.onResume();
-        updateDialog.onResume();
+        updateDialog.showIfVisible();
     }
 
     @Override
     public void onPause() {
         // Pauses the dialog before the fragment, mirroring onResume, which resumes it afterwards.
-        updateDialog.onPause();
+        updateDialog.hide();
         super.onPause();
     }
 }

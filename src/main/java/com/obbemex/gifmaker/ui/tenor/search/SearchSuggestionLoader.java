@@ -32,7 +32,7 @@ public class SearchSuggestionLoader {
     }
 
     public void loadSuggestions(String query) {
-        boolean hasConnection = MvpApp.getInstance().getAppHelper().isOnline();
+        boolean hasConnection = MvpApp.getInstance().getAppConfig().isNetworkAvailable();
         if (!hasConnection) {
             // With no connection the suggestion list is cleared rather than left showing terms for
             // an older query.

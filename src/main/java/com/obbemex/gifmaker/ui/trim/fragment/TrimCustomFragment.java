@@ -115,12 +115,12 @@ public class TrimCustomFragment extends EditorFragment {
         this.player = activity;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_apply)
     void onApplyClick() {
         applyTrim();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     void onCancelClick() {
         trimActivity.showFragment(true);
     }
@@ -236,12 +236,12 @@ public class TrimCustomFragment extends EditorFragment {
         return TrimErrorCode.SUCCESS;
     }
 
-    @OnClick
+    @OnClick(R.id.undo_left)
     void undoLeft() {
-        showTime(player.onBillingDisconnected(), tvTrimLeftMin, tvTrimLeftSec, tvTrimLeftMs);
+        showTime(player.getFrameCount(), tvTrimLeftMin, tvTrimLeftSec, tvTrimLeftMs);
     }
 
-    @OnClick
+    @OnClick(R.id.undo_right)
     void undoRight() {
         showTime(player.getCurrentFrame(), tvTrimRightMin, tvTrimRightSec, tvTrimRightMs);
     }

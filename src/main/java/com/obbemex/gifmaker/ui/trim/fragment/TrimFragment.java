@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.controller.EditorController;
 import com.obbemex.gifmaker.gif.frame.GifFrameController;
-import com.obbemex.gifmaker.util.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.task.BaseTask;
 import com.obbemex.gifmaker.task.TaskManager;
 import com.obbemex.gifmaker.task.bounds.BoundsTask;
@@ -78,7 +78,7 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
             initView();
         } else {
             if (frameMode) {
-                previousStart = trimStart = player.onBillingDisconnected();
+                previousStart = trimStart = player.getFrameCount();
                 previousEnd = trimEnd = player.getCurrentFrame();
 
                 mTrimSlider.refreshDuration();
@@ -244,6 +244,8 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
 
     public void setRange(int start, int end) {
         mTrimSlider.setTrimRange(start, end);
+        // Bounds set from outside (typed ones) become the range that labels and decoding use.
+        if (start != trimStart || end != trimEnd) applyRange(start, end);
     }
 
     public int getTrimStart() {

@@ -14,9 +14,13 @@ import com.obbemex.gifmaker.ui.editor.model.ExportParameter;
 import com.obbemex.gifmaker.ui.editor.model.MovieTimeline;
 import com.obbemex.gifmaker.util.Logger;
 
-import io.reactivex.c_2;
-import io.reactivex.d_2;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +37,7 @@ public class ExternalLoader
     private BaseImageLoader frameCache;
     private DecodeListener listener;
     private MovieTimeline editorModel;
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int frameCount;
     private boolean cancelled;
     private String path;
@@ -113,27 +117,27 @@ public class ExternalLoader
     }
 
     private void startDecoding() {
-        disposables.a(createDecodeObservable()
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.a.b.a.a())
-                .c(createObserver()));
+        disposables.add(createDecodeObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(createObserver()));
     }
 
     public void cancel() {
         // This is set before disposing, so an onClose that arrives later does not restart
         // decoding.
         cancelled = true;
-        disposables.c();
+        disposables.clear();
 
         if (openMode == EditorState.OpenMode.CREATE_NEW) {
             editorModel.clear();
         }
     }
 
-    private c_2<Progress> createDecodeObservable() {
-        return c_2.a(new e_2<Progress>() {
+    private Observable<Progress> createDecodeObservable() {
+        return Observable.create(new ObservableOnSubscribe<Progress>() {
             @Override
-            public void a(d_2<Progress> emitter) {
+            public void subscribe(ObservableEmitter<Progress> emitter) {
 
                 GifDecoder gifDecoder = new GifDecoder();
                 boolean readSuccess = gifDecoder.load(path);
@@ -146,7 +150,7 @@ public class ExternalLoader
                     exportModel.setFrameRate(gifDecoder.getFrameRate());
                 }
                 if (!readSuccess) {
-                    emitter.a(new Throwable("gifDecoder.load failed"));
+                    emitter.onError(new Throwable("gifDecoder.load failed"));
                     return;
                 }
 
@@ -168,7 +172,7 @@ public class ExternalLoader
                     // Integer percent of frames done, e.g. the 3rd of 8 frames gives 3*100/8 = 37.
                     // With zero frames the loop never runs, so nothing divides by zero.
                     int progress = (i + 1) * 100 / frameCount;
-                    emitter.a(new Progress(progress, i + 1, frameCount));
+                    emitter.onNext(new Progress(progress, i + 1, frameCount));
                 }
 
                 if (taskType != 1) {
@@ -185,18 +189,18 @@ public class ExternalLoader
                     parameter.setWidth(exportModel.getTrimStart());
                     parameter.setHeight(exportModel.getTrimEnd());
     
-                    GifExporter exporter = GifExporterFactory.createExporter(parameter.getFormat());
-                    exporter.setParameters(parameter);
-                    // Exporter progress is routed through onProgress to the same listener that
+                    GifExporter exporter = GifExporterFactory.create(parameter.getFormat());
+                    exporter.setParameter(parameter);
+                    // Exporter progress is routed through onExportProgress to the same listener that
                     // gets decode progress.
-                    exporter.setProgressListener(ExternalLoader.this);
+                    exporter.setListener(ExternalLoader.this);
                     exporter.setRenderMode(TextureRender.RenderMode.FAST_CONVERT);
                     // This runs inside the decode task, so completion is reported only after the
                     // export returns.
                     lastOutputPath = exporter.export();
                 }
 
-                emitter.V_();
+                emitter.onComplete();
             }
         });
     }
@@ -206,7 +210,7 @@ public class ExternalLoader
     }
 
     @Override
-    public void onProgress(int progress, int currentFrame, int totalFrames) {
+    public void onExportProgress(int progress, int currentFrame, int totalFrames) {
         if (listener != null) {
             listener.onProgress(progress, currentFrame, totalFrames);
         }
@@ -218,7 +222,7 @@ public class ExternalLoader
      */
     private void saveFrame(Bitmap bmp, int frameNum) {
 
-        String appFile = MvpApp.getInstance().getAppHelper()
+        String appFile = MvpApp.getInstance().getAppConfig()
                 .createFramePath("jpg", frameNum);
 
         // Save frame to gallery
@@ -245,11 +249,11 @@ public class ExternalLoader
         return frames;
     }
 
-    private io.reactivex.c.a<Progress> createObserver() {
-        return new io.reactivex.c.a() {
+    private DisposableObserver<Progress> createObserver() {
+        return new DisposableObserver() {
 
             @Override
-            public void a_(Object t) {
+            public void onNext(Object t) {
                 reportProgress((Progress) t);
             }
 
@@ -260,7 +264,7 @@ public class ExternalLoader
             }
 
             @Override
-            public void e_() {
+            public void onComplete() {
                 if (listener != null) {
                     listener.onComplete();
                 }
@@ -268,7 +272,7 @@ public class ExternalLoader
 
             // Errors, including a failed load, reach neither onProgress nor onComplete.
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
         };
     }

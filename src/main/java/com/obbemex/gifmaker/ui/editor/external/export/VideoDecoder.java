@@ -6,9 +6,13 @@ import com.obbemex.gifmaker.ui.editor.EditorState;
 import com.obbemex.gifmaker.ui.editor.model.MovieTimeline;
 import com.obbemex.gifmaker.util.Logger;
 
-import io.reactivex.c_2;
-import io.reactivex.d_2;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Extracts video frames from startFrame to endFrame at the set size via FrameExtractor. Progress
@@ -36,7 +40,7 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
     private boolean ready;
 
     private EditorState state;
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private DecodeListener listener;
 
@@ -100,7 +104,7 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
     public void cancel() {
         // This is set before disposing, so a later onClose does not start extraction.
         cancelled = true;
-        disposables.c();
+        disposables.clear();
 
         if (state.getMode() == EditorState.OpenMode.CREATE_NEW) {
             frameCache.clearCacheInBackground();
@@ -134,22 +138,22 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
         EditorState.getInstance().getDocument().setTrimStart(width);
         EditorState.getInstance().getDocument().setTrimEnd(height);
 
-        disposables.a(createExtractObservable()
-                .b(io.reactivex.e.a.a())
-                .a(io.reactivex.a.b.a.a())
-                .c(createObserver()));
+        disposables.add(createExtractObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(createObserver()));
     }
 
-    private c_2<Progress> createExtractObservable() {
-        return c_2.a(new e_2<Progress>() {
+    private Observable<Progress> createExtractObservable() {
+        return Observable.create(new ObservableOnSubscribe<Progress>() {
             @Override
-            public void a(final d_2<Progress> emitter) {
+            public void subscribe(final ObservableEmitter<Progress> emitter) {
                 extractor.setFrameCallback(new FrameExtractor.FrameCallback() {
                     @Override
                     public void onProgress(int current, int total) {
                         // e.g. 15 of 60 gives 25. A total of 0 would throw ArithmeticException.
                         int progress = current * 100 / total;
-                        emitter.a(new Progress(progress, current, total));
+                        emitter.onNext(new Progress(progress, current, total));
                     }
                 });
 
@@ -158,16 +162,16 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
                 } catch (Throwable e) {
                     Logger.logError(e.getMessage());
                 }
-                emitter.V_();
+                emitter.onComplete();
             }
         });
     }
 
-    private io.reactivex.c.a<Progress> createObserver() {
-        return new io.reactivex.c.a() {
+    private DisposableObserver<Progress> createObserver() {
+        return new DisposableObserver() {
 
             @Override
-            public void a_(Object t) {
+            public void onNext(Object t) {
                 reportProgress((Progress) t);
             }
 
@@ -178,7 +182,7 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
             }
 
             @Override
-            public void e_() {
+            public void onComplete() {
                 // Becomes false after each completed extraction; reset() sets it back to true on
                 // the next start.
                 ready = false;
@@ -188,7 +192,7 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
             }
         };
     }

@@ -42,7 +42,7 @@ public class VideoEncoder extends GifExporter {
 
     public VideoEncoder() {
         editorModel = EditorState.getInstance().getDocument();
-        fileManager = MvpApp.getInstance().getAppHelper();
+        fileManager = MvpApp.getInstance().getAppConfig();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class VideoEncoder extends GifExporter {
 
                 if (progressListener != null) {
                     int progress = (i + 1) * 100 / frameCount;
-                    progressListener.onProgress(progress, i + 1, frameCount);
+                    progressListener.onExportProgress(progress, i + 1, frameCount);
                 }
             }
 

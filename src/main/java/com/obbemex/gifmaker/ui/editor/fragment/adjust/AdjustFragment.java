@@ -190,7 +190,7 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
     }
 
     @Override
-    public boolean onUndo(final BaseTask baseTask) {
+    public boolean onExecute(final BaseTask baseTask) {
         if (baseTask instanceof ArrayPairTask) {
             this.applyValues(((ArrayPairTask)baseTask).getOldValues());
             this.preview.resetView();
@@ -199,7 +199,7 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
     }
 
     @Override
-    public boolean onRedo(final BaseTask baseTask) {
+    public boolean onUndo(final BaseTask baseTask) {
         if (baseTask instanceof ArrayPairTask) {
             this.applyValues(((ArrayPairTask)baseTask).getNewValues());
             this.preview.resetView();

@@ -97,7 +97,7 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
             ButterKnife.bind(this, this.rootView2);
             this.initViews();
         }
-        this.stickerView = EditorController.getInstance().getPreviewFragment().getPreviewView().getStickerView();
+        this.stickerView = EditorController.getInstance().getPreviewFragment().getGifView().getStickerView();
         this.stickerView.addStickerListener(this);
         this.setupSticker();
         return this.rootView2;
@@ -107,7 +107,7 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
         this.mTabLayout.setOnTabSelectedListener(this);
         this.loadTabs();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-        layoutManager.b(0);
+        layoutManager.setOrientation(0);
         this.mStickerRecyclerView.setLayoutManager(layoutManager);
         this.stickerAdapter = new SimpleListAdapter(this.getActivity(), new ArrayList<>(), 16);
         this.stickerAdapter.setOnItemClickListener(this);
@@ -118,7 +118,7 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
     private void setupSticker() {
         // Assumes at least one tab; with no sticker groups getTabAt(0) is null and this fails.
         final TabLayout.Tab tabLayout = this.mTabLayout.getTabAt(0);
-        tabLayout.f();
+        tabLayout.select();
         final List<StickerGroup> loadStickerItems = this.stickerManager.loadStickerItems((String) tabLayout.getTag(), this.stickerType);
         if (this.stickerAdapter != null) {
             this.stickerAdapter.setItems(loadStickerItems);
@@ -133,7 +133,7 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
             StickerManager.getInstance().addSticker(this.currentSticker);
             this.currentSticker.setStartFrame(0);
             // A new sticker spans every frame, for example 0 to 19 for a 20-frame GIF.
-            this.currentSticker.setEndFrame(EditorState.getInstance().getGifInfo().getFrameCount() - 1);
+            this.currentSticker.setEndFrame(EditorState.getInstance().getDocument().getItemCount() - 1);
             this.stickerView.setStickerMode(4);
         }
         else {
@@ -160,8 +160,8 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
         for (final Map.Entry<String, StickerManager.StickerPack> entry : this.stickerGroups.entrySet()) {
             final View inflate = this.getActivity().getLayoutInflater().inflate(R.layout.view_sticker_tab, null);
             final Uri iconUri = entry.getValue().getIconUri();
-            Glide.with(this.getActivity()).load(iconUri).c().diskCacheStrategy(DiskCacheStrategy.RESULT).into((ImageView)inflate.findViewById(R.id.iconStickerTab));
-            this.mTabLayout.a(this.mTabLayout.newTab().setCustomView(inflate).setTag(entry.getKey()));
+            Glide.with(this.getActivity()).load(iconUri).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into((ImageView)inflate.findViewById(R.id.iconStickerTab));
+            this.mTabLayout.addTab(this.mTabLayout.newTab().setCustomView(inflate).setTag(entry.getKey()));
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
     }
 
     @Override
-    public void a(final TabLayout.Tab tabLayout) {
+    public void onTabSelected(final TabLayout.Tab tabLayout) {
         // Each tab's tag holds the key of its sticker group, set in loadTabs.
         final Object a = tabLayout.getTag();
         final List<StickerGroup> loadStickerItems = this.stickerManager.loadStickerItems((String) a, this.stickerType);
@@ -192,11 +192,11 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
     }
 
     @Override
-    public void b(final TabLayout.Tab tabLayout) {
+    public void onTabUnselected(final TabLayout.Tab tabLayout) {
     }
 
     @Override
-    public void c(final TabLayout.Tab tabLayout) {
+    public void onTabReselected(final TabLayout.Tab tabLayout) {
     }
 
     @Override
@@ -205,11 +205,11 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
     }
 
     @Override
-    public void onStickerDragFinished(final Sticker sticker) {
+    public void onStickerMoveFinished(final Sticker sticker) {
     }
 
     @Override
-    public void onStickerZoomFinished(final Sticker sticker) {
+    public void onStickerScaleFinished(final Sticker sticker) {
     }
 
     @Override
@@ -217,7 +217,7 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
     }
 
     @Override
-    public void onStickerTouchedDown(final Sticker sticker) {
+    public void onStickerTouchDown(final Sticker sticker) {
     }
 
     @Override
@@ -242,7 +242,7 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
     public void onActivityResult(final int n, final int n2, final Intent intent) {
         // Rebuild the tabs when the request 100 returns RESULT_OK
         if (n == 100 && n2 == -1) {
-            this.mTabLayout.b();
+            this.mTabLayout.removeAllTabs();
             this.loadTabs();
         }
     }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.controller.FragmentFactory;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.task.BaseTask;
 import com.obbemex.gifmaker.task.rect.RectPairTask;
 import com.obbemex.gifmaker.ui.editor.fragment.EditorFragment;
@@ -140,7 +141,7 @@ public class CropFragment extends EditorFragment implements CropView {
             // The ucrop_aspect_ratio layout must have an AspectRatioTextView as its first child,
             // or this cast fails.
             AspectRatioTextView aspectButton = (AspectRatioTextView) frameLayout.getChildAt(0);
-            aspectButton.setActiveColor(themeUtils.getColor(R.attr.editor_crop_text_active));
+            aspectButton.setActiveColor(AppConfig.getAttrColor(R.attr.editor_crop_text_active));
             aspectButton.setAspectRatio(item);
             wrapperAspectRatioList.addView(frameLayout);
             aspectRatioViews.add(frameLayout);

@@ -22,7 +22,7 @@ public class CropFragment_ViewBinding implements Unbinder {
 
         // The field must be set before any listener can fire, since the flip handlers and initView
         // rely on bound views.
-        target.wrapperAspectRatioList = Utils.a(source, R.id.layout_aspect_ratio, "field 'wrapperAspectRatioList'", LinearLayout.class);
+        target.wrapperAspectRatioList = Utils.findRequiredViewAsType(source, R.id.layout_aspect_ratio, "field 'wrapperAspectRatioList'", LinearLayout.class);
         flipXView = Utils.findRequiredView(source, R.id.flipX, "method 'onFlipX'");
         // The debouncing listener drops rapid repeat taps, so a quick double tap cannot toggle the
         // flip twice.
@@ -39,5 +39,19 @@ public class CropFragment_ViewBinding implements Unbinder {
                 target.onFlipY();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        CropFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.wrapperAspectRatioList = null;
+
+        flipXView.setOnClickListener(null);
+        flipXView = null;
+        flipYView.setOnClickListener(null);
+        flipYView = null;
     }
 }

@@ -15,6 +15,15 @@ public class EffectFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Binds the filter RecyclerView before initView uses it.
-        target.mRvEffect = Utils.a(source, R.id.filterRecycleView, "field 'mRvEffect'", RecyclerView.class);
+        target.mRvEffect = Utils.findRequiredViewAsType(source, R.id.filterRecycleView, "field 'mRvEffect'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        EffectFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRvEffect = null;
     }
 }

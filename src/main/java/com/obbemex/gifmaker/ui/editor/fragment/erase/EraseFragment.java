@@ -40,7 +40,7 @@ public class EraseFragment extends EditorFragment implements SeekBar.OnSeekBarCh
     @Override
     protected void initView() {
         editSeekbar.setOnSeekBarChangeListener(this);
-        maxDrawView.setBackground(MvpApp.getInstance().getResourceUtils().createColorDrawable(MvpApp.getInstance().getResourceUtils().getColor(R.color.white)));
+        maxDrawView.setBackground(MvpApp.getInstance().getAppConfig().createColorDrawable(MvpApp.getInstance().getAppConfig().getColor(R.color.white)));
 
         editSeekbar.setMax(100);
         brushSize = 10;
@@ -56,13 +56,13 @@ public class EraseFragment extends EditorFragment implements SeekBar.OnSeekBarCh
     public boolean saveChanges2() {
         // Both save and discard make the same call with false, the counterpart of the true passed
         // in onCreateView.
-        EditorController.getInstance().getPreviewFragment().getDrawingView(false);
+        EditorController.getInstance().getPreviewFragment().setMemeMode(false);
         return true;
     }
 
     @Override
     public boolean discardChanges() {
-        EditorController.getInstance().getPreviewFragment().getDrawingView(false);
+        EditorController.getInstance().getPreviewFragment().setMemeMode(false);
         return true;
     }
 
@@ -81,7 +81,7 @@ public class EraseFragment extends EditorFragment implements SeekBar.OnSeekBarCh
 
         // Runs on every onCreateView, not only on first inflate, so drawingView is fetched again
         // each time the view is recreated.
-        drawingView = EditorController.getInstance().getPreviewFragment().getDrawingView(true);
+        drawingView = EditorController.getInstance().getPreviewFragment().setMemeMode(true);
         return rootView;
     }
 
@@ -108,9 +108,9 @@ public class EraseFragment extends EditorFragment implements SeekBar.OnSeekBarCh
 
     @Override
     public boolean onExecute(BaseTask task) {
-        // A task counts as executed only when the drawing has strokes; with none, the editor exits
-        // instead and false is returned.
-        boolean result = drawingView.hasStrokes();
+        // Executing a task undoes the last stroke; with none left, the editor exits instead and
+        // false is returned.
+        boolean result = drawingView.undo();
         if (!result) {
             confirmExit();
         }
@@ -119,7 +119,7 @@ public class EraseFragment extends EditorFragment implements SeekBar.OnSeekBarCh
 
     @Override
     public boolean onUndo(BaseTask task) {
-        boolean undoresult = drawingView.undoStroke();
+        boolean undoresult = drawingView.redo();
         return undoresult;
     }
 }

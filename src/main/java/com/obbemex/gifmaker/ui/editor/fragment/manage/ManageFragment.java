@@ -19,9 +19,10 @@ import butterknife.OnClick;
 
 import com.obbemex.bitmaploading.ImageUtils;
 import com.obbemex.bitmaploading.ImageLoader;
-import com.obbemex.bitmaploading.cache.ImageCacheConfig;
+import com.obbemex.bitmaploading.ImageCache.ImageCacheConfig;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.imageloader.ThumbnailLoader;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.ItemMoveListener;
@@ -92,8 +93,8 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
             public void onScrollStateChanged(final RecyclerView recyclerView, int scrollState) {
                 // Loading pauses during a fling only when canPauseLoading is false; any other
                 // scroll state resumes it.
-                if (scrollState == RecyclerView.SCROLL_STATE_FLING) {
-                    if (!ImageUtils.canPauseLoading()) {
+                if (scrollState == RecyclerView.SCROLL_STATE_SETTLING) {
+                    if (!ImageUtils.hasHoneycomb()) {
                         thumbnailLoader.setPauseWork(true);
                     }
                 } else {
@@ -119,11 +120,10 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
         ImageCacheConfig config = new ImageCacheConfig(activity, "thumb_cache");
         // A memory-only thumbnail cache using a quarter of the memory budget; the disk cache is
         // off.
-        config.setMemoryCachePercent(0.25f);
+        config.setMemCacheSizePercent(0.25f);
         config.diskCacheEnabled = false;
         thumbnailLoader = new ThumbnailLoader(activity);
-        thumbnailLoader.init(getChildFragmentManager(), config);
-        thumbnailLoader.initCache();
+        thumbnailLoader.initImageCache(getChildFragmentManager(), config);
     }
 
     @Override
@@ -141,21 +141,21 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
         thumbnailLoader.setPauseWork(false);
         // Pending loads are told to exit early while paused; onResume turns this off again.
         thumbnailLoader.setExitTasksEarly(true);
-        thumbnailLoader.flushCache();
+        thumbnailLoader.flushCacheInBackground();
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
         if (thumbnailLoader != null) {
-            thumbnailLoader.close();
+            thumbnailLoader.closeCacheInBackground();
         }
         super.onDestroy();
     }
 
     private void updateFrameCount() {
         int frames = EditorState.getInstance().getDocument().getItemCount();
-        String text = MvpApp.getInstance().getResourceUtils().getQuantityString(R.plurals.frame_quantity, frames, frames);
+        String text = MvpApp.getInstance().getAppConfig().getQuantityString(R.plurals.frame_quantity, frames, frames);
         mTxtTotalFrame.setText(text);
     }
 
@@ -197,12 +197,12 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imgExpand)
     void onExpandClick() {
-        expandListener.onExpandClick(expandBtn);
+        activity2.onExpandClick(expandBtn);
     }
 
-    @OnClick
+    @OnClick(R.id.tvExpandDone)
     void onAddClick() {
         if (mediaTypeDialog != null)
             mediaTypeDialog.show();
@@ -233,7 +233,7 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
     public void onMediaTypeSelected(MediaTypeDialog.MediaType mType) {
 
         // Adding is refused once the frame count reaches the limit, which defaults to 150.
-        int maxFrames = MvpApp.getInstance().getPreferences().getInt(PrefKeys.getKey(R.string.app_setting_pref_maxframes), 150);
+        int maxFrames = MvpApp.getInstance().getPrefStore().getInt(AppConfig.getString(R.string.app_setting_pref_maxframes), 150);
         final MovieTimeline timeline = editorFrames;
         if (timeline.getItemCount() >= maxFrames) {
             Toast.makeText(getActivity(), getString(R.string.app_common_warning_when_exceed_max_frame, maxFrames), Toast.LENGTH_SHORT).show();
@@ -342,7 +342,7 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
                 insertFrames(lTask.getLayerIndex(), lTask.getLayers());
             } else if (lTask.getMode() == LayerTask.MODE_REPLACE) {
                 //item move which we used REPLACE mode
-                moveFrame(lTask.getStartIndex(), lTask.getEndIndex());
+                moveFrame(lTask.getEndIndex(), lTask.getStartIndex());
 
                 final List<Object> updateFrames = new ArrayList<>();
                 updateFrames.addAll(EditorState.getInstance().getDocument().getItems());
@@ -367,7 +367,7 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
                 removeFrames(lTask.getLayerIndex(), lTask.getLayers());
             } else if (lTask.getMode() == LayerTask.MODE_REPLACE) {
                 //item move which we used REPLACE mode
-                moveFrame(lTask.getEndIndex(), lTask.getStartIndex());
+                moveFrame(lTask.getStartIndex(), lTask.getEndIndex());
 
                 final List<Object> updateFrames = new ArrayList<>();
                 updateFrames.addAll(EditorState.getInstance().getDocument().getItems());

@@ -33,7 +33,7 @@ public class MediaTypeDialog extends Dialog {
         initViews();
     }
 
-    @OnClick
+    @OnClick({R.id.format_photos, R.id.format_video, R.id.format_gif})
     void onRadioButtonClicked(RadioButton button) {
         // Is the button now checked?
         boolean checked = button.isChecked();
@@ -66,7 +66,7 @@ public class MediaTypeDialog extends Dialog {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.confirm_btn)
     void onConfirmClick() {
 
         // The listener may be unset; the dialog still closes.

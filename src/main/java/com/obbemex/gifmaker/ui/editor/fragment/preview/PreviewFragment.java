@@ -35,7 +35,7 @@ import com.obbemex.gifmaker.ui.editor.fragment.EditorFragment;
 import com.obbemex.gifmaker.ui.editor.fragment.crop.custom.AspectRatio;
 import com.obbemex.gifmaker.ui.editor.fragment.effect.ShaderBuilder;
 import com.obbemex.gifmaker.ui.editor.fragment.meme.MemeFragment;
-import com.obbemex.gifmaker.ui.editor.fragment.sticker.StickerEventHandler;
+import com.obbemex.gifmaker.ui.editor.fragment.sticker.StickerTransformListener;
 import com.obbemex.gifmaker.ui.editor.fragment.sticker.StickerManager;
 import com.obbemex.gifmaker.ui.editor.model.CachedImage;
 import com.obbemex.gifmaker.ui.editor.model.MovieTimeline;
@@ -204,7 +204,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
 
     @Override
     public int getWidth() {
-        return 0;
+        return editorModel.getScale();
     }
 
     @Override
@@ -269,11 +269,11 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     }
 
     public void setTransformPoints(float[] pt, float[] mTextureCrop) {
-        renderer.setCropTransform(pt, mTextureCrop);
+        renderer.updateMatrix(pt, mTextureCrop);
     }
 
     public void setGifSize(int width, int height) {
-        mGifView.setContentSize(width, height);
+        mGifView.setGifSize(width, height);
     }
 
     @Override
@@ -285,8 +285,8 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         mGifView.setRenderer(renderer);
         // The trim start and end values are passed as the content width and height; resetCrop does
         // the same.
-        mGifView.setContentSize(editorModel.getTrimStart(), editorModel.getTrimEnd());
-        mGifView.getStickerView().setStickerEventListener(StickerEventHandler.getInstance());
+        mGifView.setGifSize(editorModel.getTrimStart(), editorModel.getTrimEnd());
+        mGifView.getStickerView().setStickerEventListener(StickerTransformListener.getInstance());
         mSeekbar.setProgress(0);
         mSeekbar.setMax(1000);
         mSeekbar.setOnSeekBarChangeListener(this);
@@ -315,7 +315,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         return mGifView;
     }
 
-    @OnClick
+    @OnClick(R.id.gifBtnPlay)
     public void onPlayClick() {
         if (!playing) {
             // Resets the reference time so the first tick adds only the time since this click, not
@@ -327,15 +327,15 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btnRepeat)
     public void toogleRepeat() {
         // XOR with true flips the flag.
         repeatEnabled ^= true;
         if (repeatEnabled) {
-            mBtnRepeat.setColorFilter(themeUtils.getColorFromAttr(R.attr.colorAccent));
+            mBtnRepeat.setColorFilter(AppConfig.getAttrColor(R.attr.colorAccent));
             Toast.makeText(getActivity(), R.string.app_editor_repeat_on, Toast.LENGTH_SHORT).show();
         } else {
-            mBtnRepeat.setColorFilter(themeUtils.getColorFromAttr(R.attr.media_controller_icon));
+            mBtnRepeat.setColorFilter(AppConfig.getAttrColor(R.attr.media_controller_icon));
             Toast.makeText(getActivity(), R.string.app_editor_repeat_off, Toast.LENGTH_SHORT).show();
         }
     }
@@ -384,7 +384,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     }
 
     @Override
-    public int onBillingDisconnected() {
+    public int getFrameCount() {
         return editorModel.getSelectionStart();
     }
 
@@ -402,8 +402,8 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         // Java % keeps the sign, so counter-clockwise turns give negative angles, e.g. -90 or
         // -270, rather than 270 or 90.
         rotation = rotation % 360;
-        mGifView.getRenderer().setRotationDegrees(rotation);
-        mGifView.setContentRotation(rotation);
+        mGifView.getRenderer().setRotation(rotation);
+        mGifView.setRotation(rotation);
         editorModel.setCursor(rotation);
         syncFrameView();
         prepareForEditing();
@@ -454,11 +454,10 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         setDisplayMode(PreviewFragment.DisplayMode.CROP);
         Bitmap srcBitmap = editorModel.getItem(0).loadBitmap();
         if (srcBitmap == null) return;
-        // The rotated result is discarded. The view gets a freshly loaded bitmap after the source
-        // is recycled.
-        com.obbemex.bitmaploading.BitmapUtils.rotate(srcBitmap, rotation);   // update rotate
+        // The view gets the frame turned as the preview shows it; the loaded copy is recycled.
+        Bitmap rotatedBitmap = com.obbemex.bitmaploading.BitmapUtils.rotate(srcBitmap, rotation);   // update rotate
         srcBitmap.recycle();
-        mCropImageView.setImageBitmap(editorModel.getItem(0).loadBitmap());
+        mCropImageView.setImageBitmap(rotatedBitmap);
         mCropImageView.setCropRect(cropRect);
     }
 
@@ -486,7 +485,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         // has been applied yet.
         Rect before = this.cropRect;
         presenter.updateCropState();
-        this.cropRect = mCropImageView.a(null, null);
+        this.cropRect = mCropImageView.getCropRect(null, null);
         if (recordHistory) {
             TaskManager.getInstance().addTask(new RectPairTask(before, this.cropRect));
         }
@@ -517,7 +516,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
 
     @Override
     public boolean hasCrop() {
-        return cropRect != null || (mCropImageView != null && mCropImageView.d());
+        return cropRect != null || (mCropImageView != null && mCropImageView.isCropped());
     }
 
     @Override
@@ -534,11 +533,11 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     public void setCropAspect(AspectRatio ratio) {
         int x = (int) ratio.getWidth();
         int y = (int) ratio.getHeight();
-        // A negative width or height in the aspect ratio selects the other crop mode through c().
+        // A negative width or height in the aspect ratio frees the crop frame's ratio.
         if (x >= 0 && y >= 0)
-            mCropImageView.a(x, y);
+            mCropImageView.setAspectRatio(x, y);
         else
-            mCropImageView.c();
+            mCropImageView.clearAspectRatio();
 
     }
 
@@ -657,18 +656,18 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     }
 
     public DrawingView getDrawingView() {
-        return mGifView.getDrawingView();
+        return mGifView.addDrawingView();
     }
 
     public DrawingView setMemeMode(boolean enable) {
         int visibility = enable ? View.INVISIBLE : View.VISIBLE;
         mFrameView.setVisibility(visibility);
         memeContainer.setVisibility(visibility);
-        return mGifView.enableDrawing(enable);
+        return mGifView.setEraserEnabled(enable);
     }
 
     public void clearDrawing() {
-        mGifView.clearDrawing();
+        mGifView.removeDrawingView();
     }
 
 
@@ -690,7 +689,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         // Exceptions thrown while undoing are swallowed, so the layout sync is skipped when undo
         // fails.
         try {
-            mGifView.undoDrawing();
+            mGifView.removeDrawingView();
             prepareForEditing();
             syncFrameView();
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public class PreviewPresenterImpl<V extends PreviewView> extends BasePresenter<V
         float[] mTextureCrop = new float[2];
         // pt and mTextureCrop are filled by the call and passed to the renderer as the crop
         // transform. A null rect means no crop, so only the display mode changes.
-        cropRect = cropImageView.a(pt, mTextureCrop);
+        cropRect = cropImageView.getCropRect(pt, mTextureCrop);
         PreviewFragment previewFragment = EditorController.getInstance().getPreviewFragment();
         if (cropRect == null) {
             previewFragment.setDisplayMode(PreviewFragment.DisplayMode.PREVIEW);
@@ -39,7 +39,7 @@ public class PreviewPresenterImpl<V extends PreviewView> extends BasePresenter<V
             EditorState.getInstance().getDocument().setPlayEnd(cropRect.height());
             EditorState.getInstance().getDocument().setPlayStart(cropRect.width());
             previewFragment.setDisplayMode(PreviewFragment.DisplayMode.PREVIEW);
-            ShaderBuilder.getInstance().setFlip(cropImageView.a(), cropImageView.b());
+            ShaderBuilder.getInstance().setFlip(cropImageView.isFlippedHorizontally(), cropImageView.isFlippedVertically());
             EditorController.getInstance().getPreviewFragment().resetView();
         }
     }

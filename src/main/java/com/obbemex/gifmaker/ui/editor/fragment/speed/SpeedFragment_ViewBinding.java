@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.obbemex.gifmaker.R;
 
@@ -18,8 +18,19 @@ public class SpeedFragment_ViewBinding implements Unbinder {
 
     public SpeedFragment_ViewBinding(SpeedFragment target, View source) {
         this.target = target;
-        target.mSeekBar = b.a(source, R.id.skProgress, "field 'mSeekBar'", AppCompatSeekBar.class);
-        target.speedValue = b.a(source, R.id.speed_value, "field 'speedValue'", TextView.class);
-        target.mTxtMaxFps = b.a(source, R.id.txtMaxFps, "field 'mTxtMaxFps'", TextView.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.skProgress, "field 'mSeekBar'", AppCompatSeekBar.class);
+        target.speedValue = Utils.findRequiredViewAsType(source, R.id.speed_value, "field 'speedValue'", TextView.class);
+        target.mTxtMaxFps = Utils.findRequiredViewAsType(source, R.id.txtMaxFps, "field 'mTxtMaxFps'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SpeedFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSeekBar = null;
+        target.speedValue = null;
+        target.mTxtMaxFps = null;
     }
 }

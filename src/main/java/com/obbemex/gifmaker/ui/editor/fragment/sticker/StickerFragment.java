@@ -15,8 +15,9 @@ import butterknife.OnClick;
 
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
-import com.obbemex.gifmaker.adapter.StickerAdapter2;
+import com.obbemex.gifmaker.adapter.SimpleListAdapter;
 import com.obbemex.gifmaker.controller.EditorController;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.overlay.sticker.Sticker;
 import com.obbemex.gifmaker.overlay.sticker.StickerView;
 import com.obbemex.gifmaker.task.BaseTask;
@@ -41,7 +42,7 @@ public abstract class StickerFragment extends EditorFragment implements ItemClic
     TextView addTv;
     @BindView(R.id.imgExpand)
     ImageView expandBtn;
-    protected StickerAdapter2 stickerAdapter;
+    protected SimpleListAdapter stickerAdapter;
     @BindView(R.id.stickerRecycleView)
     RecyclerView stickerRecyclerView;
     protected ArrayList<Sticker> stickers = new ArrayList();
@@ -97,7 +98,7 @@ public abstract class StickerFragment extends EditorFragment implements ItemClic
         // A fresh attach cancels any earlier insertSticker request.
         this.skipRemoval = false;
         this.stickerView = EditorController.getInstance().getPreviewFragment().getGifView().getStickerView();
-        this.stickerView.setStickerListener(this);
+        this.stickerView.addStickerListener(this);
         this.stickerView.setStickerMode(this.stickerMode);
         Sticker resultSticker = (Sticker) consumeResult();
         // A sticker handed back by another screen is added only once, even when onCreateView runs
@@ -119,7 +120,7 @@ public abstract class StickerFragment extends EditorFragment implements ItemClic
 
     private void updateCountText() {
         // The count is passed twice: once to pick the plural form and once as the format argument.
-        this.mTxtStickerCount.setText(this.resourceHelper.getQuantityString(this.countPluralRes, this.stickers.size(), this.stickers.size()));
+        this.mTxtStickerCount.setText(AppConfig.getQuantityString(this.countPluralRes, this.stickers.size(), this.stickers.size()));
     }
 
     @Override
@@ -148,9 +149,9 @@ public abstract class StickerFragment extends EditorFragment implements ItemClic
     protected void initView() {
         this.addTv.setText(R.string.app_common_label_add);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         this.stickerRecyclerView.setLayoutManager(layoutManager);
-        this.stickerAdapter = new StickerAdapter2(getActivity(), new ArrayList(), 15);
+        this.stickerAdapter = new SimpleListAdapter(getActivity(), new ArrayList(), 15);
         this.stickerAdapter.setOnItemClickListener(this);
         this.stickerRecyclerView.setAdapter(this.stickerAdapter);
         updateCountText();
@@ -224,7 +225,7 @@ public abstract class StickerFragment extends EditorFragment implements ItemClic
     }
 
     @Override
-    public void onItemClick(int position, RecyclerView.w holder) {
+    public void onItemClick(int position, RecyclerView.ViewHolder holder) {
         Sticker sticker = (Sticker) this.stickerAdapter.getItems().get(position);
         if (this.stickers.contains(sticker)) {
             StickerManager.getInstance().removeSticker(sticker);
@@ -243,7 +244,7 @@ public abstract class StickerFragment extends EditorFragment implements ItemClic
     private void removeStickers(List<Sticker> pStickers) {
         StickerManager sm = StickerManager.getInstance();
         List<Sticker> stickers = new ArrayList();
-        stickers.addAll(this.stickerAdapter.getItems());
+        stickers.addAll((List) this.stickerAdapter.getItems());
         for (Sticker sticker : pStickers) {
             sm.removeSticker(sticker);
             if (stickers.contains(sticker)) {
@@ -262,7 +263,7 @@ public abstract class StickerFragment extends EditorFragment implements ItemClic
     private void restoreStickers(List<Sticker> pStickers) {
         StickerManager sm = StickerManager.getInstance();
         List<Sticker> stickers = new ArrayList();
-        stickers.addAll(this.stickerAdapter.getItems());
+        stickers.addAll((List) this.stickerAdapter.getItems());
         for (Sticker sticker : pStickers) {
             sm.addGifSticker(sticker);
             stickers.add(sticker);

@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.controller.EditorController;
-import com.obbemex.gifmaker.model.sticker.StickerItem;
+import com.obbemex.gifmaker.model.sticker.StickerGroup;
 import com.obbemex.gifmaker.overlay.sticker.Sticker;
 import com.obbemex.gifmaker.overlay.sticker.StickerRenderer;
-import com.obbemex.gifmaker.storage.AppConfig;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.storage.AssetUtils;
 import com.obbemex.gifmaker.ui.editor.fragment.preview.PreviewFragment;
 import com.obbemex.gifmaker.util.Logger;
@@ -30,15 +30,15 @@ public class StickerManager {
     private boolean assetRendererEnabled = false;
     private StickerRenderer cacheRenderer;
     private boolean cacheRendererEnabled = false;
-    private AppConfig storageManager = MvpApp.getInstance().getConfig();
+    private AppConfig storageManager = MvpApp.getInstance().getAppConfig();
     private int stickerCounter;
     /**
      * LinkedHashMap keeps folder groups in insertion order, cache folders first and then assets.
      */
-    private HashMap<String, StickerGroup> stickerGroups = new LinkedHashMap<>();
-    private HashMap<String, StickerGroup> gifGroups = new LinkedHashMap<>();
-    private HashMap<String, List<StickerItem>> stickerItems = new LinkedHashMap<>();
-    private HashMap<String, List<StickerItem>> gifItems = new LinkedHashMap<>();
+    private HashMap<String, StickerPack> stickerGroups = new LinkedHashMap<>();
+    private HashMap<String, StickerPack> gifGroups = new LinkedHashMap<>();
+    private HashMap<String, List<StickerGroup>> stickerItems = new LinkedHashMap<>();
+    private HashMap<String, List<StickerGroup>> gifItems = new LinkedHashMap<>();
 
     public enum GroupLocation {
         ASSET,
@@ -50,14 +50,14 @@ public class StickerManager {
         GIF_STICKER
     }
 
-    public class StickerGroup {
+    public class StickerPack {
         String name;
         GroupLocation location;
         StickerType type;
         Uri uri;
 
 
-        public StickerGroup(String name, StickerType type, GroupLocation location, String uriPath) {
+        public StickerPack(String name, StickerType type, GroupLocation location, String uriPath) {
             this.name = name;
             this.type = type;
             this.location = location;
@@ -70,7 +70,7 @@ public class StickerManager {
             }
         }
 
-        public Uri getUri() {
+        public Uri getIconUri() {
             return this.uri;
         }
     }
@@ -189,12 +189,12 @@ public class StickerManager {
         this.stickerCounter = counter;
     }
 
-    public HashMap<String, StickerGroup> loadStickerGroups(StickerType stickerType) {
+    public HashMap<String, StickerPack> loadStickerGroups(StickerType stickerType) {
         // Rebuilds the group map for the type: cache folders are read from storage, then asset
         // folders. An asset folder with the same name replaces the cache entry.
         String folderPath = "";
         String previewPath = "";
-        HashMap<String, StickerGroup> groups = null;
+        HashMap<String, StickerPack> groups = null;
         switch (stickerType) {
             case STICKER:
                 groups = this.stickerGroups;
@@ -218,7 +218,7 @@ public class StickerManager {
                         // The first file in each folder is used as the group thumbnail; an empty
                         // folder makes this index fail.
                         String thumbPath = folders[index].listFiles()[0].getAbsolutePath();
-                        groups.put(folders[index].getName(), new StickerGroup(folders[index].getName(), stickerType, GroupLocation.CACHE, thumbPath));
+                        groups.put(folders[index].getName(), new StickerPack(folders[index].getName(), stickerType, GroupLocation.CACHE, thumbPath));
                     }
                 }
             }
@@ -230,7 +230,7 @@ public class StickerManager {
                 for (int index=0; index<asset.length; index++) {
                     // The first asset inside each asset folder becomes the group thumbnail.
                     String thumbPath = previewPath + File.separator + asset[index] + File.separator + MvpApp.getInstance().getAssets().list(previewPath + File.separator + asset[index])[0];
-                    groups.put(asset[index], new StickerGroup(asset[index], stickerType, GroupLocation.ASSET, thumbPath));
+                    groups.put(asset[index], new StickerPack(asset[index], stickerType, GroupLocation.ASSET, thumbPath));
                 }
             }
         } catch (IOException e) {
@@ -244,11 +244,11 @@ public class StickerManager {
      * Returns the cached item list for a folder, or builds and caches it. Null, which is not
      * cached, comes back when the folder holds nothing.
      */
-    public List<StickerItem> loadStickerItems(String folderName, StickerType stickerType) {
+    public List<StickerGroup> loadStickerItems(String folderName, StickerType stickerType) {
         String folderPath = "";
         String previewPath = "";
-        HashMap<String, List<StickerItem>> temp = null;
-        HashMap<String, StickerGroup> groups = null;
+        HashMap<String, List<StickerGroup>> temp = null;
+        HashMap<String, StickerPack> groups = null;
 
         switch (stickerType) {
             case STICKER:
@@ -265,7 +265,7 @@ public class StickerManager {
                 break;
         }
 
-        List<StickerItem> items = temp.get(folderName);
+        List<StickerGroup> items = temp.get(folderName);
         if (items != null) {
             return items;
         }
@@ -286,19 +286,19 @@ public class StickerManager {
                 // Subfolders are skipped; only plain files become items.
                 if (gif.isFile()) {
                     String thumbPath = gif.getAbsolutePath();
-                    items.add(new StickerItem(thumbPath, location));
+                    items.add(new StickerGroup(thumbPath, location));
                 }
             }
         } else if (location == GroupLocation.ASSET) {
-            String[] gifs = AssetUtils.listAssets(previewPath);
+            List<String> gifs = AssetUtils.listAssets(previewPath);
 
-            if (gifs == null || gifs.length == 0) {
+            if (gifs == null || gifs.isEmpty()) {
                 return null;
             }
 
             for (String gif : gifs) {
                 String thumbPath = previewPath + "/" + gif;
-                items.add(new StickerItem(thumbPath, location));
+                items.add(new StickerGroup(thumbPath, location));
             }
         }
 

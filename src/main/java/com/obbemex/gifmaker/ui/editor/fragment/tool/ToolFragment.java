@@ -54,29 +54,29 @@ public class ToolFragment extends EditorFragment implements ItemClickListener {
         SpacingDecoration spacingDecoration = new SpacingDecoration();
         mRvTool.setAdapter(toolAdapter);
         mRvTool.setLayoutManager(layoutManager);
-        mRvTool.a(spacingDecoration);
+        mRvTool.addItemDecoration(spacingDecoration);
         toolAdapter.setOnItemClickListener(this);
     }
 
     private void toggleReverse() {
-        editor.getPreviewView().reverse();
+        editor.getPreviewView().saveChanges();
         // The toast reads the document's reverse flag after the toggle, so it reports the new
         // state.
-        if (EditorState.getInstance().getDocument().isReverse())
-            Toast.makeText(MvpApp.getContext(), R.string.app_reverse_on, Toast.LENGTH_SHORT).show();
+        if (EditorState.getInstance().getDocument().isReversed())
+            Toast.makeText(MvpApp.getAppContext(), R.string.app_reverse_on, Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(MvpApp.getContext(), R.string.app_reverse_off, Toast.LENGTH_SHORT).show();
-        editor.getPreviewFragment().refresh();
+            Toast.makeText(MvpApp.getAppContext(), R.string.app_reverse_off, Toast.LENGTH_SHORT).show();
+        editor.getPreviewFragment().onTimelineChanged();
         // After reversing, the preview is refreshed and sent back to frame 0.
-        editor.getPreviewFragment().setPreviewFrame(0);
+        editor.getPreviewFragment().seekToFrame(0);
     }
 
     private void hideTools() {
-        editor.getPreviewView().setPreviewEnabled(false);
+        editor.getPreviewView().rotate(false);
     }
 
     @Override
-    public void onItemClick(int pos, RecyclerView.w holder) {
+    public void onItemClick(int pos, RecyclerView.ViewHolder holder) {
         Object item = toolAdapter.getItems().get(pos);
         if (item instanceof EditorTool) {
             int type = ((EditorTool) item).getType();
@@ -87,8 +87,8 @@ public class ToolFragment extends EditorFragment implements ItemClickListener {
                     toggleReverse();
                     TaskManager.getInstance().addTask(new NoopTask());
                     return;
-                // Type 15 turns the preview off and records an IdleTask; undo turns it off again
-                // and redo turns it back on.
+                // Type 15 turns the preview a quarter counter-clockwise and records an IdleTask;
+                // undo turns it back clockwise and redo counter-clockwise again.
                 case 15:
                     hideTools();
                     TaskManager.getInstance().addTask(new IdleTask());
@@ -100,9 +100,9 @@ public class ToolFragment extends EditorFragment implements ItemClickListener {
 
     @Override
     public boolean onExecute(BaseTask task) {
-        // Redo for IdleTask turns the preview on, the opposite of what the click itself did.
+        // Undo for IdleTask turns the preview back, the opposite of what the click itself did.
         if (task instanceof IdleTask)
-            editor.getPreviewView().setPreviewEnabled(true);
+            editor.getPreviewView().rotate(true);
         else if (task instanceof NoopTask)
             toggleReverse();
         return true;
@@ -111,7 +111,7 @@ public class ToolFragment extends EditorFragment implements ItemClickListener {
     @Override
     public boolean onUndo(BaseTask task) {
         if (task instanceof IdleTask)
-            editor.getPreviewView().setPreviewEnabled(false);
+            editor.getPreviewView().rotate(false);
         else if (task instanceof NoopTask)
             toggleReverse();
         return true;

@@ -17,7 +17,7 @@ public class ToolFragment_ViewBinding implements Unbinder {
     public ToolFragment_ViewBinding(ToolFragment target, View source) {
         this.target = target;
 
-        target.mRvTool = Utils.a(source, R.id.rvTools, "field 'mRvTool'", RecyclerView.class);
+        target.mRvTool = Utils.findRequiredViewAsType(source, R.id.rvTools, "field 'mRvTool'", RecyclerView.class);
     }
 
     @Override

@@ -26,23 +26,23 @@ import com.obbemex.gifmaker.adapter.touch.ItemTouchHelperCallback;
 import com.obbemex.gifmaker.model.gif.GifItem;
 import com.obbemex.gifmaker.ui.base.BaseFragment;
 import com.obbemex.gifmaker.util.Logger;
-import com.obbemex.gifmaker.util.ResourceUtils;
+import com.obbemex.gifmaker.helper.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ImageSelectFragment extends BaseFragment implements ItemClickListener,
         DragStartListener {
-    @BindView
+    @BindView(R.id.rvSelect)
     RecyclerView mRvSelect;
-    @BindView
+    @BindView(R.id.tvExpandCount)
     TextView mTvCount;
 
     private ReorderableListAdapter adapter;
     private ItemTouchHelper touchHelper;
     ExpandListener expandListener;
 
-    @BindView
+    @BindView(R.id.imgExpand)
     ImageView expandBtn;
 
     boolean isExpanded;
@@ -51,7 +51,7 @@ public class ImageSelectFragment extends BaseFragment implements ItemClickListen
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // Hands the holder to the ItemTouchHelper so a drag can start from a handle instead of
         // only a long press.
-        touchHelper.b(viewHolder);
+        touchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ImageSelectFragment extends BaseFragment implements ItemClickListen
     public interface ExpandListener {
         void onExpandChanged(boolean isExpand);
 
-        void onBillingDisconnected();
+        void onSelectionDone();
     }
 
     public void setExpandListener(ExpandListener expandListener) {
@@ -109,7 +109,7 @@ public class ImageSelectFragment extends BaseFragment implements ItemClickListen
         isExpanded = false;
         expandBtn.clearColorFilter();
         expandBtn.setColorFilter(0xFFFFFFFF);
-        mTvCount.setTextColor(ResourceUtils.getAttrColor(R.attr.editor_image_select_text));
+        mTvCount.setTextColor(AppConfig.getAttrColor(R.attr.editor_image_select_text));
 
         ArrayList<Object> items = new ArrayList<>();
 
@@ -139,8 +139,8 @@ public class ImageSelectFragment extends BaseFragment implements ItemClickListen
      */
     public void addImage(GifItem image) {
         // Stop adding once the configured frame limit is reached
-        int maxFrames = MvpApp.getInstance().getPreferences()
-                .getInt(ResourceUtils.getString(R.string.app_setting_pref_maxframes), 150);
+        int maxFrames = MvpApp.getInstance().getPrefStore()
+                .getInt(AppConfig.getString(R.string.app_setting_pref_maxframes), 150);
         if (adapter.getItemCount() >= maxFrames) {
             return;
         }
@@ -157,7 +157,7 @@ public class ImageSelectFragment extends BaseFragment implements ItemClickListen
      */
     private void updateCount() {
         mTvCount.setText(
-                ResourceUtils.getQuantityString(R.plurals.photo_quantity, adapter.getItemCount(),
+                AppConfig.getQuantityString(R.plurals.photo_quantity, adapter.getItemCount(),
                         adapter.getItemCount()));
     }
 
@@ -165,7 +165,7 @@ public class ImageSelectFragment extends BaseFragment implements ItemClickListen
         return adapter.getItems();
     }
 
-    @OnClick
+    @OnClick(R.id.imgExpand)
     void onExpandClick() {
         // With no listener the toggle does nothing, so the arrow rotation and isExpanded stay in
         // step with what the listener was told.
@@ -177,26 +177,26 @@ public class ImageSelectFragment extends BaseFragment implements ItemClickListen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvExpandDone)
     void onDoneClick() {
         if (expandListener != null) {
-            expandListener.onBillingDisconnected();
+            expandListener.onSelectionDone();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tvExpandClear)
     void onClearClick() {
         // An empty list shows no confirm dialog.
         if (adapter.getItemCount() <= 0) {
             return;
         }
         new MaterialDialog.Builder(activity)
-                .a(R.string.app_editor_clear_iamges)
-                .b(android.R.string.ok)
-                .c(R.color.colorAccent)
-                .d(R.color.colorAccent)
-                .e(android.R.string.cancel)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(R.string.app_editor_clear_iamges)
+                .positiveText(android.R.string.ok)
+                .positiveColorRes(R.color.colorAccent)
+                .negativeColorRes(R.color.colorAccent)
+                .negativeText(android.R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                       @Override
                       public void onClick(MaterialDialog dialog, DialogAction which) {
                           // Clearing happens only on the positive button; cancel leaves the list
@@ -207,6 +207,6 @@ public class ImageSelectFragment extends BaseFragment implements ItemClickListen
                       }
                   }
                 )
-                .c();
+                .show();
     }
 }

@@ -27,10 +27,10 @@ public class ImageSelectFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvSelect = Utils.a(source, R.id.rvSelect, "field 'mRvSelect'", RecyclerView.class);
-    target.mTvCount = Utils.a(source, R.id.tvExpandCount, "field 'mTvCount'", TextView.class);
+    target.mRvSelect = Utils.findRequiredViewAsType(source, R.id.rvSelect, "field 'mRvSelect'", RecyclerView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tvExpandCount, "field 'mTvCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.imgExpand, "field 'expandBtn' and method 'onExpandClick'");
-    target.expandBtn = Utils.b(view, R.id.imgExpand, "field 'expandBtn'", ImageView.class);
+    target.expandBtn = Utils.castView(view, R.id.imgExpand, "field 'expandBtn'", ImageView.class);
     expandView = view;
     // Debounced listeners ignore rapid repeat taps, so a double tap does not toggle expand twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -22,7 +22,7 @@ import com.obbemex.gifmaker.model.media.MediaSource;
 import com.obbemex.gifmaker.ui.meme.MemeBaseFragment;
 import com.obbemex.gifmaker.ui.meme.MemeController;
 import com.obbemex.gifmaker.util.Logger;
-import com.obbemex.gifmaker.util.ResourceUtils;
+import com.obbemex.gifmaker.helper.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Screen for picking a meme image, in four tabs. Local photos arrive in one batch; the network
  * tabs reload on selection, and Popular and New also page in more items as the user scrolls down.
  */
-public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.b, ItemClickListener, MemeChooseView {
+public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.OnTabSelectedListener, ItemClickListener, MemeChooseView {
     MemeChoosePresenter presenter;
     SimpleListAdapter memeAdapter;
     MemeController controller;
@@ -71,8 +71,8 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.b,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_meme_choose, container, false);
-        ButterKnife.a(this, view);
-        presenter = FragmentFactory.getInstance().createMemeChoosePresenter();
+        ButterKnife.bind(this, view);
+        presenter = FragmentFactory.getInstance().createMemeChooseFragment();
         presenter.attachView(this);
         initView();
         initAds();
@@ -97,18 +97,18 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.b,
         // Infinite scroll. The next page is requested once the last visible item reaches the
         // halfway point of the loaded list. For example, with 40 items, first visible 15 and 6
         // visible, 15 + 6 >= 20 triggers a load.
-        mRvMeme.a(new RecyclerView.m() {
+        mRvMeme.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int visibleCount, firstVisible, totalCount;
 
             @Override
-            public void a(RecyclerView rvGifs, int dx, int dy) {
-                super.a(rvGifs, dx, dy);
+            public void onScrolled(RecyclerView rvGifs, int dx, int dy) {
+                super.onScrolled(rvGifs, dx, dy);
 
                 // Only manage user's pagination scrolling down
                 if (dy > 0) {
-                    firstVisible = layoutManager.x();
-                    totalCount = layoutManager.H();
-                    visibleCount = layoutManager.m();
+                    firstVisible = layoutManager.findFirstVisibleItemPosition();
+                    totalCount = layoutManager.getItemCount();
+                    visibleCount = layoutManager.getChildCount();
 
                     if (!loading && firstVisible + visibleCount >= totalCount / 2) {
                         loading = true;
@@ -131,9 +131,9 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.b,
         for (int i = 0; i < tabTitles.length; i++) {
             View tabView = getLayoutInflater().inflate(R.layout.view_giphy_tab, null);
             ((TextView) tabView.findViewById(R.id.tvTabTitle)).setText(tabTitles[i]);
-            mTabLayout.a(mTabLayout.a().a(tabView));
+            mTabLayout.addTab(mTabLayout.newTab().setCustomView(tabView));
         }
-        mTabLayout.a(this);
+        mTabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.b,
     }
 
     @Override
-    public void onItemClick(int position, RecyclerView.w holder) {
+    public void onItemClick(int position, RecyclerView.ViewHolder holder) {
         // The cast assumes every adapter item is a MediaSource. The network loaders build
         // MediaSource items, and the local-photo items come from AlbumLoader unchecked.
         MediaSource item = (MediaSource) memeAdapter.getItems().get(position);
@@ -172,12 +172,12 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.b,
     }
 
     @Override
-    public void a(TabLayout.e tab) {
-        int position = tab.d();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         // Select tab
         this.selectedTab = position;
-        TextView tvTabTitle = (TextView) tab.b().findViewById(R.id.tvTabTitle);
-        tvTabTitle.setTextColor(ResourceUtils.getColorFromAttr(R.attr.tenor_tab_title_selected));
+        TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(R.id.tvTabTitle);
+        tvTabTitle.setTextColor(AppConfig.getAttrColor(R.attr.tenor_tab_title_selected));
 
         // Counters restart at zero so the first response of the new tab is treated as page zero
         // and replaces the previous tab's items.
@@ -189,7 +189,7 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.b,
         String tabTitle = tabTitles[position];
         // Only the local tab works offline; network tabs show the connection-lost state without
         // calling the presenter.
-        if (!tabTitle.equals("My Photo") && !ResourceUtils.isNetworkAvailable()) {
+        if (!tabTitle.equals("My Photo") && !AppConfig.isNetworkAvailable()) {
             showState(State.CONNECTION_LOST);
             return;
         }
@@ -215,7 +215,7 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.b,
         if (tabTitle.equals("My Photo")) {
             // Local photos are loaded all at once
         } else {
-            if (!ResourceUtils.isNetworkAvailable()) {
+            if (!AppConfig.isNetworkAvailable()) {
                 return;
             }
             if (tabTitle.equals("Trending")) {
@@ -233,13 +233,13 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.b,
     }
 
     @Override
-    public void b(TabLayout.e tab) {
-        TextView tvTabTitle = (TextView) tab.b().findViewById(R.id.tvTabTitle);
-        tvTabTitle.setTextColor(ResourceUtils.getColorFromAttr(R.attr.tenor_tab_title_unselected));
+    public void onTabUnselected(TabLayout.Tab tab) {
+        TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(R.id.tvTabTitle);
+        tvTabTitle.setTextColor(AppConfig.getAttrColor(R.attr.tenor_tab_title_unselected));
     }
 
     @Override
-    public void c(TabLayout.e e) {
+    public void onTabReselected(TabLayout.Tab e) {
     }
 
     private void showState(State state) {

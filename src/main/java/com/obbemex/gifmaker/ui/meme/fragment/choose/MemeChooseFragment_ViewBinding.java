@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.customize.views.ProgressFrameLayout;
@@ -19,10 +20,10 @@ public class MemeChooseFragment_ViewBinding implements Unbinder {
   public MemeChooseFragment_ViewBinding(MemeChooseFragment target, View source) {
     this.target = target;
 
-    target.mProgressFrameLayout = butterknife.a.b.a(source, R.id.progressFrameLayout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
-    target.mRvMeme = butterknife.a.b.a(source, R.id.rvMeme, "field 'mRvMeme'", RecyclerView.class);
-    target.mTabLayout = butterknife.a.b.a(source, R.id.tabs, "field 'mTabLayout'", android.support.design.widget.TabLayout.class);
-    target.mAdContainer = butterknife.a.b.a(source, R.id.adContainer, "field 'mAdContainer'", ViewGroup.class);
+    target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progressFrameLayout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
+    target.mRvMeme = Utils.findRequiredViewAsType(source, R.id.rvMeme, "field 'mRvMeme'", RecyclerView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", android.support.design.widget.TabLayout.class);
+    target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'mAdContainer'", ViewGroup.class);
   }
 
   @Override

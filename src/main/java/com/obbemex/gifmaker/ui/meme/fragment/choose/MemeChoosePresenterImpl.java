@@ -9,19 +9,23 @@ import com.obbemex.gifmaker.ui.base.BasePresenter;
 import com.obbemex.gifmaker.ui.gallery.data.AlbumProvider;
 import com.obbemex.gifmaker.ui.gallery.loader.AlbumLoader;
 
-import io.reactivex.g;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.d;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class MemeChoosePresenterImpl<V extends MemeChooseView> extends BasePresenter<V> implements MemeChoosePresenter<V> {
     /**
      * Items from the latest response only; they are cleared at the start of every callback.
      */
-    private GifApi apiService = MvpApp.getInstance().getApiService();
+    private GifApi apiService = MvpApp.getInstance().getGifApi();
     private List<Object> memes = new ArrayList<>();
     /**
      * Every Popular and New request asks for 20 items.
@@ -32,17 +36,17 @@ public class MemeChoosePresenterImpl<V extends MemeChooseView> extends BasePrese
 
     @Override
     public void loadNew() {
-        this.apiService.getNewMemes(newPage, pageSize, new d<MemeResponse>() {
+        this.apiService.getNewMemes(newPage, pageSize, new Callback<MemeResponse>() {
             @Override
-            public void a(retrofit2.b<MemeResponse> call, l<MemeResponse> response) {
+            public void onResponse(Call<MemeResponse> call, Response<MemeResponse> response) {
                 // This list is reused by all loaders and passed by reference to the view, which
                 // copies the entries into its own list through addAll.
                 memes.clear();
-                if (response != null && response.c() != null) {
-                    List<MemeItem> items = response.c().getItems();
+                if (response != null && response.body() != null) {
+                    List<MemeItem> items = response.body().getResult();
                     if (items != null) {
                         for (MemeItem item : items) {
-                            String imgUrl = item.getImageUrl();
+                            String imgUrl = item.getFullUrl();
                             String thumbUrl = item.getThumbnailUrl();
                             memes.add(new MediaSource(imgUrl, thumbUrl));
                         }
@@ -59,7 +63,7 @@ public class MemeChoosePresenterImpl<V extends MemeChooseView> extends BasePrese
             }
 
             @Override
-            public void a(retrofit2.b<MemeResponse> call, Throwable throwable) {
+            public void onFailure(Call<MemeResponse> call, Throwable throwable) {
                 if (getView() != null) {
                     getView().onError(throwable);
                 }
@@ -80,15 +84,15 @@ public class MemeChoosePresenterImpl<V extends MemeChooseView> extends BasePrese
         // main thread. Errors and subscriptions are ignored, so a failure leaves the view in its
         // loading state.
         new AlbumLoader(albumProvider).loadMedia()
-            .b(io.reactivex.e.a.a())
-            .a(io.reactivex.a.b.a.a())
-            .a(new g() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer() {
                 @Override
-                public void a(io.reactivex.disposables.b disposable) {
+                public void onSubscribe(Disposable disposable) {
                 }
 
                 @Override
-                public void a_(Object items) {
+                public void onNext(Object items) {
                     a((List<Object>) items);
                 }
 
@@ -103,26 +107,26 @@ public class MemeChoosePresenterImpl<V extends MemeChooseView> extends BasePrese
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                 }
 
                 @Override
-                public void e_() {
+                public void onComplete() {
                 }
             });
     }
 
     @Override
     public void loadPopular() {
-        this.apiService.getPopularMemes(popularPage, pageSize, new d<MemeResponse>() {
+        this.apiService.getPopularMemes(popularPage, pageSize, new Callback<MemeResponse>() {
             @Override
-            public void a(retrofit2.b<MemeResponse> call, l<MemeResponse> response) {
+            public void onResponse(Call<MemeResponse> call, Response<MemeResponse> response) {
                 memes.clear();
-                if (response != null && response.c() != null) {
-                    List<MemeItem> items = response.c().getItems();
+                if (response != null && response.body() != null) {
+                    List<MemeItem> items = response.body().getResult();
                     if (items != null) {
                         for (MemeItem item : items) {
-                            String imgUrl = item.getImageUrl();
+                            String imgUrl = item.getFullUrl();
                             String thumbUrl = item.getThumbnailUrl();
                             memes.add(new MediaSource(imgUrl, thumbUrl));
                         }
@@ -135,7 +139,7 @@ public class MemeChoosePresenterImpl<V extends MemeChooseView> extends BasePrese
             }
 
             @Override
-            public void a(retrofit2.b<MemeResponse> call, Throwable throwable) {
+            public void onFailure(Call<MemeResponse> call, Throwable throwable) {
                 if (getView() != null) {
                     getView().onError(throwable);
                 }
@@ -145,15 +149,15 @@ public class MemeChoosePresenterImpl<V extends MemeChooseView> extends BasePrese
 
     @Override
     public void loadTrending() {
-        this.apiService.getTrendingMemes(new d<MemeResponse>() {
+        this.apiService.getTrendingMemes(new Callback<MemeResponse>() {
             @Override
-            public void a(retrofit2.b<MemeResponse> call, l<MemeResponse> response) {
+            public void onResponse(Call<MemeResponse> call, Response<MemeResponse> response) {
                 memes.clear();
-                if (response != null && response.c() != null) {
-                    List<MemeItem> items = response.c().getItems();
+                if (response != null && response.body() != null) {
+                    List<MemeItem> items = response.body().getResult();
                     if (items != null) {
                         for (MemeItem item : items) {
-                            String imgUrl = item.getImageUrl();
+                            String imgUrl = item.getFullUrl();
                             String thumbUrl = item.getThumbnailUrl();
                             memes.add(new MediaSource(imgUrl, thumbUrl));
                         }
@@ -167,7 +171,7 @@ public class MemeChoosePresenterImpl<V extends MemeChooseView> extends BasePrese
             }
 
             @Override
-            public void a(retrofit2.b<MemeResponse> call, Throwable throwable) {
+            public void onFailure(Call<MemeResponse> call, Throwable throwable) {
                 if (getView() != null) {
                     getView().onError(throwable);
                 }

@@ -31,7 +31,9 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -95,7 +97,7 @@ public class MemeEditFragment extends MemeBaseFragment implements MemeFragment.M
             // it again.
             mSavingProgressBar.setVisibility(View.VISIBLE);
 
-            Glide.with(getActivity()).a(meme.getUri()).c().diskCacheStrategy(DiskCacheStrategy.RESULT).listener(new RequestListener<Uri, GlideDrawable>() {
+            Glide.with(getActivity()).load(meme.getUri()).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).listener(new RequestListener<Uri, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource) {
                     mSavingProgressBar.setVisibility(View.GONE);
@@ -116,7 +118,7 @@ public class MemeEditFragment extends MemeBaseFragment implements MemeFragment.M
 
         // Called whether or not an image load was started, so the controller is told the view is
         // ready even without a meme.
-        controller.onEditViewReady();
+        controller.showMemeTools();
     }
 
     @Override
@@ -140,7 +142,7 @@ public class MemeEditFragment extends MemeBaseFragment implements MemeFragment.M
      * missing or partial file.
      */
     private String saveBitmapToFile(Bitmap bitmap) {
-        String strOutputPath = MvpApp.getInstance().getFileManager().createOutputPath("png");
+        String strOutputPath = MvpApp.getInstance().getAppConfig().createOutputPath("png");
         File file = new File(strOutputPath);
         FileOutputStream stream;
 
@@ -182,7 +184,7 @@ public class MemeEditFragment extends MemeBaseFragment implements MemeFragment.M
 
                     emitter.onNext(saveBitmapToFile(output));
 
-                    emitter.V_();
+                    emitter.onComplete();
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
@@ -191,7 +193,7 @@ public class MemeEditFragment extends MemeBaseFragment implements MemeFragment.M
 
         // Capture and file writing run on the background scheduler; results arrive on the main
         // thread, where the views can be touched.
-        saveObservable.b(io.reactivex.e.a.a()).a(io.reactivex.a.b.a.a()).a(new Observer<String>() {
+        saveObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }

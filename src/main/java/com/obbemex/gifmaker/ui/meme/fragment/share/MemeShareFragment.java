@@ -93,7 +93,7 @@ public class MemeShareFragment extends MemeBaseFragment implements ItemClickList
     protected void initView() {
         if (memePath != null) {
             // With no path there is no preview, but the share grid is still built.
-            Glide.with(getActivity()).a(Uri.fromFile(new File(memePath))).c().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mImageMeme);
+            Glide.with(getActivity()).load(Uri.fromFile(new File(memePath))).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mImageMeme);
         }
 
         // The list is cleared before refilling so that calling initView again does not add the
@@ -152,11 +152,11 @@ public class MemeShareFragment extends MemeBaseFragment implements ItemClickList
                 // still offline.
                 shareTo(shareType, packageName);
 
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
 
-        snackbar.b();
+        snackbar.show();
     }
 
     @Override
@@ -219,11 +219,11 @@ public class MemeShareFragment extends MemeBaseFragment implements ItemClickList
             @Override
             public void onClick(View v) {
                 openFile(memePath);
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
 
-        snackbar.b();
+        snackbar.show();
     }
 
     private void openFile(String path) {

@@ -24,9 +24,9 @@ public class MemeShareFragment_ViewBinding implements Unbinder {
 
     // A missing view or a view of another type makes binding throw when the fragment view is
     // created.
-    target.mAdContainerView = Utils.a(source, R.id.adContainer, "field 'mAdContainerView'", ViewGroup.class);
-    target.mRvShare = Utils.a(source, R.id.rvShare, "field 'mRvShare'", RecyclerView.class);
-    target.mImageMeme = Utils.a(source, R.id.memeImage, "field 'mImageMeme'", ImageView.class);
+    target.mAdContainerView = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'mAdContainerView'", ViewGroup.class);
+    target.mRvShare = Utils.findRequiredViewAsType(source, R.id.rvShare, "field 'mRvShare'", RecyclerView.class);
+    target.mImageMeme = Utils.findRequiredViewAsType(source, R.id.memeImage, "field 'mImageMeme'", ImageView.class);
     View view = Utils.findRequiredView(source, R.id.btnSaveGIF, "method 'onSaveMeme'");
     // The button is kept in a field so its click listener can later be removed when unbinding.
     viewSaveMeme = view;
@@ -38,5 +38,19 @@ public class MemeShareFragment_ViewBinding implements Unbinder {
         target.onSaveMeme();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    MemeShareFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mAdContainerView = null;
+    target.mRvShare = null;
+    target.mImageMeme = null;
+
+    viewSaveMeme.setOnClickListener(null);
+    viewSaveMeme = null;
   }
 }

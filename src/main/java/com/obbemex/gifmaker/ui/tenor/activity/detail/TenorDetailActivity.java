@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
@@ -31,18 +32,24 @@ import com.obbemex.gifmaker.ui.editor.EditorActivity;
 import com.obbemex.gifmaker.ui.gallery.media.GalleryScanner;
 import com.obbemex.gifmaker.util.Logger;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.b.g;
-import com.google.android.exoplayer2.extractor.c_2;
-import com.google.android.exoplayer2.f;
-import com.google.android.exoplayer2.o;
-import com.google.android.exoplayer2.source.e;
-import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.upstream.d;
-import com.google.android.exoplayer2.upstream.h;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.v;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 
@@ -51,7 +58,7 @@ import java.io.File;
  */
 public class TenorDetailActivity extends BaseActivity implements
         DialogInterface.OnCancelListener, ItemClickListener,
-        TenorDetailView, o.a {
+        TenorDetailView, Player.EventListener {
 
     @BindView(R.id.adContainer) ViewGroup mAdContainerView;
     @BindView(R.id.mainContent) View mMainContent;
@@ -69,12 +76,12 @@ public class TenorDetailActivity extends BaseActivity implements
 
     private SimpleListAdapter actionAdapter;
 
-    private com.google.android.exoplayer2.b.c trackSelector;
+    private DefaultTrackSelector trackSelector;
     private boolean playWhenReady;
-    private u player;
-    private d.a dataSourceFactory;
-    private com.google.android.exoplayer2.upstream.c bandwidthMeter;
-    private v.b timelineWindow;
+    private SimpleExoPlayer player;
+    private DataSource.Factory dataSourceFactory;
+    private BandwidthMeter bandwidthMeter;
+    private Timeline.Window timelineWindow;
 
     private Action pendingAction;
     private NativeAdController adLoader;
@@ -88,7 +95,7 @@ public class TenorDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(boolean playWhenReady,
+    public void onPlayerStateChanged(boolean playWhenReady,
                                       int playbackState) {
         // State 3 is handled as playback ready, which hides the loading view.
         if (playbackState == 3) {
@@ -106,7 +113,7 @@ public class TenorDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(int position, RecyclerView.w viewHolder) {
+    public void onItemClick(int position, RecyclerView.ViewHolder viewHolder) {
         // Ids 0 to 3 come from the ToolIconCatalog items; other ids do nothing.
         int id = ((ToolIcon) actionAdapter.getItems().get(position)).getId();
         switch (id) {
@@ -145,7 +152,7 @@ public class TenorDetailActivity extends BaseActivity implements
                 "YOUR_FACEBOOK_ALBUM_PLACEMENT_ID",
                 R.layout.item_album_ad,
                 "YOUR_ADMOB_ALBUM_AD_UNIT_ID");
-        adLoader.loadAd(2, null);
+        adLoader.loadAdWithPriority(2, null);
     }
 
     private void readIntentExtras() {
@@ -164,7 +171,7 @@ public class TenorDetailActivity extends BaseActivity implements
         super.onStart();
         // Above API 23 the player follows onStart and onStop; at 23 or below it follows onResume
         // and onPause.
-        if (com.google.android.exoplayer2.util.v.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             initPlayer();
         }
     }
@@ -173,28 +180,28 @@ public class TenorDetailActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         // Also rebuilds the player if it was released while the activity stayed started.
-        if (com.google.android.exoplayer2.util.v.a_4 <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initPlayer();
         }
-        presenter.destroy();
-        downloadDialog.resume();
-        processingDialog.resume();
+        presenter.attachView(this);
+        downloadDialog.showIfNeeded();
+        processingDialog.showIfNeeded();
     }
 
     @Override
     protected void onPause() {
-        if (com.google.android.exoplayer2.util.v.a_4 <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
         presenter.detachView();
-        downloadDialog.pause();
-        processingDialog.pause();
+        downloadDialog.dismiss();
+        processingDialog.dismiss();
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        if (com.google.android.exoplayer2.util.v.a_4 > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
         super.onStop();
@@ -202,16 +209,16 @@ public class TenorDetailActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
 
-        dataManager.setupBackButton(this, new View.OnClickListener() {
+        dataManager.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        actionAdapter = new SimpleListAdapter(this, ToolIconCatalog.createList(), 10);
+        actionAdapter = new SimpleListAdapter(this, ToolIconCatalog.getIcons(), 10);
         mRvAction.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         mRvAction.setAdapter(actionAdapter);
         actionAdapter.setOnItemClickListener(this);
@@ -228,12 +235,12 @@ public class TenorDetailActivity extends BaseActivity implements
         // The bandwidth meter and data source factory are made once here and shared by every
         // player that initPlayer builds.
         playWhenReady = true;
-        bandwidthMeter = new h();
-        dataSourceFactory = new j(this,
-                com.google.android.exoplayer2.util.v.a(this, "mediaPlayerSample"), (n) bandwidthMeter);
-        timelineWindow = new v.b();
+        bandwidthMeter = new DefaultBandwidthMeter();
+        dataSourceFactory = new DefaultDataSourceFactory(this,
+                Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
+        timelineWindow = new Timeline.Window();
 
-        mVideoView.a();
+        mVideoView.hideController();
         mVideoView.setControllerAutoShow(false);
     }
 
@@ -244,27 +251,27 @@ public class TenorDetailActivity extends BaseActivity implements
 
     private void initPlayer() {
         mVideoView.requestFocus();
-        com.google.android.exoplayer2.b.a.a_2 videoTrackSelectionFactory =
-                new com.google.android.exoplayer2.b.a.a_2(bandwidthMeter);
-        trackSelector = new com.google.android.exoplayer2.b.c(videoTrackSelectionFactory);
-        player = f.a(this, trackSelector);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         mVideoView.setPlayer(player);
-        player.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
 
-        player.a(2);
-        c_2 extractorsFactory = new c_2();
+        player.setRepeatMode(2);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // previewUrl comes from the intent extra and may be null if the extra is absent.
-        e mediaSource = new e(Uri.parse(previewUrl), dataSourceFactory, extractorsFactory, null, null);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(previewUrl), dataSourceFactory, extractorsFactory, null, null);
 
-        player.a(this);
-        player.a(mediaSource);
+        player.addListener(this);
+        player.prepare(mediaSource);
     }
 
     private void releasePlayer() {
         if (player != null) {
             // Keeps the play or pause state so the next initPlayer resumes the same way.
-            playWhenReady = player.b();
-            player.f();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -303,13 +310,13 @@ public class TenorDetailActivity extends BaseActivity implements
 
     public void onFacebookShareClicked() {
         ShareDialog shareDialog = new ShareDialog(this);
-        com.facebook.share.model.f.a builder = new com.facebook.share.model.f.a();
-        shareDialog.a(builder.a(Uri.parse(mediaUrl)).a());
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+        shareDialog.show(builder.setContentUrl(Uri.parse(mediaUrl)).build());
     }
 
     @Override
     public void onDownloadResult(boolean result, String filePath) {
-        downloadDialog.dismiss();
+        downloadDialog.dismissAndReset();
         if (result) {
             downloadedPath = filePath;
             GalleryScanner.addToMediaStore(this, new File(filePath));
@@ -327,11 +334,11 @@ public class TenorDetailActivity extends BaseActivity implements
                                         + uri);
                             }
                         });
-                GalleryScanner.addToMediaStore(this, new File(filePath));
                 showDownloadCompleteSnackbar(filePath);
             }
 
         } else {
+            processingDialog.dismissAndReset();
             showDownloadFailedSnackbar();
         }
     }
@@ -351,52 +358,51 @@ public class TenorDetailActivity extends BaseActivity implements
     @Override
     public void onDecodeFinished() {
         Logger.logDebug("onDecodeFinish called");
-        processingDialog.dismiss();
+        processingDialog.dismissAndReset();
         startActivity(new Intent(this, EditorActivity.class));
         finish();
     }
 
     @Override
-    public void onDecodeProgress(int currentFrame, int total, int
-            totalFrames) {
-        // Adds half the frame count to the bar's current value on each call, on top of the
-        // download half.
-        int progress = (int) (processingDialog.getProgress() + currentFrame * 0.5f);
-        processingDialog.setProgress(progress);
+    public void onDecodeProgress(int currentFrame, int totalFrames, int
+            progress) {
+        // Decoding fills the second half of processing, after the download half: 40% decoded
+        // shows 70%.
+        processingDialog.setProgress((int) (50 + progress * 0.5f));
     }
 
     @Override
-    public void f() {
-
-    }
-
-    @Override
-    public void c(boolean isLoading) {
+    public void onPositionDiscontinuity() {
 
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(v timeline, Object manifest) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.source.o trackGroups, g trackSelections) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
 
     }
 
     @Override
-    public void a_(int repeatMode) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.n playbackParameters) {
+    public void onRepeatModeChanged(int repeatMode) {
+
+    }
+
+    @Override
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -416,10 +422,10 @@ public class TenorDetailActivity extends BaseActivity implements
                                 new File(path)), "image/gif");
                         startActivity(intent);
                         // Dismisses the snackbar once the viewer has been launched.
-                        snackbar.c();
+                        snackbar.dismiss();
                     }
                 });
-        snackbar.b();
+        snackbar.show();
     }
 
     private void showDownloadFailedSnackbar() {
@@ -432,10 +438,10 @@ public class TenorDetailActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 presenter.startDownload(mediaUrl);
-                snackbar.c();
+                snackbar.dismiss();
             }
         });
-        snackbar.b();
+        snackbar.show();
     }
 
 }

@@ -4,8 +4,8 @@ import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.helper.DownloadCallback;
 import com.obbemex.gifmaker.helper.Downloader;
 import com.obbemex.gifmaker.ui.base.BasePresenter;
-import com.obbemex.gifmaker.ui.editor.external.decoder.DecodeListener;
-import com.obbemex.gifmaker.ui.editor.external.decoder.ExternalLoader;
+import com.obbemex.gifmaker.ui.editor.external.export.DecodeListener;
+import com.obbemex.gifmaker.ui.editor.external.export.ExternalLoader;
 import com.obbemex.gifmaker.util.Logger;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class TenorDetailPresenterImpl<V extends TenorDetailView> extends
         // Each attach picks a new file path, so a download started before a detach saves under the
         // old name.
         super.attachView(mvpView);
-        filePath = MvpApp.getInstance().getAppHelper().createFilePath("gif");
+        filePath = MvpApp.getInstance().getAppConfig().createOutputPath("gif");
         // Splits the path at the last separator, so "/a/b/x.gif" gives directory "/a/b" and name
         // "x.gif".
         directory = filePath.substring(0, filePath.lastIndexOf(File.separator));
@@ -57,7 +57,7 @@ public class TenorDetailPresenterImpl<V extends TenorDetailView> extends
 
     @Override
     public void startEditing() {
-        decoder.setFilePath(getView().getDownloadedPath());
+        decoder.setPath(getView().getDownloadedPath());
         decoder.start();
     }
 
@@ -67,14 +67,14 @@ public class TenorDetailPresenterImpl<V extends TenorDetailView> extends
     }
 
     @Override
-    public void onDecodeFinished() {
+    public void onComplete() {
         getView().onDecodeFinished();
     }
 
     @Override
-    public void onDecodeProgress(int currentFrame, int total, int
+    public void onProgress(int progress, int currentFrame, int
             totalFrames) {
-        getView().onDecodeProgress(currentFrame, total, totalFrames);
+        getView().onDecodeProgress(currentFrame, totalFrames, progress);
     }
 
     @Override

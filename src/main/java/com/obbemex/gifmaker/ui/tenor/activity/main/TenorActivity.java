@@ -22,7 +22,7 @@ import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.adapter.ItemClickListener;
 import com.obbemex.gifmaker.adapter.SimpleListAdapter;
 import com.obbemex.gifmaker.customize.views.ProgressFrameLayout;
-import com.obbemex.gifmaker.di.PresenterFactory;
+import com.obbemex.gifmaker.controller.FragmentFactory;
 import com.obbemex.gifmaker.external.advertising.nativead.NativeAdController;
 import com.obbemex.gifmaker.model.search.GifFormats;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
@@ -38,7 +38,7 @@ import java.util.List;
  * Screen that lists trending or category GIFs in a two-column grid, with a tab per category, a
  * search box with suggestions, and paging that loads more when the list is scrolled to its end.
  */
-public class TenorActivity extends BaseActivity implements TabLayout.b, SearchView.c, SearchView.d, ItemClickListener, TenorView {
+public class TenorActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, SearchView.OnQueryTextListener, SearchView.OnSuggestionListener, ItemClickListener, TenorView {
     private enum State {
         LOADING, LOAD_COMPLETED, LOAD_FAILED, CONNECTION_LOST, EMPTY
     }
@@ -71,8 +71,8 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
     SimpleListAdapter adapter;
     TenorPresenter presenter;
     /**
-     * Guards the scroll listener so only one next-page request is in flight; it is cleared only in
-     * showMoreResults.
+     * Guards the scroll listener so only one next-page request is in flight; it is cleared when a
+     * page or an error arrives.
      */
     private boolean loading = false;
 
@@ -103,7 +103,7 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
      * empty query returns false so the search view keeps its default handling.
      */
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         if (query.length() >= 1) {
             mSearchView.getSuggestionsAdapter().changeCursor(null);
             Intent intent = new Intent(this, TenorSearchActivity.class);
@@ -115,7 +115,7 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextChange(String query) {
         // A new loader is created per keystroke; an empty query clears the suggestion cursor
         // instead of querying.
         if (query.length() >= 1) {
@@ -128,24 +128,25 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean onSuggestionSelect(int position) {
         return false;
     }
 
     /**
-     * Reads the suggestion text from the adapter's current cursor row and submits it as the query,
-     * which goes through the submit handler above.
+     * Reads the suggestion text from the tapped cursor row and submits it as the query, which goes
+     * through the submit handler above.
      */
     @Override
-    public boolean b(int position) {
+    public boolean onSuggestionClick(int position) {
         Cursor cursor = mSearchView.getSuggestionsAdapter().getCursor();
+        cursor.moveToPosition(position);
         String q = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
-        mSearchView.a(q, true);
+        mSearchView.setQuery(q, true);
         return true;
     }
 
     @Override
-    public void onItemClick(int itemPosition, RecyclerView.w sender) {
+    public void onItemClick(int itemPosition, RecyclerView.ViewHolder sender) {
         // Items are cast to GifFormats, so every item the presenter supplies must be a GifFormats
         // or this click throws.
         GifFormats selected = (GifFormats) adapter.getItems().get(itemPosition);
@@ -160,7 +161,7 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tenor);
         ButterKnife.bind(this);
-        presenter = PresenterFactory.getInstance().getTenorPresenter();
+        presenter = FragmentFactory.getInstance().createTenorMainFragment();
         presenter.attachView(this);
         initView();
         // Must run after ButterKnife.bind, since it needs the bound ad container.
@@ -176,14 +177,14 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onViewResumed();
+        presenter.attachView(this);
         // Called on every resume to refresh the list adapter.
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     protected void onPause() {
-        presenter.onViewPaused();
+        presenter.detachView();
         super.onPause();
     }
 
@@ -196,8 +197,8 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
 
     @Override
     protected void initView() {
-        a(mToolbar);
-        dataManager.setNavigationClick(this, new View.OnClickListener() {
+        setSupportActionBar(mToolbar);
+        dataManager.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -230,22 +231,22 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
         layoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);
         mRvContent.setLayoutManager(layoutManager);
         mRvContent.setAdapter(adapter);
-        mRvContent.a(new RecyclerView.m() {
+        mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             boolean ready = true;
             int totalCount;
             int visibleCount;
             int firstVisiblePosition;
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Only downward scrolls can trigger paging.
                 if (dy > 0) //check for scroll down
                 {
-                    firstVisiblePosition = layoutManager.x();
-                    totalCount = layoutManager.H();
-                    visibleCount = layoutManager.m();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+                    totalCount = layoutManager.getItemCount();
+                    visibleCount = layoutManager.getChildCount();
                     // Fires when the last item comes into view, for example first visible 48 plus
                     // 2 visible is at least 50 items loaded. The loading flag stops repeat
                     // requests while scrolling continues.
@@ -262,7 +263,7 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
         });
@@ -273,26 +274,26 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
             View customView = getLayoutInflater().inflate(R.layout.view_giphy_tab, null);
             TextView tabTitle = customView.findViewById(R.id.tvTabTitle);
             tabTitle.setText(tabTitles[i]);
-            mTabLayout.a(mTabLayout.a().a(customView));
+            mTabLayout.addTab(mTabLayout.newTab().setCustomView(customView));
         }
-        mTabLayout.a(this);
+        mTabLayout.addOnTabSelectedListener(this);
     }
 
     /**
      * Records the tab before loading so paging and retry use the same index.
      */
     @Override
-    public void a(TabLayout.e tab) {
-        int position = tab.d();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         selectedTab = position;
-        ((TextView) tab.b().findViewById(R.id.tvTabTitle)).setTextColor(dataManager.getAttrColor(R.attr.tenor_tab_title_selected));
+        ((TextView) tab.getCustomView().findViewById(R.id.tvTabTitle)).setTextColor(dataManager.getAttrColor(R.attr.tenor_tab_title_selected));
         loadTab(position);
     }
 
     private void loadTab(int position) {
         // With no network, the connection-lost state is shown and nothing is requested; its retry
         // button calls loadTab again.
-        if (!dataManager.isNetworkConnected()) {
+        if (!dataManager.isNetworkAvailable()) {
             showState(State.CONNECTION_LOST);
             return;
         }
@@ -307,13 +308,13 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
     }
 
     @Override
-    public void c(TabLayout.e tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.e tab) {
-        ((TextView) tab.b().findViewById(R.id.tvTabTitle)).setTextColor(dataManager.getAttrColor(R.attr.tenor_tab_title_unselected));
+    public void onTabUnselected(TabLayout.Tab tab) {
+        ((TextView) tab.getCustomView().findViewById(R.id.tvTabTitle)).setTextColor(dataManager.getAttrColor(R.attr.tenor_tab_title_unselected));
 
     }
 
@@ -329,6 +330,7 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
 
     @Override
     public void showError(Throwable e) {
+        loading = false;
         showState(State.LOAD_FAILED);
     }
 
@@ -360,13 +362,13 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
     private void showState(State state) {
         switch (state) {
             case LOADING:
-                mProgressFrameLayout.b();
+                mProgressFrameLayout.showLoading();
                 break;
             case LOAD_COMPLETED:
-                mProgressFrameLayout.a();
+                mProgressFrameLayout.showContent();
                 break;
             case CONNECTION_LOST:
-                mProgressFrameLayout.a(R.drawable.ic_disconnected,
+                mProgressFrameLayout.showError(R.drawable.ic_disconnected,
                         getString(R.string.app_common_label_connection_lost), null,
                         getString(R.string.app_common_label_try_again), new View.OnClickListener() {
                             @Override
@@ -376,10 +378,10 @@ public class TenorActivity extends BaseActivity implements TabLayout.b, SearchVi
                         });
                 break;
             case EMPTY:
-                mProgressFrameLayout.a(R.drawable.ic_empty, getString(R.string.app_giphy_empty_text), null);
+                mProgressFrameLayout.showEmpty(R.drawable.ic_empty, getString(R.string.app_giphy_empty_text), null);
                 break;
             case LOAD_FAILED:
-                mProgressFrameLayout.a(R.drawable.ic_load_failed,
+                mProgressFrameLayout.showError(R.drawable.ic_load_failed,
                         getString(R.string.app_giphy_load_failed_text), null,
                         getString(R.string.app_common_label_try_again), new View.OnClickListener() {
                             @Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.customize.views.ProgressFrameLayout;
@@ -23,11 +24,25 @@ public class TenorActivity_ViewBinding implements Unbinder {
 
         // Each lookup names the field in its message so a missing or wrongly typed view can be
         // traced to the field it was meant for.
-        target.mSearchView = butterknife.a.b.a(source, R.id.searchGif, "field 'mSearchView'", SearchView.class);
-        target.mToolbar = butterknife.a.b.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTabLayout = butterknife.a.b.a(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
-        target.mRvContent = butterknife.a.b.a(source, R.id.rvContent, "field 'mRvContent'", RecyclerView.class);
-        target.mProgressFrameLayout = butterknife.a.b.a(source, R.id.progressFrameLayout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
-        target.mAdContainer = butterknife.a.b.a(source, R.id.adContainer, "field 'mAdContainer'", ViewGroup.class);
+        target.mSearchView = Utils.findRequiredViewAsType(source, R.id.searchGif, "field 'mSearchView'", SearchView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rvContent, "field 'mRvContent'", RecyclerView.class);
+        target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progressFrameLayout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
+        target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'mAdContainer'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+        TenorActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSearchView = null;
+        target.mToolbar = null;
+        target.mTabLayout = null;
+        target.mRvContent = null;
+        target.mProgressFrameLayout = null;
+        target.mAdContainer = null;
     }
 }

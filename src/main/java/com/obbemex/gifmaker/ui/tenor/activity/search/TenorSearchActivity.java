@@ -26,7 +26,7 @@ import com.obbemex.gifmaker.ui.base.BaseActivity;
 import com.obbemex.gifmaker.ui.tenor.search.SearchSuggestionLoader;
 import com.obbemex.gifmaker.ui.tenor.activity.detail.TenorDetailActivity;
 import com.obbemex.gifmaker.util.Logger;
-import com.obbemex.gifmaker.util.ToolbarUtils;
+import com.obbemex.gifmaker.helper.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +52,8 @@ public class TenorSearchActivity extends BaseActivity implements
 	@Override
 	public boolean onSuggestionClick(int position) {
 		Cursor cursor = mSearchView.getSuggestionsAdapter().getCursor();
-		// Reads the text column shown by the adapter set up in setupSearchView; the cursor is
-		// positioned by the suggestion view before this callback.
+		// Reads the text column shown by the adapter set up in setupSearchView, from the tapped row.
+		cursor.moveToPosition(position);
 		String suggestion = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
 		// Submits immediately, so choosing a suggestion runs the same path as typing a query and
 		// pressing search.
@@ -119,9 +119,8 @@ public class TenorSearchActivity extends BaseActivity implements
 
 	@Override protected void onResume() {
 		super.onResume();
-		// Calls destroy on the presenter each time the screen resumes, not only when the screen is
-		// torn down.
-		presenter.destroy();
+		// Attaches the view again each time the screen resumes, after onPause detached it.
+		presenter.attachView(this);
 	}
 
 	@Override protected void onPause() {
@@ -137,8 +136,8 @@ public class TenorSearchActivity extends BaseActivity implements
 
 	@Override protected void initView() {
 		// Replace toolbar
-		a(mToolbar);
-		ToolbarUtils.setNavigationClickListener(this, new View.OnClickListener() {
+		setSupportActionBar(mToolbar);
+		AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -158,7 +157,7 @@ public class TenorSearchActivity extends BaseActivity implements
 		mRvContent.setLayoutManager(layoutManager);
 		mRvContent.setAdapter(gifAdapter);
 		// Scroll listener that requests the next page once the last loaded item comes into view.
-		mRvContent.a(new RecyclerView.OnScrollListener() {
+		mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			boolean loadEnabled=true;
 			int firstVisibleItem,totalItemCount,visibleItemCount;
 			@Override
@@ -172,14 +171,13 @@ public class TenorSearchActivity extends BaseActivity implements
 				// Only downward scrolls can reach the end, so upward scrolls never trigger a page
 				// load.
 				if(dy>0) {
-					firstVisibleItem = layoutManager.x();
-					totalItemCount = layoutManager.H();
-					visibleItemCount = layoutManager.m();
+					firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+					totalItemCount = layoutManager.getItemCount();
+					visibleItemCount = layoutManager.getChildCount();
 					if (!isLoadingMore)
 						if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
 							// Set before the request so further scroll events cannot send a second
-							// request for the same page; only showMoreResults clears it, so after
-							// a failed page load no more pages are requested.
+							// request for the same page; showMoreResults and showError clear it.
 							isLoadingMore = true;
 							Logger.logDebug("Last Item Wow !");
 							//Do pagination.. i.e. fetch new data
@@ -260,7 +258,7 @@ public class TenorSearchActivity extends BaseActivity implements
 		}
 
 		// Check network
-		if (!ToolbarUtils.isNetworkAvailable()) {
+		if (!AppConfig.isNetworkAvailable()) {
 			updateState(State.CONNECTION_LOST);
 			return false;
 		}
@@ -314,6 +312,7 @@ public class TenorSearchActivity extends BaseActivity implements
 
 	@Override
 	public void showError(Throwable error) {
+		isLoadingMore = false;
 		updateState(State.LOAD_FAILED);
 	}
 
@@ -335,7 +334,7 @@ public class TenorSearchActivity extends BaseActivity implements
 	 */
 	public void retrySearch() {
 		// Check network
-		if (!ToolbarUtils.isNetworkAvailable()) {
+		if (!AppConfig.isNetworkAvailable()) {
 			return;
 		}
 		// Update state

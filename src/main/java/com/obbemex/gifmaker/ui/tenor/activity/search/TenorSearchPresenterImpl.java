@@ -16,7 +16,7 @@ import retrofit2.Response;
 public class TenorSearchPresenterImpl<V extends TenorSearchView>
 	extends BasePresenter<V> implements TenorSearchPresenter<V> {
 
-	private GifApi apiService = MvpApp.getInstance().getApiService();
+	private GifApi apiService = MvpApp.getInstance().getGifApi();
 	/**
 	 * Shared across searches and cleared on each response; the same list instance is handed to the
 	 * view.
@@ -27,7 +27,7 @@ public class TenorSearchPresenterImpl<V extends TenorSearchView>
 
 
 		// Requests 50 results for the query.
-		apiService.getTenorTrending(query,50, new Callback<SearchResponse>() {
+		apiService.searchCategory(query,50, new Callback<SearchResponse>() {
 			@Override
 			public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
 				// A response with no body is dropped silently, so the view stays in its loading
@@ -59,7 +59,7 @@ public class TenorSearchPresenterImpl<V extends TenorSearchView>
 	@Override public void loadMore(String nextPageToken, String query) {
 		// A new list for each call, so pages never mix with the list used by search.
 		List<Object> results = new ArrayList<>();
-		apiService.searchTenorFiltered(nextPageToken,query,50, new Callback<SearchResponse>() {
+		apiService.getNextCategory(nextPageToken,query,50, new Callback<SearchResponse>() {
 			@Override
 			public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
 				if (response == null || response.body() == null) {

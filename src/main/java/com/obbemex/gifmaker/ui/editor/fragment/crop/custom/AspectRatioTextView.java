@@ -98,7 +98,7 @@ public class AspectRatioTextView extends AppCompatTextView {
         fillPaint.setStyle(Paint.Style.FILL);
 
         updateText();
-        applyActiveColor(MvpApp.getInstance().getThemeUtils().getColor(R.attr.editor_effect_overlay));
+        applyActiveColor(MvpApp.getInstance().getAppConfig().getAttrColor(R.attr.editor_effect_overlay));
 
         attributes.recycle();
     }
@@ -112,7 +112,7 @@ public class AspectRatioTextView extends AppCompatTextView {
         states[0] = new int[]{android.R.attr.state_selected};
         states[1] = new int[]{0};
 
-        int[] colors = new int[]{activeColor, MvpApp.getInstance().getThemeUtils().getColor(R.attr.editor_crop_text)};
+        int[] colors = new int[]{activeColor, MvpApp.getInstance().getAppConfig().getAttrColor(R.attr.editor_crop_text)};
 
         ColorStateList colorList = new ColorStateList(states, colors);
         setTextColor(colorList);

@@ -23,13 +23,13 @@ import com.obbemex.gifmaker.controller.EditorController;
 import com.obbemex.gifmaker.customize.views.ColorPickerSeekBar;
 import com.obbemex.gifmaker.overlay.sticker.BitmapSticker;
 import com.obbemex.gifmaker.overlay.sticker.Sticker;
-import com.obbemex.gifmaker.task.Task;
+import com.obbemex.gifmaker.task.BaseTask;
 import com.obbemex.gifmaker.task.TaskManager;
-import com.obbemex.gifmaker.task.sticker.StickerTask;
+import com.obbemex.gifmaker.task.sticker.StickerListTask;
 import com.obbemex.gifmaker.ui.editor.EditorState;
 import com.obbemex.gifmaker.ui.editor.fragment.EditorFragment;
 import com.obbemex.gifmaker.ui.editor.fragment.sticker.StickerManager;
-import com.obbemex.gifmaker.util.DrawableUtils;
+import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmedia.DrawingView;
 
 import java.util.ArrayList;
@@ -39,24 +39,24 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
     DrawingView drawingView;
     private int drawSize;
     private int eraseSize;
-    @BindView
+    @BindView(R.id.colorPickerLayout)
     LinearLayout colorPickerLayout;
-    @BindView
+    @BindView(R.id.colorPickerSeekbar)
     ColorPickerSeekBar colorPickerSeekBar;
-    @BindView
+    @BindView(R.id.colorPicker)
     FrameLayout colorPreview;
-    @BindView
+    @BindView(R.id.drawFormatLayout)
     FrameLayout drawFormatLayout;
-    @BindView
+    @BindView(R.id.drawMaxContainer)
     View drawMaxContainer;
-    @BindView
+    @BindView(R.id.edit_frame)
     LinearLayout editFrame;
-    @BindView
+    @BindView(R.id.adjustseekbar)
     SeekBar editSeekbar;
     TabLayout.Tab selectedTab;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.drawMaxView)
     View maxDrawView;
     int[] tabTitles = new int[]{R.string.app_draw_color, R.string.app_editor_tool_desc_draw, R.string.app_draw_erase};
 
@@ -96,7 +96,7 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
         this.mTabLayout.setOnTabSelectedListener(this);
         this.editSeekbar.setOnSeekBarChangeListener(this);
         initTabs();
-        this.maxDrawView.setBackground(MvpApp.getInstance().getResourceHelper().createColorBackground(MvpApp.getInstance().getResourceHelper().getColor(R.color.white)));
+        this.maxDrawView.setBackground(MvpApp.getInstance().getAppConfig().createColorDrawable(MvpApp.getInstance().getAppConfig().getColor(R.color.white)));
         // The seek bar spans 0 to 100, which gives brush sizes of 10 to 110 after the offset in
         // onProgressChanged.
         this.editSeekbar.setMax(100);
@@ -124,7 +124,7 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
 
     @Override
     public boolean saveChanges2() {
-        EditorController.getInstance().getPreviewFragment().refresh();
+        EditorController.getInstance().getPreviewFragment().clearDrawing();
         this.pending = null;
         return true;
     }
@@ -137,13 +137,13 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
         Bitmap bitmap = this.drawingView.getBitmap();
         BitmapSticker sticker = new BitmapSticker(getActivity());
         stickers.add(sticker);
-        TaskManager.getInstance().addTask(new StickerTask(0, stickers, 8));
+        TaskManager.getInstance().addTask(new StickerListTask(0, stickers, 8));
         sticker.setBitmap(bitmap);
-        EditorController.getInstance().getPreviewFragment().refresh();
+        EditorController.getInstance().getPreviewFragment().clearDrawing();
         StickerManager.getInstance().addSticker(sticker);
         sticker.setStartFrame(0);
         // With a single-frame document this is 0, so the sticker covers only frame 0.
-        sticker.setEndFrame(EditorState.getInstance().getDocument().getFrameCount() - 1);
+        sticker.setEndFrame(EditorState.getInstance().getDocument().getItemCount() - 1);
         // Kept as pending so saveChanges2 can clear it after the preview is refreshed.
         this.pending = sticker;
         return true;
@@ -167,7 +167,7 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
                 setColorPickerVisible(true);
                 return;
             case 1:
-                this.drawingView.setDrawMode();
+                this.drawingView.disableEraser();
                 // Sizes are stored from 10 upward, so 10 is subtracted to map back onto the seek
                 // bar; a size of 25 gives progress 15.
                 this.editSeekbar.setProgress(this.drawSize - 10);
@@ -175,7 +175,7 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
                 this.editFrame.setVisibility(0);
                 return;
             case 2:
-                this.drawingView.setEraseMode();
+                this.drawingView.enableEraser();
                 this.editSeekbar.setProgress(this.eraseSize - 10);
                 this.drawingView.setSize(this.eraseSize);
                 this.editFrame.setVisibility(0);
@@ -198,7 +198,7 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
         // The seek bar starts at zero while brush sizes start at 10.
         int realProgress = progress + 10;
         // The size goes to whichever mode is active, so draw and erase keep separate sizes.
-        if (this.drawingView.isEraseMode()) {
+        if (this.drawingView.isEraserMode()) {
             this.eraseSize = realProgress;
         } else {
             this.drawSize = realProgress;
@@ -220,14 +220,14 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
 
     @Override
     public void onColorChanged(SeekBar seekBar, int color, boolean fromUser) {
-        ShapeDrawable border = DrawableUtils.createColorDrawable(color);
+        ShapeDrawable border = AppConfig.createColorDrawable(color);
         this.colorPreview.setBackground(border);
         this.drawingView.setColor(color);
     }
 
     private void initColorPicker() {
         // Starts the preview as white (-1), matching the icon reset color.
-        ShapeDrawable border = DrawableUtils.createColorDrawable(-1);
+        ShapeDrawable border = AppConfig.createColorDrawable(-1);
         this.colorPreview.setBackground(border);
         this.colorPickerSeekBar.setOnColorSeekbarChangeListener(this);
     }
@@ -244,7 +244,7 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
     }
 
     @Override
-    public boolean onExecute(Task task) {
+    public boolean onExecute(BaseTask task) {
         // Executing a task undoes the last stroke; when nothing is left to undo, the editor asks
         // to exit.
         boolean result = this.drawingView.undo();
@@ -255,7 +255,7 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
     }
 
     @Override
-    public boolean onUndo(Task task) {
+    public boolean onUndo(BaseTask task) {
         // Undoing that task restores the stroke by redoing it.
         return this.drawingView.redo();
     }

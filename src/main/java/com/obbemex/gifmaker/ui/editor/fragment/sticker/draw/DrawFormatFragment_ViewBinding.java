@@ -30,4 +30,21 @@ public class DrawFormatFragment_ViewBinding implements Unbinder {
         target.colorPickerLayout = Utils.findRequiredViewAsType(source, R.id.colorPickerLayout, "field 'colorPickerLayout'", LinearLayout.class);
         target.colorPickerSeekBar = Utils.findRequiredViewAsType(source, R.id.colorPickerSeekbar, "field 'colorPickerSeekBar'", ColorPickerSeekBar.class);
     }
+
+    @Override
+    public void unbind() {
+        DrawFormatFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mTabLayout = null;
+        target.editFrame = null;
+        target.editSeekbar = null;
+        target.maxDrawView = null;
+        target.drawMaxContainer = null;
+        target.colorPreview = null;
+        target.drawFormatLayout = null;
+        target.colorPickerLayout = null;
+        target.colorPickerSeekBar = null;
+    }
 }

@@ -121,8 +121,8 @@ public class STextFormatFragment extends EditorFragment implements TabLayout.OnT
         }
         // The listener is taken from the preview's sticker view on each creation; onDetach removes
         // it and resets the mode.
-        stickerView = EditorController.getInstance().getPreviewFragment().getStickerFragment().getStickerView();
-        stickerView.setStickerListener(this);
+        stickerView = EditorController.getInstance().getPreviewFragment().getGifView().getStickerView();
+        stickerView.addStickerListener(this);
 
         // Setup text sticker
         setupSticker();
@@ -232,7 +232,7 @@ public class STextFormatFragment extends EditorFragment implements TabLayout.OnT
             View tab = getActivity().getLayoutInflater().inflate(R.layout.view_custom_tab, null);
             ImageView tabIcon = tab.findViewById(R.id.tabIcon);
             tabIcon.setImageResource(tabIcons[i]);
-            mTabLayout.a(mTabLayout.a().setCustomView(tab));
+            mTabLayout.addTab(mTabLayout.newTab().setCustomView(tab));
         }
     }
 
@@ -247,7 +247,7 @@ public class STextFormatFragment extends EditorFragment implements TabLayout.OnT
         // Any exception while fetching the sticker view is swallowed, so detaching never fails
         // even if the preview has gone.
         try {
-            stickerView = EditorController.getInstance().getPreviewFragment().getStickerFragment().getStickerView();
+            stickerView = EditorController.getInstance().getPreviewFragment().getGifView().getStickerView();
             if (stickerView != null) {
                 stickerView.removeStickerListener(this);
                 // Mode 0 is set on leaving, whichever mode setupSticker chose on entry.
@@ -258,15 +258,15 @@ public class STextFormatFragment extends EditorFragment implements TabLayout.OnT
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        int index = tab.d();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int index = tab.getPosition();
         // The previous tab's icon goes back to white before the new one is tinted with the accent
         // colour.
         if (selectedTab != null) {
-            ImageView tabIcon = selectedTab.b().findViewById(R.id.tabIcon);
+            ImageView tabIcon = selectedTab.getCustomView().findViewById(R.id.tabIcon);
             tabIcon.setColorFilter(Color.WHITE);
         }
-        ImageView tabIcon = tab.b().findViewById(R.id.tabIcon);
+        ImageView tabIcon = tab.getCustomView().findViewById(R.id.tabIcon);
         tabIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
         selectedTab = tab;
         switch (index) {
@@ -384,7 +384,7 @@ public class STextFormatFragment extends EditorFragment implements TabLayout.OnT
     }
 
     @Override
-    public void onItemClick(int pos, RecyclerView.w holder) {
+    public void onItemClick(int pos, RecyclerView.ViewHolder holder) {
         if (currentSticker != null) {
             FontItem font = (FontItem) textAdapter.getItems().get(pos);
             currentSticker.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), font.getPath()));
@@ -392,11 +392,11 @@ public class STextFormatFragment extends EditorFragment implements TabLayout.OnT
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override

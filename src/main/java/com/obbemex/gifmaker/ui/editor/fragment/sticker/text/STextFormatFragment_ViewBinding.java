@@ -21,13 +21,13 @@ public class STextFormatFragment_ViewBinding implements Unbinder {
     public STextFormatFragment_ViewBinding(STextFormatFragment target, View source) {
         this.target = target;
 
-        target.mTabLayout = Utils.a(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
-        target.mTextRecyclerView = Utils.a(source, R.id.text_recycleview, "field 'mTextRecyclerView'", RecyclerView.class);
-        target.textFormatLayout = Utils.a(source, R.id.textFormatLayout, "field 'textFormatLayout'", LinearLayout.class);
-        target.colorPickerLayout = Utils.a(source, R.id.colorPickerLayout, "field 'colorPickerLayout'", LinearLayout.class);
-        target.colorPickerSeekBar = Utils.a(source, R.id.colorPickerSeekbar, "field 'colorPickerSeekBar'", ColorPickerSeekBar.class);
-        target.transparentPickerSeekbar = Utils.a(source, R.id.transparentPicker, "field 'transparentPickerSeekbar'", ColorPickerSeekBar.class);
-        target.darkPickerSeekbar = Utils.a(source, R.id.darkPicker, "field 'darkPickerSeekbar'", ColorPickerSeekBar.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+        target.mTextRecyclerView = Utils.findRequiredViewAsType(source, R.id.text_recycleview, "field 'mTextRecyclerView'", RecyclerView.class);
+        target.textFormatLayout = Utils.findRequiredViewAsType(source, R.id.textFormatLayout, "field 'textFormatLayout'", LinearLayout.class);
+        target.colorPickerLayout = Utils.findRequiredViewAsType(source, R.id.colorPickerLayout, "field 'colorPickerLayout'", LinearLayout.class);
+        target.colorPickerSeekBar = Utils.findRequiredViewAsType(source, R.id.colorPickerSeekbar, "field 'colorPickerSeekBar'", ColorPickerSeekBar.class);
+        target.transparentPickerSeekbar = Utils.findRequiredViewAsType(source, R.id.transparentPicker, "field 'transparentPickerSeekbar'", ColorPickerSeekBar.class);
+        target.darkPickerSeekbar = Utils.findRequiredViewAsType(source, R.id.darkPicker, "field 'darkPickerSeekbar'", ColorPickerSeekBar.class);
     }
 
     @Override

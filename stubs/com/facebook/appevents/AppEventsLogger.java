@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK's AppEventsLogger: app events go nowhere.
+package com.facebook.appevents;
+
+import android.content.Context;
+
+public class AppEventsLogger {
+    private AppEventsLogger() {
+    }
+
+    public static void activateApp(Context context) {
+    }
+}

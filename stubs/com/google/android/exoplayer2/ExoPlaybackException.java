@@ -1,0 +1,18 @@
+// Stand-in for ExoPlayer's ExoPlaybackException: a playback failure and its cause.
+package com.google.android.exoplayer2;
+
+import java.io.IOException;
+
+public final class ExoPlaybackException extends Exception {
+    private ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
+
+    public static ExoPlaybackException createForSource(IOException cause) {
+        return new ExoPlaybackException(cause);
+    }
+
+    public IOException getSourceException() {
+        return (IOException) getCause();
+    }
+}

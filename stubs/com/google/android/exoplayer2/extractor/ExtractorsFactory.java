@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's ExtractorsFactory: MediaPlayer demuxes by itself.
+package com.google.android.exoplayer2.extractor;
+
+public interface ExtractorsFactory {
+}
