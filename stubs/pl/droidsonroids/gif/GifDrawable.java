@@ -62,6 +62,7 @@ public class GifDrawable extends Drawable implements Animatable {
         if (status != GifDecoder.STATUS_OK || decoder.getFrameCount() == 0) {
             throw new IOException("Not a readable GIF: " + filePath);
         }
+        decoder.resetFrameIndex();
         decoder.advance();
         frame = decoder.getNextFrame();
         if (frame == null) {

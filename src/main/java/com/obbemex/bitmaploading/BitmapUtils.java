@@ -2,6 +2,7 @@ package com.obbemex.bitmaploading;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 
 /**
  * Decodes image files at a reduced size.
@@ -29,5 +30,17 @@ public class BitmapUtils {
             bitmap = scaled;
         }
         return bitmap;
+    }
+
+    /**
+     * A new bitmap turned clockwise by the degrees, e.g. 90 turns 4x3 into 3x4; the source stays.
+     */
+    public static Bitmap rotate(Bitmap source, int degrees) {
+        if (degrees % 360 == 0) {
+            return source.copy(source.getConfig(), true);
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 }

@@ -103,6 +103,8 @@ public class MvpApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(LocaleHelper.applyLocale(base));
+        // Set here too: a host may create the manifest's receivers, which read the app, before onCreate.
+        instance = this;
         MultiDex.install(this);
     }
 

@@ -14,10 +14,6 @@ public class TaskCompletionSource<TResult> {
         return task;
     }
 
-    public void setResult(TResult result) {
-        task.complete(null);
-    }
-
     public void setException(Exception exception) {
         task.complete(exception);
     }

@@ -51,12 +51,17 @@ public class ServicesServer {
      * Starts the server on a free loopback port over the given media folder, points the app's
      * services at it, and returns the port. A running server is stopped first.
      */
-    public static synchronized int start(File media) throws IOException {
+    public static int start(File media) throws IOException {
+        return start(media, 0);
+    }
+
+    /** As {@link #start(File)}, on the given port (0: a free one), e.g. to come back where a client looks. */
+    public static synchronized int start(File media, int port) throws IOException {
         stop();
         mediaDir = media;
         uploadDir = Files.createTempDirectory("services-uploads").toFile();
         hits.clear();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -71,7 +76,7 @@ public class ServicesServer {
         });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-        int port = server.getAddress().getPort();
+        port = server.getAddress().getPort();
         baseUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port + "/";
         System.setProperty("gifmaker.tenor.url", baseUrl);
         System.setProperty("gifmaker.memegen.url", baseUrl);

@@ -27,10 +27,18 @@ public class DataManager implements BaseImageLoader.OnCloseListener {
         }
     }
 
+    public void removeListener(DataListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     /**
-     * Empties the frame cache in the background; the listeners refresh once it is empty.
+     * Empties the frame cache in the background; the listeners refresh once it is empty. The
+     * decoders take over the cache's close listener, so it is taken back first.
      */
     public void startProcessing() {
+        frameCache.setListener(this);
         frameCache.closeCacheInBackground();
     }
 

@@ -18,16 +18,17 @@ import com.obbemex.gifmaker.util.settings.PrefStore;
 public class SaleReceiver extends BroadcastReceiver {
 
     /**
-     * These fields are set when the receiver is constructed, so the app singleton must already
-     * exist at that point.
+     * Set when a broadcast arrives: a host may build the receiver before the app singleton exists.
      */
-    private SaleDialogManager billing = SaleDialogManager.getInstance();
-    private PrefStore preferences = MvpApp.getInstance().getPrefStore();
+    private SaleDialogManager billing;
+    private PrefStore preferences;
     private Context context;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
+        billing = SaleDialogManager.getInstance();
+        preferences = MvpApp.getInstance().getPrefStore();
         Logger.logDebug("Sale receiver");
         // With a null intent there is no code to read, so nothing is reset.
         if (null == intent) {

@@ -255,6 +255,12 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
             case R.string.app_share_social_telegram:
                 shareToApp(4, "org.telegram.messenger");
                 break;
+            case R.string.app_share_social_instagram:
+                shareToApp(4, "com.instagram.android");
+                break;
+            case R.string.app_share_social_kakao:
+                shareToApp(10, "com.kakao.talk");
+                break;
             case R.string.app_share_share_more:
                 ShareHelper.shareFile(this, gifPath);
                 break;

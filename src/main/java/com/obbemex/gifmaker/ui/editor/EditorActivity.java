@@ -192,7 +192,8 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     mPreviewContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
       @Override
       public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-        EditorController.getInstance().getPreviewFragment().syncFrameView();
+        // Only a new size is synced: the sync lays the container out again, which calls back here.
+        if (i2 - i != i6 - i4 || i3 - i1 != i7 - i5) EditorController.getInstance().getPreviewFragment().syncFrameView();
       }
     });
 
@@ -330,9 +331,9 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
 
     Animation animation;
     if (!expanded) {
-      animation = new ResizeAnimation(mEditorContainer, 0, (int) (mEditorContainer.getMeasuredHeight() * 3.727272640575062));
+      animation = new ResizeAnimation(mEditorContainer, mEditorContainer.getMeasuredHeight(), (int) (mEditorContainer.getMeasuredHeight() * 3.727272640575062));
     } else {
-      animation = new ResizeAnimation(mEditorContainer, mEditorContainer.getMeasuredHeight(), 0);
+      animation = new ResizeAnimation(mEditorContainer, mEditorContainer.getMeasuredHeight(), (int) (mEditorContainer.getMeasuredHeight() / 3.727272640575062));
     }
 
     animation.setInterpolator(new AccelerateInterpolator());

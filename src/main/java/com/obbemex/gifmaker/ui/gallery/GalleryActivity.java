@@ -211,11 +211,11 @@ public class GalleryActivity extends BaseActivity implements DialogInterface.OnC
     public void onExpandChanged(boolean expand) {
         Animation resizeAnimation;
         if (expand) {
-            // Expanding animates the height from 0 to four times the current measured height;
-            // collapsing animates from the current height to 0.
-            resizeAnimation = new ResizeAnimation(mViewSelectContainer, 0, mViewSelectContainer.getMeasuredHeight() * 4);
+            // Expanding animates the height to four times the current measured height; collapsing
+            // animates back to a quarter, so the bar and its buttons stay on screen.
+            resizeAnimation = new ResizeAnimation(mViewSelectContainer, mViewSelectContainer.getMeasuredHeight(), mViewSelectContainer.getMeasuredHeight() * 4);
         } else {
-            resizeAnimation = new ResizeAnimation(mViewSelectContainer, mViewSelectContainer.getMeasuredHeight(), 0);
+            resizeAnimation = new ResizeAnimation(mViewSelectContainer, mViewSelectContainer.getMeasuredHeight(), mViewSelectContainer.getMeasuredHeight() / 4);
         }
         resizeAnimation.setInterpolator(new AccelerateInterpolator());
         resizeAnimation.setDuration(300);

@@ -125,8 +125,9 @@ public class TextureRender {
         if (mode == RenderMode.EXPORT_MODE) {
             GLES20.glEnable(GLES20.GL_BLEND);
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-            StickerManager.getInstance().setCacheFrame(frameIndex);
-            StickerManager.getInstance().setPreviewFrame(frameIndex * document.getFrameDuration());
+            StickerManager.getInstance().setPreviewFrame(frameIndex);
+            // The overlays picture the whole shown frame, already cropped and turned.
+            Matrix.setIdentityM(mvpMatrix, 0);
             StickerManager.getInstance().drawFrame(mvpMatrix, textureId);
             GLES20.glDisable(GLES20.GL_BLEND);
         }
