@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obbemex.gifmaker.stub.services.ServicesServer;
 import com.obbemex.gifmaker.ui.splash.SplashActivity;
 
 import org.junit.Test;
@@ -28,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host, Robolectric (run by the README's start command, not by the test run):
- * launches the launcher activity, lets the splash hand over to the main screen, prints the main
- * screen's texts and writes it to target/main-screen.png.
+ * starts the services stand-in, launches the launcher activity, lets the splash hand over to the
+ * main screen, prints the main screen's texts and writes it to target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +38,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        int port = ServicesServer.start(new File("stubs/com/obbemex/gifmaker/stub/services/media"));
+        System.out.println("Services stand-in on http://127.0.0.1:" + port);
         Activity main = startToMain();
         StringBuilder texts = new StringBuilder();
         collectTexts(main.getWindow().getDecorView(), texts);

@@ -153,13 +153,17 @@ public class ServicesServer {
         sendJson(exchange, 200, page);
     }
 
-    /** Files whose name holds every word of the tag, case aside. */
+    /** Files where each word of the tag begins a word of the name, case aside. */
     private static List<File> matching(List<File> files, String tag) {
         List<File> found = new ArrayList<>();
         for (File file : files) {
             boolean all = true;
             for (String word : words(tag)) {
-                all &= baseName(file).toLowerCase(Locale.US).contains(word);
+                boolean begins = false;
+                for (String nameWord : words(baseName(file))) {
+                    begins |= nameWord.startsWith(word);
+                }
+                all &= begins;
             }
             if (all) {
                 found.add(file);

@@ -147,13 +147,12 @@ public class MenuFactory {
             }
             case MenuItem.ID_SHOPPING: {
                 final int menuId = id;
-                // Shopping and credit share one title string but have different icons.
-                menuItem = new MenuItem(menuId, R.drawable.ic_shopping, R.string.credit_dutch, false);
+                menuItem = new MenuItem(menuId, R.drawable.ic_shopping, R.string.shopping_title_iap, false);
                 break;
             }
             case MenuItem.ID_CREDIT: {
                 final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_main_credit, R.string.credit_dutch, false);
+                menuItem = new MenuItem(menuId, R.drawable.ic_main_credit, R.string.app_activity_title_credits, false);
                 break;
             }
         }

@@ -36,12 +36,7 @@ public class GalleryPresenter2<V extends GalleryView> extends BasePresenter<V>
 
     private int previewWidth = 0, previewHeight = 0;
 
-    /**
-     * The constructor subscribes this presenter to data manager callbacks, so one listener is
-     * added per instance.
-     */
     public GalleryPresenter2() {
-        register();
     }
 
     private void register() {
@@ -54,6 +49,8 @@ public class GalleryPresenter2<V extends GalleryView> extends BasePresenter<V>
         // processing; any other mode decodes thumbnails directly.
         if (editorState.getMode() == EditorState.OpenMode.CREATE_NEW) {
             editorModel.clear();
+            // Listens only while its own processing runs, so presenters of closed galleries stay out.
+            register();
             dataManager.startProcessing();
         } else {
             startLoading();
@@ -71,12 +68,14 @@ public class GalleryPresenter2<V extends GalleryView> extends BasePresenter<V>
 
         if (editorState.getMode() == EditorState.OpenMode.CREATE_NEW) {
             editorModel.clear();
+            dataManager.removeListener(this);
             dataManager.cancelProcessing();
         }
     }
 
     @Override
     public void onRefresh() {
+        dataManager.removeListener(this);
         startLoading();
     }
 

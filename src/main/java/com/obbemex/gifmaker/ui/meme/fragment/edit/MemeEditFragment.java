@@ -97,7 +97,7 @@ public class MemeEditFragment extends MemeBaseFragment implements MemeFragment.M
             // it again.
             mSavingProgressBar.setVisibility(View.VISIBLE);
 
-            Glide.with(getActivity()).load(meme.getUri()).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).listener(new RequestListener<Uri, GlideDrawable>() {
+            Glide.with(getActivity()).load(meme.getUri()).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESULT).listener(new RequestListener<Uri, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource) {
                     mSavingProgressBar.setVisibility(View.GONE);

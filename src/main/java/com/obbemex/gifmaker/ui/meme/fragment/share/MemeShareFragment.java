@@ -93,7 +93,7 @@ public class MemeShareFragment extends MemeBaseFragment implements ItemClickList
     protected void initView() {
         if (memePath != null) {
             // With no path there is no preview, but the share grid is still built.
-            Glide.with(getActivity()).load(Uri.fromFile(new File(memePath))).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mImageMeme);
+            Glide.with(getActivity()).load(Uri.fromFile(new File(memePath))).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESULT).into(mImageMeme);
         }
 
         // The list is cleared before refilling so that calling initView again does not add the

@@ -1,0 +1,76 @@
+package com.obbemex.gifmaker.media;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.obbemex.gifmaker.R;
+import com.obbemex.gifmaker.helper.AppConfig;
+import com.obbemex.gifmaker.task.TaskManager;
+import com.obbemex.gifmaker.task.bounds.BoundsTask;
+import com.obbemex.gifmaker.ui.trim.TrimActivity;
+import com.obbemex.gifmaker.ui.trim.fragment.TrimFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+
+/** Trim bounds: typed bounds are checked in order and, once valid, are the range; a bounds change undoes and redoes. */
+@RunWith(RobolectricTestRunner.class)
+public class TrimRulesTest {
+    private TrimActivity trim;
+
+    @Before
+    public void setUp() throws Exception {
+        File video = MediaTests.writeVideo(new File(Environment.getExternalStorageDirectory(), "Movies"), "clip.mp4", 8000);
+        MediaTests.startMain();
+        trim = MediaTests.launch(TrimActivity.class,
+                new Intent().putExtra("intent_key_movie_path", video.getPath()).setClassName("com.obbemex.gifmaker", TrimActivity.class.getName()));
+        MediaTests.prepare((VideoView) trim.findViewById(R.id.viewVideo), video);
+        TaskManager.getInstance().clear();
+    }
+
+    private void typeAndApply(String left, String right) {
+        MediaTests.click(trim, R.id.custrom_trim);
+        TrimJobTest.type(trim, R.id.trimLeft_min, "00", R.id.trimLeft_sec, left, R.id.trimLeft_minsec, "000");
+        TrimJobTest.type(trim, R.id.trimRight_min, "00", R.id.trimRight_sec, right, R.id.trimRight_minsec, "000");
+        MediaTests.click(trim, R.id.btn_apply);
+    }
+
+    @Test
+    public void typedBoundsAreRejectedUntilValid() {
+        typeAndApply("05", "03");
+        assertEquals(trim.getString(R.string.app_trim_warning_left_greater_than_right), ShadowToast.getTextOfLatestToast());
+        typeAndApply("01", "09");
+        assertEquals(trim.getString(R.string.app_trim_warning_right_greater_than_duration), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, trim.getFrameCount());
+        assertEquals(8000, trim.getCurrentFrame());
+        MediaTests.click(trim, R.id.btn_cancel);
+        typeAndApply("01", "07");
+        assertEquals(1000, trim.getFrameCount());
+        assertEquals(7000, trim.getCurrentFrame());
+    }
+
+    @Test
+    public void aBoundsChangeIsRecordedAndUndoesAndRedoes() {
+        typeAndApply("02", "06");
+        assertEquals(1, TaskManager.getInstance().undoCount());
+        TrimFragment slider = (TrimFragment) trim.getSupportFragmentManager().findFragmentById(R.id.toolContainer);
+        // the task a change records: new bounds first, the previous ones after (TaskManager undo runs onExecute)
+        BoundsTask task = new BoundsTask(2000, 6000, 0, 8000);
+        slider.onExecute(task);
+        assertEquals(0, trim.getFrameCount());
+        assertEquals(8000, trim.getCurrentFrame());
+        slider.onUndo(task);
+        assertEquals(2000, trim.getFrameCount());
+        assertEquals(AppConfig.formatDuration(6000), ((TextView) trim.findViewById(R.id.trimTo)).getText().toString());
+        assertEquals(1, TaskManager.getInstance().undoCount());
+    }
+}
