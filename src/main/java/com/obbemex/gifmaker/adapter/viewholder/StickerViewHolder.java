@@ -120,15 +120,16 @@ public class StickerViewHolder extends SimpleViewHolder {
             // This holds the last frame index, not the count. For example, 10 frames give a slider
             // max of 9.
             int frameCount = EditorState.getInstance().getDocument().getItemCount() - 1;
-            // Visibility is only ever set to VISIBLE here, so a recycled row can keep showing the
-            // other preview view.
+            // Each kind shows its own preview and hides the other, as rows are recycled.
             if (sticker instanceof TextSticker) {
                 textPreview.setVisibility(View.VISIBLE);
+                stickerThumb.setVisibility(View.GONE);
                 textPreview.setText(((TextSticker) sticker).getText());
                 textPreview.setTextColor(((TextSticker) sticker).getTextColor());
                 textPreview.setTypeface(((TextSticker) sticker).getTypeface());
             } else if (sticker instanceof FileSticker) {
                 stickerThumb.setVisibility(View.VISIBLE);
+                textPreview.setVisibility(View.GONE);
                 FileSticker fileSticker = (FileSticker) sticker;
                 // A sticker with no path falls back to its bitmap, but only if it is a
                 // BitmapSticker.

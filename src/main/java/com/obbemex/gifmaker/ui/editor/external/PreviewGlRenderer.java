@@ -28,23 +28,6 @@ import javax.microedition.khronos.opengles.GL10;
  * on to the export's TextureRender, which draws frames the same way.
  */
 public class PreviewGlRenderer implements GifRenderer {
-    private static final String VERTEX_SHADER =
-            "uniform mat4 uMVPMatrix;\n" +
-            "attribute vec4 aPosition;\n" +
-            "attribute vec2 aTextureCoord;\n" +
-            "varying vec2 vTextureCoord;\n" +
-            "void main() {\n" +
-            "  gl_Position = uMVPMatrix * aPosition;\n" +
-            "  vTextureCoord = aTextureCoord;\n" +
-            "}\n";
-    /** x, y, u, v of a full-view quad; v runs down the bitmap. */
-    private static final float[] QUAD = {
-            -1f, -1f, 0f, 1f,
-            1f, -1f, 1f, 1f,
-            -1f, 1f, 0f, 0f,
-            1f, 1f, 1f, 0f,
-    };
-
     private final MovieTimeline document;
     private final float[] mvpMatrix = new float[16];
     private final float[] overlayMatrix = new float[16];
@@ -63,8 +46,8 @@ public class PreviewGlRenderer implements GifRenderer {
 
     public PreviewGlRenderer() {
         document = EditorState.getInstance().getDocument();
-        quad = ByteBuffer.allocateDirect(QUAD.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        quad.put(QUAD).position(0);
+        quad = ByteBuffer.allocateDirect(TextureRender.QUAD.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        quad.put(TextureRender.QUAD).position(0);
         Matrix.setIdentityM(overlayMatrix, 0);
     }
 
@@ -195,7 +178,7 @@ public class PreviewGlRenderer implements GifRenderer {
             if (program != 0) {
                 GLES20.glDeleteProgram(program);
             }
-            program = StickerRenderer.createProgram(VERTEX_SHADER, ShaderBuilder.getInstance().buildShader(view));
+            program = StickerRenderer.createProgram(TextureRender.VERTEX_SHADER, ShaderBuilder.getInstance().buildShader(view));
             if (program == 0) {
                 Logger.logError("Preview shader failed to build");
             }

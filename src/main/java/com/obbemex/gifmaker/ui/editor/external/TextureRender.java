@@ -6,6 +6,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
 
+import com.obbemex.gifmaker.overlay.sticker.StickerRenderer;
 import com.obbemex.gifmaker.ui.editor.EditorState;
 import com.obbemex.gifmaker.ui.editor.fragment.effect.ShaderBuilder;
 import com.obbemex.gifmaker.ui.editor.fragment.sticker.StickerManager;
@@ -26,7 +27,7 @@ public class TextureRender {
         EXPORT_MODE, FAST_CONVERT, CAMERA_BOOMERANG_MODE
     }
 
-    private static final String VERTEX_SHADER =
+    static final String VERTEX_SHADER =
             "uniform mat4 uMVPMatrix;\n" +
             "attribute vec4 aPosition;\n" +
             "attribute vec2 aTextureCoord;\n" +
@@ -45,7 +46,7 @@ public class TextureRender {
             "}\n";
 
     /** x, y, u, v of a full-screen quad; v runs down the bitmap. */
-    private static final float[] QUAD = {
+    static final float[] QUAD = {
             -1f, -1f, 0f, 1f,
             1f, -1f, 1f, 1f,
             -1f, 1f, 0f, 0f,
@@ -79,7 +80,7 @@ public class TextureRender {
     public void initRender() {
         String fragment = mode == RenderMode.EXPORT_MODE
                 ? ShaderBuilder.getInstance().buildShader(null) : PLAIN_FRAGMENT_SHADER;
-        program = createProgram(VERTEX_SHADER, fragment);
+        program = StickerRenderer.createProgram(VERTEX_SHADER, fragment);
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         textureId = textures[0];
@@ -146,34 +147,5 @@ public class TextureRender {
         Matrix.rotateM(out, 0, -rotation, 0f, 0f, 1f);
         Matrix.scaleM(out, 0, 2f / extent[0], 2f / extent[1], 1f);
         Matrix.translateM(out, 0, -(origin[0] + extent[0] / 2f), -(origin[1] + extent[1] / 2f), 0f);
-    }
-
-    private static int createProgram(String vertexSource, String fragmentSource) {
-        int program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, loadShader(GLES20.GL_VERTEX_SHADER, vertexSource));
-        GLES20.glAttachShader(program, loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource));
-        GLES20.glLinkProgram(program);
-        int[] status = new int[1];
-        GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
-        if (status[0] != GLES20.GL_TRUE) {
-            String log = GLES20.glGetProgramInfoLog(program);
-            GLES20.glDeleteProgram(program);
-            throw new RuntimeException("Could not link program: " + log);
-        }
-        return program;
-    }
-
-    private static int loadShader(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        int[] compiled = new int[1];
-        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
-        if (compiled[0] == 0) {
-            String log = GLES20.glGetShaderInfoLog(shader);
-            GLES20.glDeleteShader(shader);
-            throw new RuntimeException("Could not compile shader " + type + ": " + log);
-        }
-        return shader;
     }
 }
