@@ -18,7 +18,7 @@ import java.nio.FloatBuffer;
  * (-1,-1) and (2,2) cover the whole frame. GL work runs on the caller's GL thread.
  */
 public class StickerRenderer {
-    private static final String VERTEX_SHADER =
+    public static final String VERTEX_SHADER =
             "uniform mat4 uMVPMatrix;\n" +
             "attribute vec4 aPosition;\n" +
             "attribute vec2 aTextureCoord;\n" +
@@ -27,7 +27,7 @@ public class StickerRenderer {
             "  gl_Position = uMVPMatrix * aPosition;\n" +
             "  vTextureCoord = aTextureCoord;\n" +
             "}\n";
-    private static final String FRAGMENT_SHADER =
+    public static final String FRAGMENT_SHADER =
             "precision mediump float;\n" +
             "uniform sampler2D sTexture;\n" +
             "varying vec2 vTextureCoord;\n" +
@@ -123,14 +123,7 @@ public class StickerRenderer {
 
     private void init() {
         program = createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
-        int[] textures = new int[1];
-        GLES20.glGenTextures(1, textures, 0);
-        textureId = textures[0];
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        textureId = createTexture();
         vertices = ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         // Bitmap rows run top down, so the top of the quad takes texture row 0.
         texCoords = ByteBuffer.allocateDirect(8 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -140,6 +133,20 @@ public class StickerRenderer {
         if (current != null && !current.isRecycled()) {
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, current, 0);
         }
+    }
+
+    /**
+     * A new 2D texture, bound, with linear filtering and clamped edges.
+     */
+    public static int createTexture() {
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        return textures[0];
     }
 
     /**

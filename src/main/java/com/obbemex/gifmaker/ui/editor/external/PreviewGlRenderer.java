@@ -152,14 +152,7 @@ public class PreviewGlRenderer implements GifRenderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        int[] textures = new int[1];
-        GLES20.glGenTextures(1, textures, 0);
-        textureId = textures[0];
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        textureId = StickerRenderer.createTexture();
         program = 0;
         programDirty = true;
         frameDirty = true;
@@ -178,7 +171,7 @@ public class PreviewGlRenderer implements GifRenderer {
             if (program != 0) {
                 GLES20.glDeleteProgram(program);
             }
-            program = StickerRenderer.createProgram(TextureRender.VERTEX_SHADER, ShaderBuilder.getInstance().buildShader(view));
+            program = StickerRenderer.createProgram(StickerRenderer.VERTEX_SHADER, ShaderBuilder.getInstance().buildShader(view));
             if (program == 0) {
                 Logger.logError("Preview shader failed to build");
             }
@@ -199,20 +192,7 @@ public class PreviewGlRenderer implements GifRenderer {
             }
         }
         TextureRender.frameMatrix(true, rotation, cropOrigin, cropExtent, mvpMatrix);
-        GLES20.glUseProgram(program);
-        int position = GLES20.glGetAttribLocation(program, "aPosition");
-        int coord = GLES20.glGetAttribLocation(program, "aTextureCoord");
-        quad.position(0);
-        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
-        GLES20.glEnableVertexAttribArray(position);
-        quad.position(2);
-        GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad);
-        GLES20.glEnableVertexAttribArray(coord);
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMVPMatrix"), 1, false, mvpMatrix, 0);
-        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "sTexture"), 0);
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-        GLES20.glDisableVertexAttribArray(position);
-        GLES20.glDisableVertexAttribArray(coord);
+        TextureRender.drawQuad(program, quad, mvpMatrix);
         // The overlays cover the view as the sticker layer does on screen.
         StickerManager.getInstance().drawFrame(overlayMatrix, textureId);
     }

@@ -27,24 +27,6 @@ public class TextureRender {
         EXPORT_MODE, FAST_CONVERT, CAMERA_BOOMERANG_MODE
     }
 
-    static final String VERTEX_SHADER =
-            "uniform mat4 uMVPMatrix;\n" +
-            "attribute vec4 aPosition;\n" +
-            "attribute vec2 aTextureCoord;\n" +
-            "varying vec2 vTextureCoord;\n" +
-            "void main() {\n" +
-            "  gl_Position = uMVPMatrix * aPosition;\n" +
-            "  vTextureCoord = aTextureCoord;\n" +
-            "}\n";
-
-    private static final String PLAIN_FRAGMENT_SHADER =
-            "precision mediump float;\n" +
-            "uniform sampler2D sTexture;\n" +
-            "varying vec2 vTextureCoord;\n" +
-            "void main() {\n" +
-            "  gl_FragColor = texture2D(sTexture, vTextureCoord);\n" +
-            "}\n";
-
     /** x, y, u, v of a full-screen quad; v runs down the bitmap. */
     static final float[] QUAD = {
             -1f, -1f, 0f, 1f,
@@ -79,16 +61,9 @@ public class TextureRender {
 
     public void initRender() {
         String fragment = mode == RenderMode.EXPORT_MODE
-                ? ShaderBuilder.getInstance().buildShader(null) : PLAIN_FRAGMENT_SHADER;
-        program = StickerRenderer.createProgram(VERTEX_SHADER, fragment);
-        int[] textures = new int[1];
-        GLES20.glGenTextures(1, textures, 0);
-        textureId = textures[0];
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                ? ShaderBuilder.getInstance().buildShader(null) : StickerRenderer.FRAGMENT_SHADER;
+        program = StickerRenderer.createProgram(StickerRenderer.VERTEX_SHADER, fragment);
+        textureId = StickerRenderer.createTexture();
     }
 
     public int getTextureId() {
@@ -104,7 +79,6 @@ public class TextureRender {
         Bitmap frame = document.getItem(frameIndex).loadBitmap();
         GLES20.glClearColor(0f, 0f, 0f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        GLES20.glUseProgram(program);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         if (frame != null) {
@@ -112,16 +86,7 @@ public class TextureRender {
         }
 
         frameMatrix(mode == RenderMode.EXPORT_MODE, document.getCursor(), cropOrigin, cropExtent, mvpMatrix);
-        int position = GLES20.glGetAttribLocation(program, "aPosition");
-        int coord = GLES20.glGetAttribLocation(program, "aTextureCoord");
-        quad.position(0);
-        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
-        GLES20.glEnableVertexAttribArray(position);
-        quad.position(2);
-        GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad);
-        GLES20.glEnableVertexAttribArray(coord);
-        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMVPMatrix"), 1, false, mvpMatrix, 0);
-        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        drawQuad(program, quad, mvpMatrix);
 
         if (mode == RenderMode.EXPORT_MODE) {
             GLES20.glEnable(GLES20.GL_BLEND);
@@ -133,6 +98,24 @@ public class TextureRender {
             GLES20.glDisable(GLES20.GL_BLEND);
         }
         GLES20.glFinish();
+    }
+
+    /** Draws the x, y, u, v quad with the program, its texture on unit 0. */
+    static void drawQuad(int program, FloatBuffer quad, float[] mvpMatrix) {
+        GLES20.glUseProgram(program);
+        int position = GLES20.glGetAttribLocation(program, "aPosition");
+        int coord = GLES20.glGetAttribLocation(program, "aTextureCoord");
+        quad.position(0);
+        GLES20.glVertexAttribPointer(position, 2, GLES20.GL_FLOAT, false, 16, quad);
+        GLES20.glEnableVertexAttribArray(position);
+        quad.position(2);
+        GLES20.glVertexAttribPointer(coord, 2, GLES20.GL_FLOAT, false, 16, quad);
+        GLES20.glEnableVertexAttribArray(coord);
+        GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMVPMatrix"), 1, false, mvpMatrix, 0);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "sTexture"), 0);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        GLES20.glDisableVertexAttribArray(position);
+        GLES20.glDisableVertexAttribArray(coord);
     }
 
     /**
