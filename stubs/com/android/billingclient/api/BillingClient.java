@@ -18,19 +18,12 @@ import java.util.List;
 public class BillingClient {
     public interface SkuType {
         String INAPP = "inapp";
-        String SUBS = "subs";
     }
 
     public interface BillingResponse {
         int OK = 0;
         int USER_CANCELED = 1;
         int SERVICE_UNAVAILABLE = 2;
-        int BILLING_UNAVAILABLE = 3;
-        int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
-        int ERROR = 6;
-        int ITEM_ALREADY_OWNED = 7;
-        int ITEM_NOT_OWNED = 8;
     }
 
     private static final List<Purchase> ownedPurchases = new ArrayList<>();

@@ -1,3 +1,9 @@
+// Stand-in for the online services the app calls (GIF search, meme generator lists, the Imgur and
+// Gifyu image hosts), which can't be had here: one loopback HTTP server that answers their
+// endpoints from a folder of media files. The GIFs in the folder are the GIF search's results,
+// found by words of their file names; its PNG and JPEG images are the meme lists. Uploads are
+// stored in a folder of their own and served back under the returned link.
+// start(File) sets the system properties that point the app's GifApiClient here.
 package com.obbemex.gifmaker.stub.services;
 
 import com.google.gson.Gson;
@@ -30,14 +36,6 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the online services the app calls (GIF search, meme generator lists, the Imgur and
- * Gifyu image hosts), which can't be had here: one loopback HTTP server that answers their
- * endpoints from a folder of media files. The GIFs in the folder are the GIF search's results,
- * found by words of their file names; its PNG and JPEG images are the meme lists. Uploads are
- * stored in a folder of their own and served back under the returned link.
- * {@link #start(File)} sets the system properties that point the app's GifApiClient here.
- */
 public class ServicesServer {
     private static final Gson GSON = new Gson();
     private static HttpServer server;

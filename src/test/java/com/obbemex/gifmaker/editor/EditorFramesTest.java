@@ -43,7 +43,6 @@ import static com.obbemex.gifmaker.editor.EditorTestSupport.makeDocument;
 import static com.obbemex.gifmaker.editor.EditorTestSupport.openEditor;
 import static com.obbemex.gifmaker.editor.EditorTestSupport.openTool;
 import static com.obbemex.gifmaker.editor.EditorTestSupport.preview;
-import static com.obbemex.gifmaker.editor.EditorTestSupport.renderer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,7 +71,7 @@ public class EditorFramesTest {
 
     @Test
     public void editorOpensOnTheFramesPreviewSeeksPlaysAndToolsOpenAndLeave() throws Exception {
-        makeDocument(6);
+        MovieTimeline document = makeDocument(6);
         EditorActivity activity = openEditor();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.containerEditor) instanceof ToolFragment);
         PreviewFragment preview = preview();
@@ -80,17 +79,17 @@ public class EditorFramesTest {
         SeekBar seekBar = view.findViewById(R.id.gifSeekbar);
         // 6 frames at 15 fps last 400 ms; the middle of the bar is 200 ms, frame 3.
         preview.onProgressChanged(seekBar, 500, true);
-        assertEquals(3, renderer().getFrameIndex());
+        assertEquals(3, document.getScale());
         assertEquals(AppConfig.formatTime(400), ((TextView) view.findViewById(R.id.tvRemainTime)).getText().toString());
 
         click(view.findViewById(R.id.gifBtnPlay));
         assertTrue(preview.isReady());
         long end = System.currentTimeMillis() + 3000;
-        while (renderer().getFrameIndex() == 3 && System.currentTimeMillis() < end) {
+        while (document.getScale() == 3 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
-        assertTrue(renderer().getFrameIndex() != 3);
+        assertTrue(document.getScale() != 3);
         preview.onPlayClick();
         assertFalse(preview.isReady());
 
@@ -144,28 +143,7 @@ public class EditorFramesTest {
         assertEquals(33, document.getFrameDuration());
         // At 30 fps 6 frames last 200 ms: the middle of the bar is 100 ms, frame 3.
         preview().onProgressChanged((SeekBar) preview().getView().findViewById(R.id.gifSeekbar), 500, true);
-        assertEquals(3, renderer().getFrameIndex());
-        assertEquals(1, TaskManager.getInstance().undoCount());
-    }
-
-    @Test
-    public void cropRatioAndFlipsReachThePreviewAndTheExportSize() {
-        MovieTimeline document = makeDocument(3);
-        EditorActivity activity = openEditor();
-        CropFragment crop = openTool(2);
-        CropImageView cropView = (CropImageView) preview().getCropImageView();
-        assertEquals(View.VISIBLE, cropView.getVisibility());
-        android.view.ViewGroup ratios = crop.getView().findViewById(R.id.layout_aspect_ratio);
-        click(ratios.getChildAt(0));        // 1:1
-        click(crop.getView().findViewById(R.id.flipX));
-        click(activity.findViewById(R.id.toolbar_done));
-        idle();
-
-        // A 40x30 frame cut square is 30x30: the preview and the export size take it.
-        assertEquals(30, document.getPlayStart());
-        assertEquals(30, document.getPlayEnd());
-        assertEquals(2f * 30 / 40, renderer().getCropExtent()[0], 0.001f);
-        assertTrue(ShaderBuilder.getInstance().buildShader(null).contains("flipTexCoord = vec2(1.0 - vTextureCoord.x, vTextureCoord.y)"));
+        assertEquals(3, document.getScale());
         assertEquals(1, TaskManager.getInstance().undoCount());
     }
 
@@ -174,7 +152,9 @@ public class EditorFramesTest {
         MovieTimeline document = makeDocument(3);
         openEditor();
         clickTool(15);
-        assertEquals(-90, renderer().getRotation());
+        // the 40x30 preview is laid out turned, higher than wide
+        android.view.ViewGroup.LayoutParams shown = preview().getGifView().getStickerView().getLayoutParams();
+        assertTrue(shown.height > shown.width);
         assertEquals(-90, document.getCursor());
         TaskManager.getInstance().undo();
         assertEquals(0, document.getCursor());

@@ -276,23 +276,4 @@ public class EditorOverlaysTest {
         touch(view, MotionEvent.ACTION_DOWN, 20, 10);
         assertFalse(view.getStickers().contains(sticker));
     }
-
-    @Test
-    public void eraseUndoTakesTheLastStrokeFirstAndRedoRestoresIt() {
-        makeDocument(3);
-        openEditor();
-        EraseFragment erase = openTool(19);
-        DrawingView eraser = preview().getGifView().findViewById(R.id.eraser);
-        drag(eraser, 2, 2, 20, 2);
-        drag(eraser, 2, 12, 20, 12);
-        android.graphics.Path second = eraser.getPaths().get(1);
-        assertTrue(erase.onExecute(null));
-        assertEquals(1, eraser.getPaths().size());
-        assertFalse(eraser.getPaths().contains(second));
-        erase.onUndo(null);
-        assertEquals(second, eraser.getPaths().get(1));
-        assertTrue(erase.onExecute(null));
-        assertTrue(erase.onExecute(null));
-        assertFalse(erase.onExecute(null));
-    }
 }

@@ -10,7 +10,6 @@ import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.controller.EditorController;
 import com.obbemex.gifmaker.ui.editor.EditorActivity;
 import com.obbemex.gifmaker.ui.editor.EditorState;
-import com.obbemex.gifmaker.ui.editor.external.PreviewGlRenderer;
 import com.obbemex.gifmaker.ui.editor.fragment.EditorFragment;
 import com.obbemex.gifmaker.ui.editor.fragment.preview.PreviewFragment;
 import com.obbemex.gifmaker.ui.editor.model.CachedImage;
@@ -86,10 +85,6 @@ final class EditorTestSupport {
 
     static PreviewFragment preview() {
         return EditorController.getInstance().getPreviewFragment();
-    }
-
-    static PreviewGlRenderer renderer() {
-        return (PreviewGlRenderer) preview().getGifView().getRenderer();
     }
 
     /**

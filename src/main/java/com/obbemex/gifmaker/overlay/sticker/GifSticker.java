@@ -64,10 +64,6 @@ public class GifSticker extends FileSticker {
         }
     }
 
-    public int getFrameCount() {
-        return frames.size();
-    }
-
     @Override
     protected Bitmap getContentBitmap() {
         if (frames.isEmpty()) {

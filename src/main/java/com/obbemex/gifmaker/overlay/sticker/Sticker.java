@@ -125,10 +125,6 @@ public abstract class Sticker {
         update();
     }
 
-    public boolean isInteractive() {
-        return interactive;
-    }
-
     public void setInteractive(boolean interactive) {
         this.interactive = interactive;
         update();

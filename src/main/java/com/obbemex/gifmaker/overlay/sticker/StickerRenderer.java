@@ -55,10 +55,6 @@ public class StickerRenderer {
         this.bitmapChanged = true;
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     /**
      * Shows a drawable resource (a frame overlay) stretched over the frame.
      */
@@ -182,13 +178,5 @@ public class StickerRenderer {
             return 0;
         }
         return shader;
-    }
-
-    public void release() {
-        if (program != 0) {
-            GLES20.glDeleteProgram(program);
-            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
-            program = 0;
-        }
     }
 }

@@ -73,10 +73,6 @@ public class StickerView extends View {
         invalidate();
     }
 
-    public int getStickerMode() {
-        return stickerMode;
-    }
-
     public List<Sticker> getStickers() {
         return stickers;
     }

@@ -123,10 +123,6 @@ public class TextSticker extends Sticker {
         updateLayout();
     }
 
-    public int getLayer() {
-        return layer;
-    }
-
     public void setLayer(int layer) {
         this.layer = layer;
     }

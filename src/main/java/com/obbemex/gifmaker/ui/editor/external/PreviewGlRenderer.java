@@ -68,10 +68,6 @@ public class PreviewGlRenderer implements GifRenderer {
         this.frameRate = rate;
     }
 
-    public int getFrameRate() {
-        return frameRate;
-    }
-
     @Override
     public void pauseRendering() {
         paused = true;
@@ -89,10 +85,6 @@ public class PreviewGlRenderer implements GifRenderer {
         requestRender();
     }
 
-    public int getFrameIndex() {
-        return frameIndex;
-    }
-
     /**
      * Degrees clockwise; the view takes the turned size itself.
      */
@@ -100,10 +92,6 @@ public class PreviewGlRenderer implements GifRenderer {
     public void setRotation(int rotation) {
         this.rotation = rotation;
         requestRender();
-    }
-
-    public int getRotation() {
-        return rotation;
     }
 
     /**
@@ -116,14 +104,6 @@ public class PreviewGlRenderer implements GifRenderer {
         this.cropExtent = extent.clone();
         TextureRender.setCropTransform(cropOrigin, cropExtent);
         requestRender();
-    }
-
-    public float[] getCropOrigin() {
-        return cropOrigin;
-    }
-
-    public float[] getCropExtent() {
-        return cropExtent;
     }
 
     @Override

@@ -183,7 +183,7 @@ public class TenorDetailActivity extends BaseActivity implements
         if (Util.SDK_INT <= 23 || player == null) {
             initPlayer();
         }
-        presenter.attachView(this);
+        presenter.destroy();
         downloadDialog.showIfNeeded();
         processingDialog.showIfNeeded();
     }

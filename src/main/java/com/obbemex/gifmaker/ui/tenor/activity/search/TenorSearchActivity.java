@@ -119,8 +119,9 @@ public class TenorSearchActivity extends BaseActivity implements
 
 	@Override protected void onResume() {
 		super.onResume();
-		// Attaches the view again each time the screen resumes, after onPause detached it.
-		presenter.attachView(this);
+		// Calls destroy on the presenter each time the screen resumes, not only when the screen is
+		// torn down.
+		presenter.destroy();
 	}
 
 	@Override protected void onPause() {
