@@ -1,12 +1,14 @@
 // Stand-in for Play Billing 1.x BillingClient: there is no store here. It connects, lists no
-// products, owns nothing, and every purchase flow ends USER_CANCELED (unpaid). Only a test's own
-// call to recordPurchaseForTest records a purchase. Listeners are called on the main looper.
+// products, owns nothing, and every purchase flow ends USER_CANCELED (unpaid), logged under the
+// tag BillingClient. Only a test's own call to recordPurchaseForTest records a purchase. Listeners
+// are called on the main looper. A client that was ended is not ready: it launches no flow.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,6 +70,10 @@ public class BillingClient {
         });
     }
 
+    public boolean isReady() {
+        return ready;
+    }
+
     public void endConnection() {
         ready = false;
         synchronized (connectedClients) {
@@ -84,13 +90,14 @@ public class BillingClient {
         });
     }
 
-    public int launchBillingFlow(Activity activity, BillingFlowParams params) {
+    public int launchBillingFlow(Activity activity, final BillingFlowParams params) {
         if (!ready) {
             return BillingResponse.SERVICE_UNAVAILABLE;
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
+                Log.i("BillingClient", "purchase flow " + params.sku + ": user cancelled");
                 if (listener != null) {
                     listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
                 }

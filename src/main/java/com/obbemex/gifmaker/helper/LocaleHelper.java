@@ -16,10 +16,16 @@ public class LocaleHelper {
     private static final String PREF_LANGUAGE = "PREF_LANGUAGE";
 
     /**
-     * Saves the language code (e.g. "pt") and returns the context in that language.
+     * Saves the language code (e.g. "pt"), applies it to the application's resources and returns
+     * the context in that language.
      */
     public static Context setLocale(Context context, String language) {
         prefs(context).edit().putString(PREF_LANGUAGE, language).apply();
+        // Texts read through the application context follow the language too, without a restart.
+        Resources app = context.getApplicationContext().getResources();
+        Configuration config = new Configuration(app.getConfiguration());
+        config.setLocale(new Locale(language));
+        app.updateConfiguration(config, app.getDisplayMetrics());
         return updateResources(context, language);
     }
 

@@ -156,6 +156,15 @@ public class EditorOverlaysTest {
         assertTrue(sticker instanceof BitmapSticker);
         assertEquals(2, sticker.getEndFrame());
         assertEquals(0, preview().getGifView().getDrawContainer().getChildCount());
+        // the stroke stays where it was drawn, on the sticker layer and in a frame's export overlay
+        Bitmap layer = Bitmap.createBitmap(stickerView().getWidth(), stickerView().getHeight(), Bitmap.Config.ARGB_8888);
+        stickerView().draw(new Canvas(layer));
+        Bitmap overlay = Bitmap.createBitmap(stickerView().getWidth(), stickerView().getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(overlay));
+        for (Bitmap picture : new Bitmap[]{layer, overlay}) {
+            assertEquals(Color.BLUE, picture.getPixel(11, 7));
+            assertEquals(0, Color.alpha(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)));
+        }
     }
 
     @Test

@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,11 +81,14 @@ public class GalleryRulesTest {
     }
 
     @Test
-    public void selectionStopsAtTheMaxFramesSetting() throws Exception {
+    public void selectionRefusesAnUnreadablePhotoAndStopsAtTheMaxFramesSetting() throws Exception {
         File camera = new File(root, "DCIM/Camera");
         for (int i = 0; i < 3; i++) {
             store.add(FakeMediaStore.writeJpeg(camera, i + ".jpg", 20, 20, Color.RED), "image/jpeg", i);
         }
+        File broken = new File(camera, "broken.jpg");
+        Files.write(broken.toPath(), "not a picture".getBytes());
+        store.add(broken, "image/jpeg", 3);
         MvpApp.getInstance().getPrefStore().putInt(context.getString(R.string.app_setting_pref_maxframes), 2);
         MediaTests.startMain();
         GalleryActivity gallery = MediaTests.launch(GalleryActivity.class,
@@ -92,9 +97,12 @@ public class GalleryRulesTest {
         MediaTests.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         MediaTests.layout(gallery);
         list.getChildAt(0).performClick();
-        MediaTests.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        MediaTests.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         MediaTests.layout(gallery);
-        for (int i = 0; i < 3; i++) {
+        list.getChildAt(0).performClick();
+        assertEquals(0, gallery.getItems().size());
+        assertEquals(context.getString(R.string.app_error_image_broken), ShadowToast.getTextOfLatestToast());
+        for (int i = 1; i < 4; i++) {
             list.getChildAt(i).performClick();
         }
         assertEquals(2, gallery.getItems().size());

@@ -1,8 +1,10 @@
 package com.obbemex.gifmaker.online;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obbemex.gifmaker.R;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,9 +30,11 @@ import static com.obbemex.gifmaker.online.OnlineTestSupport.startServices;
 import static com.obbemex.gifmaker.online.OnlineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: choose a meme image, write the texts, save the PNG and reach the share step. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemeJobTest {
 
     @After
@@ -54,10 +59,19 @@ public class MemeJobTest {
         layOut(activity);
         memes.getChildAt(0).performClick();
         waitFor(() -> activity.findViewById(R.id.tvTopText) != null);
-        ((EditText) activity.findViewById(R.id.tvTopText)).setText("TOP");
-        ((EditText) activity.findViewById(R.id.tvBottomText)).setText("BOTTOM");
-        layOut(activity);
+        EditText top = activity.findViewById(R.id.tvTopText);
+        EditText bottom = activity.findViewById(R.id.tvBottomText);
+        assertEquals("", top.getText().toString());
+        top.setText("TOP");
+        bottom.setText("BOTTOM");
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.toolContainer).isShown());
+        // the texts stand at the picture's top and bottom, not over each other
+        View picture = activity.findViewById(R.id.imgThumb);
+        assertTrue(picture.getHeight() > 2 * top.getHeight());
+        assertEquals(picture.getHeight(), ((View) top.getParent()).getHeight());
+        assertEquals(0, top.getTop());
+        assertEquals(picture.getHeight(), bottom.getBottom());
 
         activity.findViewById(R.id.toolbar_done).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.memeContainer) instanceof MemeShareFragment);

@@ -18,9 +18,6 @@ import com.obbemex.gifmaker.external.billing2.Sale;
 import com.obbemex.gifmaker.external.billing2.SaleDialogManager;
 import com.obbemex.gifmaker.external.fcm.AppFirebaseMessagingService;
 import com.obbemex.gifmaker.helper.AppConfig;
-import com.obbemex.gifmaker.helper.LocaleHelper;
-import com.obbemex.gifmaker.model.language.LanguageFactory;
-import com.obbemex.gifmaker.model.language.LanguageItem;
 import com.obbemex.gifmaker.model.market.AppMarketCatalog;
 import com.obbemex.gifmaker.model.market.MarketApp;
 import com.obbemex.gifmaker.ui.camera.CameraActivity;
@@ -47,6 +44,8 @@ import com.obbemex.gifmaker.util.AppConstants;
 import android.support.v4.view.ViewPager;
 import android.support.design.widget.TabLayout;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +64,7 @@ import static com.obbemex.gifmaker.shell.ShellTestSupport.views;
 import static com.obbemex.gifmaker.shell.ShellTestSupport.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,15 +179,21 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void languagePickedIsAppliedAndTheAppComesBack() {
+    public void languagePickedIsAppliedAndTheAppComesBackInIt() {
         LanguagesActivity activity = start(LanguagesActivity.class);
-        LanguageItem language = (LanguageItem) LanguageFactory.getLanguages().get(2);
-        clickRow((RecyclerView) activity.findViewById(R.id.rvLang), 2);
-
-        assertEquals(language.getCode(), LocaleHelper.applyLocale(MvpApp.getInstance())
-                .getResources().getConfiguration().getLocales().get(0).getLanguage());
+        clickRow((RecyclerView) activity.findViewById(R.id.rvLang), 1);
         activity.onBackPressed();
         assertEquals(SplashActivity.class.getName(), nextStarted(activity));
+
+        SplashActivity splash = ShellTestSupport.launch(SplashActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        idleFor(10);
+        assertEquals(MainActivity.class.getName(), nextStarted(splash));
+        RecyclerView grid = start(MainActivity.class).findViewById(R.id.rvMainFeature);
+        TextView title = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mainDesc);
+        assertEquals("Vídeo para GIF", title.getText().toString());
+        // texts read through the application context follow too
+        assertEquals("Loja", AppConfig.getString(R.string.shopping_title_iap));
     }
 
     @Test
@@ -260,12 +266,32 @@ public class ShellJobsTest {
         }
         idle();
         assertFalse(PurchaseManager.getInstance().isPurchased("sku_premium_first_sale"));
+
+        // the prices have loaded and the screens closed their billing connections: a Buy still reaches billing
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
+        idle();
+        layout(activity.getWindow().getDecorView());
+        List<View> iapBuys = views(activity.getWindow().getDecorView(), R.id.btnPurchasePref);
+        assertEquals(3, iapBuys.size());
+        for (View buy : iapBuys) {
+            buy.performClick();
+        }
+        idle();
+        String billing = ShadowLog.getLogsForTag("BillingClient").toString();
+        for (String sku : new String[]{"sku_premium_first_sale", "remove_ad", "gif_to_image", "undo_redo"}) {
+            assertTrue(billing, billing.contains("purchase flow " + sku + ": user cancelled"));
+            assertFalse(PurchaseManager.getInstance().isPurchased(sku));
+        }
+        assertNotEquals(activity.getString(R.string.common_purchased), ((TextView) iapBuys.get(0)).getText().toString());
     }
 
     @Test
     public void pushMessageEnablesBigSale() {
-        Intent message = new Intent(MvpApp.getInstance(), AppFirebaseMessagingService.class)
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(MvpApp.getInstance().getPackageName())
                 .putExtra("from", "sender").putExtra("type", "sale");
+        // delivered as the platform does: to the service the manifest registers for the action
+        String service = MvpApp.getInstance().getPackageManager().resolveService(message, 0).serviceInfo.name;
+        assertEquals(AppFirebaseMessagingService.class.getName(), service);
         Robolectric.buildService(AppFirebaseMessagingService.class, message).create().startCommand(0, 1);
 
         assertTrue(SaleDialogManager.getInstance().shouldShowDialog(Sale.BIG_SALE));

@@ -26,7 +26,7 @@ public class AdManager implements PurchasesUpdatedListener, BillingClientStateLi
 
     private final Activity activity;
     private final PurchaseListener listener;
-    private final BillingClient billingClient;
+    private BillingClient billingClient;
 
     public AdManager(Activity activity, PurchaseListener listener) {
         this.activity = activity;
@@ -70,13 +70,33 @@ public class AdManager implements PurchasesUpdatedListener, BillingClientStateLi
         listener.onPurchasesUpdated(purchases);
     }
 
+    /**
+     * Launches the flow; a client the screen closed after its price query can't be reused, so a new
+     * one is connected and the flow launched once it is set up.
+     */
     public void launchPurchaseFlow(String sku, ArrayList<String> oldSkus, String skuType) {
-        BillingFlowParams params = BillingFlowParams.newBuilder()
+        final BillingFlowParams params = BillingFlowParams.newBuilder()
                 .setSku(sku)
                 .setType(skuType)
                 .setOldSkus(oldSkus)
                 .build();
-        billingClient.launchBillingFlow(activity, params);
+        if (billingClient.isReady()) {
+            billingClient.launchBillingFlow(activity, params);
+            return;
+        }
+        billingClient = BillingClient.newBuilder(activity).setListener(this).build();
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(int responseCode) {
+                if (responseCode == BillingClient.BillingResponse.OK) {
+                    billingClient.launchBillingFlow(activity, params);
+                }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
     }
 
     public void querySkuDetailsAsync(List<String> skus, SkuDetailsResponseListener responseListener) {

@@ -175,13 +175,16 @@ public abstract class Sticker {
 
     /**
      * The first time the sticker has both content and a laid-out view, it is centred at a third
-     * of the view's width.
+     * of the view's width; a drawing, made at the preview's size, keeps its 1:1 place.
      */
     private void place() {
         if (placed || stickerView == null || stickerView.getWidth() == 0 || getWidth() == 0) {
             return;
         }
         placed = true;
+        if (this instanceof BitmapSticker) {
+            return;
+        }
         float scale = stickerView.getWidth() / 3f / Math.max(getWidth(), getHeight());
         matrix.setScale(scale, scale);
         matrix.postTranslate((stickerView.getWidth() - getWidth() * scale) / 2f,

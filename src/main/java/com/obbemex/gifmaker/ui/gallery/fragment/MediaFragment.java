@@ -232,14 +232,15 @@ public class MediaFragment extends BaseFragment implements DialogInterface.OnCan
     }
 
     /**
-     * Only the header is decoded (inJustDecodeBounds), so no pixels are loaded; a zero width or
-     * height means the file could not be read as an image and is not selected.
+     * Only the header is decoded (inJustDecodeBounds), so no pixels are loaded; a width or height
+     * that is not above zero (-1 when the file can't be decoded) means the file could not be read
+     * as an image and is not selected.
      */
     private void selectImage(GifItem item) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(item.getName(), options);
-        if (options.outWidth != 0 && options.outHeight != 0) {
+        if (options.outWidth > 0 && options.outHeight > 0) {
             item.setDimensions(options.outWidth, options.outHeight);
             galleryActivity.selectItem(item);
         } else {

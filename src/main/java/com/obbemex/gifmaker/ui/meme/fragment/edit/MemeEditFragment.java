@@ -116,6 +116,20 @@ public class MemeEditFragment extends MemeBaseFragment implements MemeFragment.M
             }).into(mImage);
         }
 
+        // The picture is laid out only after Glide has set it: the text container takes its size
+        // then, once that layout pass is over (a size set during it would be dropped).
+        mImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        prepareForEditing();
+                    }
+                });
+            }
+        });
+
         // Called whether or not an image load was started, so the controller is told the view is
         // ready even without a meme.
         controller.showMemeTools();
