@@ -186,7 +186,9 @@ public class ShellJobsTest {
         assertEquals(SplashActivity.class.getName(), nextStarted(activity));
 
         SplashActivity splash = ShellTestSupport.launch(SplashActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        TextView yes = ShadowDialog.getLatestDialog().findViewById(R.id.btnYes);
+        assertEquals("Sim", yes.getText().toString());
+        yes.performClick();
         idleFor(10);
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
         RecyclerView grid = start(MainActivity.class).findViewById(R.id.rvMainFeature);
