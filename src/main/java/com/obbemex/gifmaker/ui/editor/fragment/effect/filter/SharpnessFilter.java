@@ -2,20 +2,13 @@ package com.obbemex.gifmaker.ui.editor.fragment.effect.filter;
 
 import android.opengl.GLSurfaceView;
 
-import java.util.Locale;
-
 /**
  * Sharpens by adding the difference from the four neighbours.
  */
 public class SharpnessFilter implements ShaderEffect {
-    /**
-     * One pixel's step in texture coordinates, from the view's size (512 pixels off screen).
-     */
     @Override
     public String getHeader(GLSurfaceView view) {
-        float width = view != null && view.getWidth() > 0 ? view.getWidth() : 512f;
-        float height = view != null && view.getHeight() > 0 ? view.getHeight() : 512f;
-        return String.format(Locale.US, "const vec2 shStep = vec2(%f, %f);\n", 1f / width, 1f / height);
+        return ShaderEffect.pixelStep("shStep", view);
     }
 
     @Override
