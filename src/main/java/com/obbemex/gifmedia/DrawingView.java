@@ -49,7 +49,7 @@ public class DrawingView extends View {
 
     /**
      * Each call makes a fresh Paint, so later setColor or setSize calls never change a stroke
-     * already committed. No transfer mode is set here.
+     * already committed. In eraser mode the fresh Paint clears as well.
      */
     private void initPaint(){
         currentPaint = new Paint();
@@ -59,6 +59,7 @@ public class DrawingView extends View {
         currentPaint.setStyle(Paint.Style.STROKE);
         currentPaint.setStrokeJoin(Paint.Join.ROUND);
         currentPaint.setStrokeCap(Paint.Cap.ROUND);
+        if (eraserMode) currentPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }
 
     private void drawPaths(Canvas canvas) {

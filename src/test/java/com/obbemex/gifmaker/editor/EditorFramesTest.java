@@ -15,6 +15,7 @@ import com.obbemex.gifmaker.task.BaseTask;
 import com.obbemex.gifmaker.task.TaskHandler;
 import com.obbemex.gifmaker.task.TaskManager;
 import com.obbemex.gifmaker.ui.editor.EditorActivity;
+import com.obbemex.gifmaker.ui.editor.EditorState;
 import com.obbemex.gifmaker.ui.editor.fragment.crop.CropFragment;
 import com.obbemex.gifmaker.ui.editor.fragment.effect.ShaderBuilder;
 import com.obbemex.gifmaker.ui.editor.fragment.manage.ManageFragment;
@@ -119,6 +120,7 @@ public class EditorFramesTest {
 
         manage.onItemMoved(0, 2);
         assertEquals(before.get(0), frames().get(2));
+        assertEquals(frames(), EditorState.getInstance().getDocument().getVisibleItems());
 
         manage.onMediaTypeSelected(MediaTypeDialog.MediaType.PHOTO);
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -169,6 +171,11 @@ public class EditorFramesTest {
         List<CachedImage> reversed = new ArrayList<>(before);
         Collections.reverse(reversed);
         assertEquals(reversed, frames());
+
+        MovieTimeline empty = new MovieTimeline(15, 0);
+        empty.reverse();
+        empty.addItem(before.get(0));
+        assertEquals(1, empty.getItemCount());
     }
 
     @Test

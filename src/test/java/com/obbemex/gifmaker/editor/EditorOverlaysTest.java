@@ -137,6 +137,13 @@ public class EditorOverlaysTest {
         assertEquals(Color.WHITE, sticker.getTextColor());
         TaskManager.getInstance().redo();
         assertEquals(Color.RED, sticker.getTextColor());
+
+        // Another text sticker picked while a new one is open is kept when the panel is left.
+        TextSticker other = new TextSticker(MvpApp.getInstance());
+        StickerManager.getInstance().addSticker(other);
+        format.onStickerSelected(other);
+        format.saveChanges2();
+        assertTrue(stickerView().getStickers().contains(other));
     }
 
     @Test
@@ -226,6 +233,22 @@ public class EditorOverlaysTest {
     }
 
     /* Rules */
+
+    @Test
+    public void aMemeWithNoSizeYetCapturesNothing() {
+        makeDocument(3);
+        openEditor();
+        assertEquals(null, preview().captureMeme());
+    }
+
+    @Test
+    public void everyStrokeDrawnWithTheEraserOnErases() {
+        DrawingView drawing = new DrawingView(MvpApp.getInstance());
+        drawing.enableEraser();
+        drag(drawing, 2, 2, 20, 12);
+        drag(drawing, 2, 2, 20, 12);
+        assertTrue(drawing.getPaints().get(1).getXfermode() != null);
+    }
 
     @Test
     public void aStickerShowsOnlyWithinItsFrameRange() {

@@ -243,17 +243,19 @@ public class MovieTimeline {
 
     /**
      * Shifts one frame from index from to index to with adjacent swaps, so the frames in between
-     * keep their order. Only the selected list changes.
+     * keep their order. The full list moves the same frames at the selection's offset.
      */
     public void moveItem(int from, int to) {
         synchronized (lock) {
             if (from < to) {
                 for (int i = from; i < to; ++i) {
                     Collections.swap(items, i, i + 1);
+                    Collections.swap(visibleItems, selectionStart + i, selectionStart + i + 1);
                 }
             } else {
                 for (int i = from; i > to; --i) {
                     Collections.swap(items, i, i - 1);
+                    Collections.swap(visibleItems, selectionStart + i, selectionStart + i - 1);
                 }
             }
         }
@@ -271,8 +273,8 @@ public class MovieTimeline {
 
             int selStart = selectionStart;
             // Mirrors the selection inside the reversed full list. For example, with 10 frames and
-            // a selection of 2..4, the new selection is 5..7.
-            selectionStart = (visibleItems.size() - 1) - selectionEnd;
+            // a selection of 2..4, the new selection is 5..7; an empty timeline keeps start 0.
+            selectionStart = visibleItems.size() - (selStart + items.size());
             selectionEnd = (visibleItems.size() - 1) - selStart;
         }
 

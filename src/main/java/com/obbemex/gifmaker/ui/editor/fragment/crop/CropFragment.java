@@ -95,7 +95,7 @@ public class CropFragment extends EditorFragment implements CropView {
     @Override
     public void onResume() {
         super.onResume();
-        busRegistry.destroy();
+        busRegistry.attachView(this);
     }
 
     @Override

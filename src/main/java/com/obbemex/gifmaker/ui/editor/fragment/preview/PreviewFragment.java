@@ -191,7 +191,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     public void onResume() {
         super.onResume();
         progressDialog.showIfNeeded();
-        presenter.destroy();
+        presenter.attachView(this);
     }
 
     @Override
@@ -726,9 +726,9 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         memeContainer.setDrawingCacheEnabled(true);
         memeContainer.buildDrawingCache(true);
         Bitmap b = memeContainer.getDrawingCache(true);
-        // Copies the drawing cache before it is recycled and disabled. A null cache would throw
-        // here, before the null check below.
-        Bitmap ret = Bitmap.createBitmap(b);
+        // Copies the drawing cache before it is recycled and disabled; without a cache (no size
+        // yet) there is nothing to capture.
+        Bitmap ret = b == null ? null : Bitmap.createBitmap(b);
         if (b != null && !b.isRecycled()) {
             b.recycle();
         }

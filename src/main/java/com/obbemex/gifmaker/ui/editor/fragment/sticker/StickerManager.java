@@ -104,19 +104,25 @@ public class StickerManager {
     }
 
     public void addSticker(Sticker sticker) {
-        this.activeStickers.add(sticker);
+        synchronized (this) {
+            this.activeStickers.add(sticker);
+        }
         EditorController.getInstance().getPreviewFragment().addSticker(sticker);
     }
 
     public void addGifSticker(Sticker sticker) {
-        this.activeStickers.add(sticker);
+        synchronized (this) {
+            this.activeStickers.add(sticker);
+        }
         EditorController.getInstance().getPreviewFragment().addStickerOverlay(sticker);
     }
 
     public void removeSticker(Sticker sticker) {
         // Removal from the preview still happens when the sticker was not tracked here.
-        if (this.activeStickers.contains(sticker)) {
-            this.activeStickers.remove(sticker);
+        synchronized (this) {
+            if (this.activeStickers.contains(sticker)) {
+                this.activeStickers.remove(sticker);
+            }
         }
         EditorController.getInstance().getPreviewFragment().removeSticker(sticker);
     }
@@ -214,9 +220,9 @@ public class StickerManager {
             File[] folders = folder.listFiles();
             if (folders != null && folders.length > 0) {
                 for (int index=0; index<folders.length; index++) {
-                    if(folders[index].isDirectory()) {
+                    if(folders[index].isDirectory() && folders[index].listFiles().length > 0) {
                         // The first file in each folder is used as the group thumbnail; an empty
-                        // folder makes this index fail.
+                        // folder (a failed download) has none and is skipped.
                         String thumbPath = folders[index].listFiles()[0].getAbsolutePath();
                         groups.put(folders[index].getName(), new StickerPack(folders[index].getName(), stickerType, GroupLocation.CACHE, thumbPath));
                     }

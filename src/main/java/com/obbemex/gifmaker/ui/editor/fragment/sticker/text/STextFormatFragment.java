@@ -322,6 +322,7 @@ public class STextFormatFragment extends EditorFragment implements TabLayout.OnT
         if (sticker != null && sticker instanceof TextSticker) {
             if (currentSticker != sticker) {
                 currentSticker = (TextSticker) sticker;
+                editingExisting = true;
                 // All three bars are refreshed here so they show the newly selected sticker's
                 // values whichever page is open.
                 colorPickerSeekBar.setProgress(currentSticker.getColorProgress());
