@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 public class RecyclingBitmapDrawable extends BitmapDrawable {
     private int displayRefCount = 0;
     private int cacheRefCount = 0;
-    private boolean cached;
+    private boolean hasBeenDisplayed;
 
     public RecyclingBitmapDrawable(Resources res, Bitmap bitmap) {
         super(res, bitmap);
@@ -17,7 +17,6 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
         synchronized (this) {
             if (cached) {
                 cacheRefCount++;
-                this.cached = true;
             } else {
                 cacheRefCount--;
             }
@@ -29,6 +28,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
         synchronized (this) {
             if (displayed) {
                 displayRefCount++;
+                hasBeenDisplayed = true;
             } else {
                 displayRefCount--;
             }
@@ -37,7 +37,7 @@ public class RecyclingBitmapDrawable extends BitmapDrawable {
     }
 
     private synchronized void recycleIfUnused() {
-        if (displayRefCount <= 0 && cacheRefCount <= 0 && cached && hasValidBitmap()) {
+        if (displayRefCount <= 0 && cacheRefCount <= 0 && hasBeenDisplayed && hasValidBitmap()) {
             getBitmap().recycle();
         }
     }

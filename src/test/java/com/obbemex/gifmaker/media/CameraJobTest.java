@@ -1,6 +1,8 @@
 package com.obbemex.gifmaker.media;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 import android.widget.ImageView;
@@ -11,6 +13,7 @@ import com.obbemex.gifmaker.ui.camera.CameraActivity;
 import com.obbemex.gifmaker.ui.camera.CameraSettingActivity;
 import com.obbemex.gifmaker.ui.main.MainActivity;
 import com.obbemex.gifmaker.util.settings.PrefStore;
+import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.Facing;
 import com.otaliastudios.cameraview.Grid;
@@ -19,11 +22,19 @@ import com.otaliastudios.cameraview.VideoQuality;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: main -> boomerang camera: facing and grid toggles, and the settings screen stores resolution and seconds. */
+/** Job 16: main -> boomerang camera: facing and grid toggles, the settings screen stores resolution and seconds, a clip is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobTest {
 
@@ -55,6 +66,25 @@ public class CameraJobTest {
         assertEquals(VideoQuality.MAX_1080P.value(), prefs.getInt(settings.getString(R.string.app_camera_setting_pref_resolution), 0));
         assertEquals(4, prefs.getInt(settings.getString(R.string.app_camera_setting_pref_time), 0));
         assertEquals("1080p", resolution.getSummary().toString());
+    }
+
+    @Test
+    public void aClipTheCameraEndsAtItsLimitIsSaved() throws Exception {
+        File video = MediaTests.writeVideo(new File(Environment.getExternalStorageDirectory(), "DCIM"), "clip.mp4", 1000);
+        for (int key : new int[]{MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT}) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), key, "240");
+        }
+        MediaTests.startMain();
+        CameraActivity camera = MediaTests.launch(CameraActivity.class, new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class));
+        MediaTests.click(camera, R.id.rec);
+        // the camera stops at the clip length and hands over the file before the countdown's last tick
+        java.lang.reflect.Field listeners = CameraView.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<CameraListener>) listeners.get(camera.findViewById(R.id.camera))).get(0).onVideoTaken(video);
+        final android.app.Dialog saving = ShadowDialog.getLatestDialog();
+        assertNotNull(MediaTests.find(saving.getWindow().getDecorView(), camera.getString(R.string.app_common_label_saving)));
+        // the host can't encode the MP4 (no GL surface), so the export ends in its error and closes the dialog
+        MediaTests.waitUntil(() -> !saving.isShowing());
     }
 
     static int iconOf(CameraActivity camera, int id) {

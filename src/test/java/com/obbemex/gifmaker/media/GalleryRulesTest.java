@@ -42,9 +42,11 @@ public class GalleryRulesTest {
     private FakeMediaStore store;
     private Context context;
     private File root;
+    private GalleryPresenter2<GalleryView> presenter;
 
     @Before
     public void setUp() throws Exception {
+        presenter = new GalleryPresenter2<>();
         store = FakeMediaStore.register();
         context = RuntimeEnvironment.getApplication();
         root = Environment.getExternalStorageDirectory();
@@ -167,12 +169,11 @@ public class GalleryRulesTest {
         return MvpApp.getInstance().getImageLoader().getBitmap(item.getName());
     }
 
-    /** Runs the gallery presenter over the items as the Add button does. */
+    /** Runs the test's one gallery presenter over the items as the Add button does; each run starts a new load. */
     private void process(GifItem... items) throws Exception {
         EditorState.getInstance().resetMode();
         final List<Object> selected = new ArrayList<Object>(java.util.Arrays.asList(items));
         final boolean[] done = new boolean[1];
-        GalleryPresenter2<GalleryView> presenter = new GalleryPresenter2<>();
         presenter.attachView(new GalleryView() {
             public void showProgress(int progress, int num, int total) {
             }

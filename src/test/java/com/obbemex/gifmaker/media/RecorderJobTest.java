@@ -12,6 +12,7 @@ import com.obbemex.gifmaker.ui.recorder.ScreenRecordService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,5 +41,10 @@ public class RecorderJobTest {
         assertEquals(RecordActions.startAction, start.getAction());
         assertEquals(Activity.RESULT_OK, start.getIntExtra("RECORD_RESULT_CODE", 0));
         // the host has no media projection to hand the service, so the recording itself stops here
+
+        // a start without the consent ends the service, which releases the prepared recorder
+        ScreenRecordService service = Robolectric.buildService(ScreenRecordService.class).create().get();
+        service.onStartCommand(new Intent(RecordActions.startAction), 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

@@ -1,7 +1,11 @@
 package com.obbemex.gifmaker.media;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
+import android.text.Editable;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -10,19 +14,23 @@ import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.task.TaskManager;
 import com.obbemex.gifmaker.task.bounds.BoundsTask;
 import com.obbemex.gifmaker.ui.trim.TrimActivity;
+import com.obbemex.gifmaker.ui.trim.customize.RangeSlider;
 import com.obbemex.gifmaker.ui.trim.fragment.TrimFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Trim bounds: typed bounds are checked in order and, once valid, are the range; a bounds change undoes and redoes. */
+/** Trim bounds: typed bounds are checked in order and, once valid, are the range; a bounds change undoes and redoes; one thumbnail strip. */
 @RunWith(RobolectricTestRunner.class)
 public class TrimRulesTest {
     private TrimActivity trim;
@@ -56,6 +64,32 @@ public class TrimRulesTest {
         typeAndApply("01", "07");
         assertEquals(1000, trim.getFrameCount());
         assertEquals(7000, trim.getCurrentFrame());
+        // a digit typed over the selection or before the seconds is checked as the number the field then holds
+        MediaTests.click(trim, R.id.custrom_trim);
+        Editable seconds = ((EditText) trim.findViewById(R.id.trimRight_sec)).getText();
+        seconds.replace(0, seconds.length(), "5");
+        assertEquals("5", seconds.toString());
+        seconds.insert(0, "6");
+        assertEquals("5", seconds.toString());
+    }
+
+    @Test
+    public void aDurationChangeWhileThumbnailsLoadKeepsOneStrip() throws Exception {
+        RangeSlider slider = trim.findViewById(R.id.trimSlider);
+        java.lang.reflect.Field field = RangeSlider.class.getDeclaredField("frames");
+        field.setAccessible(true);
+        List<?> frames = (List<?>) field.get(slider);
+        ShadowVideoView video = Shadow.extract(trim.findViewById(R.id.viewVideo));
+        // the duration changes twice before the first reload's thumbnails are in: one strip of ten is left
+        for (int duration : new int[]{6000, 4000}) {
+            video.setDuration(duration);
+            slider.refreshDuration();
+            slider.draw(new Canvas(Bitmap.createBitmap(720, 200, Bitmap.Config.ARGB_8888)));
+        }
+        MediaTests.waitUntil(() -> frames.size() >= 10);
+        long end = System.currentTimeMillis() + 500;
+        MediaTests.waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(10, frames.size());
     }
 
     @Test

@@ -89,8 +89,8 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
     private CountDownTimer countDownTimer;
     private int recordSeconds;
     /**
-     * Set only by the countdown's onFinish, so only a clip that ran its full length is decoded and
-     * exported.
+     * Set when a capture starts and cleared when pausing cuts it short, so only a clip that ran its
+     * full length is decoded and exported.
      */
     private boolean saveWhenDone;
 
@@ -119,9 +119,9 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
     protected void onPause() {
         camera.stop();
         progressDialog.dismiss();
-        // Cancelling the timer here means onFinish never runs for a recording cut short by
-        // pausing, so saveWhenDone stays false for that clip.
+        // A recording cut short by pausing is not saved.
         if (countDownTimer != null) countDownTimer.cancel();
+        saveWhenDone = false;
         super.onPause();
     }
 
@@ -131,8 +131,8 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
     }
 
     /**
-     * Used on back press: the decoder is stopped first so no new decode callback starts an export
-     * after the subscriptions are cleared.
+     * Used on back press and at destroy: the decoder is stopped first so no new decode callback
+     * starts an export after the subscriptions are cleared.
      */
     private void cancelExport() {
         if (decoder != null && decoder.isReady()) decoder.cancel();
@@ -141,6 +141,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
 
     @Override
     protected void onDestroy() {
+        cancelExport();
         camera.destroy();
         super.onDestroy();
     }
@@ -176,8 +177,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
                 // Fills the ring even when the timer's last tick landed short of the end.
                 mProgressbar.setProgress(mProgressbar.getMaxProgress());
 
-                // If the file arrives before the timer's onFinish, saveWhenDone is still false and
-                // the clip is not exported.
+                // A clip cut short by pausing has saveWhenDone cleared and is not exported.
                 if (saveWhenDone) {
                     try {
                         startDecoding(video);
@@ -262,6 +262,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
             return; // Prevent clicking multiple times
         }
         recording = true;
+        saveWhenDone = true;
         // The camera's own limit matches the timer below, so recording and the progress ring end
         // together.
         camera.startCapturingVideo(outputFile, recordSeconds * 1000);
@@ -281,8 +282,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
 
             @Override
             public void onFinish() {
-                // Save once the recorded video arrives
-                saveWhenDone = true;
+                // The camera stops itself at the same length and hands the clip to onVideoTaken.
             }
         };
         countDownTimer.start();

@@ -152,8 +152,7 @@ public class GalleryActivity extends BaseActivity implements DialogInterface.OnC
     protected void onResume() {
         super.onResume();
         progressDialog.showIfNeeded();
-        // The presenter is destroyed here on resume.
-        presenter.destroy();
+        presenter.attachView(this);
         updateCameraButton();
     }
 

@@ -355,6 +355,7 @@ public class GalleryPresenter2<V extends GalleryView> extends BasePresenter<V>
 
         @Override
         protected void onPostExecute(Void result) {
+            loadTask = null;
             List<Object> imagePathList = ((GalleryView) getView())
                     .getItems();
             // Reads the view's list again here on the main thread, so items added to the timeline

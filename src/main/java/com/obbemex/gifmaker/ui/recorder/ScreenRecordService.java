@@ -59,14 +59,16 @@ public class ScreenRecordService extends Service {
         if (action.equals(RecordActions.startAction)) {
 
             // The recorder is prepared before the consent data is checked, so a rejected start
-            // still leaves a prepared recorder behind.
+            // stops the service, whose onDestroy releases the recorder.
             if (!screenRecorder.prepareRecorder()) {
                 Toast.makeText(this, "Can't init recorder", Toast.LENGTH_LONG).show();
+                stopSelf();
                 return START_STICKY;
             }
 
             if (resultCode != Activity.RESULT_OK || data == null) {
                 Toast.makeText(this, "resultCode is error or data is null", Toast.LENGTH_LONG).show();
+                stopSelf();
                 return START_STICKY;
             }
 

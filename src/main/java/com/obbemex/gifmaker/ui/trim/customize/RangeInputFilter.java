@@ -15,9 +15,9 @@ public class RangeInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
         try {
-            // The typed text is appended to the existing text, so inserting mid-text or replacing
-            // a selection is checked as if appended.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // The number the field would hold: the typed text put in place of dstart..dend.
+            int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException ignored) {

@@ -530,10 +530,11 @@ public class RangeSlider extends ViewGroup {
         frameIntervalMs = (int) duration / frameCount;
         if (frameIntervalMs == 0) frameIntervalMs = 1;
 
-        // Thumbnails are dropped and reloaded only when the duration actually changed; clearing
-        // frameLoader lets onDraw restart the chain.
+        // Thumbnails are dropped and reloaded only when the duration actually changed; cancelling
+        // and clearing frameLoader ends the old chain and lets onDraw restart it.
         if(dt != 0){
             clearFrames();
+            if (frameLoader != null) frameLoader.cancel(true);
             frameLoader = null;
             postInvalidate();
         }
