@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obbemex.gifmaker.R;
+import com.obbemex.gifmaker.controller.FragmentFactory;
 import com.obbemex.gifmaker.media.FakeMediaStore;
 import com.obbemex.gifmaker.ui.editor.EditorActivity;
 import com.obbemex.gifmaker.ui.editor.EditorState;
@@ -20,12 +21,15 @@ import com.obbemex.gifmaker.ui.editor.model.ExportParameter;
 import com.obbemex.gifmaker.ui.imageviewer.ImageViewerActivity;
 import com.obbemex.gifmaker.ui.share.ShareActivity;
 import com.obbemex.gifmaker.ui.single_gif_preview.SingleGifActivity;
+import com.obbemex.gifmaker.ui.single_gif_preview.SingleGifPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,6 +74,27 @@ public class ExportJobsTest {
         waitForStart(single, EditorActivity.class.getName());
         assertEquals(3, EditorState.getInstance().getDocument().getItemCount());
         assertEquals(64, EditorState.getInstance().getDocument().getTrimStart());
+    }
+
+    @Test
+    public void job19_afterAnotherGifWasOpenedSavingStillOpensTheEditorWithItsFrames() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleGifActivity.class).putExtra("INTENT_KEY_GIF_PATH", gif.getPath());
+        ActivityController<SingleGifActivity> first = Robolectric.buildActivity(SingleGifActivity.class, intent).setup();
+        first.pause();
+        launch(SingleGifActivity.class, intent);
+        first.resume();
+        ((RecyclerView) first.get().findViewById(R.id.rvAction)).getChildAt(0).performClick();
+        waitForStart(first.get(), EditorActivity.class.getName());
+
+        // A GIF save after a frames save on the same presenter decodes into the document again.
+        SingleGifPresenter presenter = FragmentFactory.getInstance().createSingleGifPreview();
+        presenter.attachView(first.get());
+        presenter.saveAsMp4();
+        waitForStart(first.get(), EditorActivity.class.getName());
+        EditorState.getInstance().getDocument().clear();
+        presenter.saveAsGif();
+        waitForStart(first.get(), EditorActivity.class.getName());
+        assertEquals(3, EditorState.getInstance().getDocument().getItemCount());
     }
 
     @Test

@@ -131,6 +131,9 @@ public class ExportRulesTest {
         assertEquals(ExportParameter.Format.MP4, handed[0].getFormat());
         assertEquals(3, handed[0].getWidth());
         assertEquals(4, handed[0].getHeight());
+        dialog.dismiss();
+        dialog.show();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.export_quality).getVisibility());
         document.setCursor(0);
     }
 }

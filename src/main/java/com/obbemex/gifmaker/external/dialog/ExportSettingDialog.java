@@ -95,6 +95,7 @@ public class ExportSettingDialog extends Dialog {
 
         mExportResolution.setText(resultWidth + "x" + resultHeight);
         mExportFormat.check(R.id.format_gif);
+        mExportQuality.setVisibility(View.VISIBLE);
         // Quality is not reset here, so it keeps whatever the previous choice or ExportParameter
         // default was.
         exportParameter.setFormat(ExportParameter.Format.GIF);

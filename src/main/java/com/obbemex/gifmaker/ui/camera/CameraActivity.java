@@ -306,6 +306,12 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
         runExport();
     }
 
+    @Override
+    public void onError() {
+        progressDialog.dismissAndReset();
+        Toast.makeText(this, R.string.app_error_video_not_support, Toast.LENGTH_SHORT).show();
+    }
+
     private void runExport() {
         // export() blocks, so it runs off the main thread and the result is handled on the main
         // thread.

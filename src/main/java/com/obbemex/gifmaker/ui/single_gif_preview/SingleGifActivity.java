@@ -102,7 +102,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
     protected void onResume() {
         super.onResume();
         progressDialog.showIfNeeded();
-        presenter.destroy();
+        presenter.attachView(this);
     }
 
     @Override
@@ -335,6 +335,12 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
             intent.putExtra("intent_key_gif_path", presenter.getSharePath());
             startActivity(intent);
         }
+    }
+
+    @Override
+    public void showError() {
+        progressDialog.dismissAndReset();
+        Toast.makeText(this, R.string.app_error_image_broken, Toast.LENGTH_SHORT).show();
     }
 
     @Override

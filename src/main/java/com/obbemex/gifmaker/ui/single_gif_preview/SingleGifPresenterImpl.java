@@ -41,6 +41,7 @@ public class SingleGifPresenterImpl<V extends SingleGifView> extends BasePresent
     @Override
     public void saveAsGif() {
         gifExporter.setPath(((SingleGifView)getView()).getGifPath());
+        gifExporter.setTaskType(0);
         gifExporter.start();
     }
 
@@ -96,6 +97,11 @@ public class SingleGifPresenterImpl<V extends SingleGifView> extends BasePresent
     @Override
     public void onComplete() {
         ((SingleGifView)getView()).openNextScreen();
+    }
+
+    @Override
+    public void onError() {
+        ((SingleGifView)getView()).showError();
     }
 
     @Override

@@ -9,6 +9,8 @@ public interface SingleGifView extends MvpView {
 
     void openNextScreen();
 
+    void showError();
+
     /**
      * progress is the overall value for a dialog with maximum 100; i and frameCount give the
      * current frame position.

@@ -197,6 +197,12 @@ public class TrimActivity extends BaseActivity
     }
 
     @Override
+    public void showError() {
+        progressDialog.dismissAndReset();
+        Toast.makeText(this, R.string.app_error_video_not_support, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public String getVideoPath() {
         return moviePath;
     }

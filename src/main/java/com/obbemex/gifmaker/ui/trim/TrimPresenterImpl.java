@@ -73,6 +73,11 @@ public class TrimPresenterImpl<V extends TrimView> extends BasePresenter<V>
     }
 
     @Override
+    public void onError() {
+        view.showError();
+    }
+
+    @Override
     public void onProgress(int progress, int frame, int total) {
         view.setTrimRange(progress, frame, total);
     }

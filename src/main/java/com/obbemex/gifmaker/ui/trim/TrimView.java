@@ -10,6 +10,7 @@ import com.obbemex.gifmaker.ui.base.MvpView;
 public interface TrimView extends GifFrameController, MvpView {
     void setTrimRange(int progress, int frame, int total);
     void trimVideo();
+    void showError();
     String getVideoPath();
     int getVideoWidth();
     int getVideoHeight();

@@ -385,6 +385,12 @@ public class MediaFragment extends BaseFragment implements DialogInterface.OnCan
     }
 
     @Override
+    public void showError() {
+        progressDialog.dismiss();
+        Toast.makeText(getActivity(), R.string.app_error_image_broken, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void updateProgress(int min, int current, int total) {
         progressDialog.setProgress(min);
         progressDialog.setFrameProgress(current, total);

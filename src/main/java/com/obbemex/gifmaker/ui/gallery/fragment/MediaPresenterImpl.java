@@ -59,6 +59,11 @@ public class MediaPresenterImpl<V extends MediaView2> extends
     }
 
     @Override
+    public void onError() {
+        getView().showError();
+    }
+
+    @Override
     public void onProgress(int minIndex, int current, int total) {
         getView().updateProgress(minIndex, current, total);
     }

@@ -15,5 +15,7 @@ public interface MediaView2 extends MvpView {
 
     void finishSelection();
 
+    void showError();
+
     void showMedia(List<GifItem> result);
 }

@@ -155,6 +155,10 @@ public class ExternalLoader
                 }
 
                 for (int i = 0; i < frameCount; i++) {
+                    if (emitter.isDisposed()) {
+                        gifDecoder.close();
+                        return;
+                    }
                     // Keys are built from the path and index, e.g. "a.gif_frame3". Decoding the
                     // same path again produces the same keys.
                     String key = path + "_frame" + i;
@@ -270,9 +274,12 @@ public class ExternalLoader
                 }
             }
 
-            // Errors, including a failed load, reach neither onProgress nor onComplete.
+            // Errors, including a failed load, reach the listener's onError instead of onComplete.
             @Override
             public void onError(Throwable e) {
+                if (listener != null) {
+                    listener.onError();
+                }
             }
         };
     }

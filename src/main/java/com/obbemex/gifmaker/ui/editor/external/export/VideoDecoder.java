@@ -159,10 +159,11 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
 
                 try {
                     extractor.extract();
+                    emitter.onComplete();
                 } catch (Throwable e) {
                     Logger.logError(e.getMessage());
+                    emitter.tryOnError(e);
                 }
-                emitter.onComplete();
             }
         });
     }
@@ -193,6 +194,9 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
 
             @Override
             public void onError(Throwable e) {
+                if (listener != null) {
+                    listener.onError();
+                }
             }
         };
     }

@@ -86,7 +86,7 @@ public class VideoEncoder extends GifExporter {
 
             drainEncoder2(true);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("MP4 export failed", e);
         } finally {
             releaseResources();
         }
@@ -131,7 +131,9 @@ public class VideoEncoder extends GifExporter {
         }
 
         if (muxer != null) {
-            muxer.stop();
+            if (muxerStarted) {
+                muxer.stop();
+            }
             muxer.release();
             muxer = null;
         }

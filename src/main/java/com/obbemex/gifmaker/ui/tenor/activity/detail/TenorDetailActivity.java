@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -361,6 +362,12 @@ public class TenorDetailActivity extends BaseActivity implements
         processingDialog.dismissAndReset();
         startActivity(new Intent(this, EditorActivity.class));
         finish();
+    }
+
+    @Override
+    public void onDecodeFailed() {
+        processingDialog.dismissAndReset();
+        Toast.makeText(this, R.string.app_error_image_broken, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -72,6 +72,11 @@ public class TenorDetailPresenterImpl<V extends TenorDetailView> extends
     }
 
     @Override
+    public void onError() {
+        getView().onDecodeFailed();
+    }
+
+    @Override
     public void onProgress(int progress, int currentFrame, int
             totalFrames) {
         getView().onDecodeProgress(currentFrame, totalFrames, progress);

@@ -10,6 +10,7 @@ public interface TenorDetailView extends MvpView {
     void onDownloadProgress(int progress);
     String getDownloadedPath();
     void onDecodeFinished();
+    void onDecodeFailed();
     /**
      * The implementation names the second and third values total and totalFrames, in that order.
      */

@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -65,23 +66,64 @@ public class GifCodecTest {
 
     @Test
     public void loadTaskPutsFramesInDocumentAndCache() {
-        final boolean[] done = new boolean[1];
+        final boolean[] done = new boolean[2];
         ExternalLoader loader = new ExternalLoader(gif.getPath(), listener(done));
-        runToCompletion(loader, done);
+        runToCompletion(loader::start, done);
 
         MovieTimeline document = EditorState.getInstance().getDocument();
         assertEquals(3, document.getItemCount());
         assertEquals(10, document.getFrameRate());
         // The loader recycles its own bitmaps; the cache kept copies.
         assertEquals(0xff00ff00, document.getItem(1).loadBitmap().getPixel(2, 2));
+        assertFalse(done[1]);
+
+        done[0] = false;
+        loader.setPath(new File(gif.getParent(), "missing.gif").getPath());
+        runToCompletion(loader::start, done);
+        assertTrue(done[1]);
+
+        // A file without a video track fails the video decode the same way.
+        final boolean[] video = new boolean[2];
+        runToCompletion(new VideoDecoder(gif.getPath(), listener(video))::start, video);
+        assertTrue(video[1]);
+    }
+
+    @Test
+    public void aCancelStopsTheLoadTask() throws Exception {
+        final CountDownLatch firstFrame = new CountDownLatch(1);
+        final CountDownLatch cancelled = new CountDownLatch(1);
+        MovieTimeline document = EditorState.getInstance().getDocument();
+        document.addObserver(new MovieTimeline.MovieObserver() {
+            @Override
+            public void onTimelineChanged() {
+                firstFrame.countDown();
+                try {
+                    cancelled.await();
+                } catch (InterruptedException ignored) {
+                }
+            }
+
+            @Override
+            public void onFrameRateChanged(int previousFPS, int currentFPS) {
+            }
+        });
+        ExternalLoader loader = new ExternalLoader(gif.getPath(), listener(new boolean[2]));
+        loader.start();
+        while (!firstFrame.await(20, TimeUnit.MILLISECONDS)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        loader.cancel();
+        cancelled.countDown();
+        Thread.sleep(500);
+        assertEquals(0, document.getItemCount());
     }
 
     @Test
     public void imagesTaskWritesOneJpegPerFrame() {
-        final boolean[] done = new boolean[1];
+        final boolean[] done = new boolean[2];
         ExternalLoader loader = new ExternalLoader(gif.getPath(), listener(done));
         loader.setTaskType(1);
-        runToCompletion(loader, done);
+        runToCompletion(loader::start, done);
 
         ArrayList<String> frames = loader.getFrames();
         assertEquals(3, frames.size());
@@ -117,11 +159,17 @@ public class GifCodecTest {
             public void onComplete() {
                 done[0] = true;
             }
+
+            @Override
+            public void onError() {
+                done[0] = true;
+                done[1] = true;
+            }
         };
     }
 
-    private static void runToCompletion(ExternalLoader loader, boolean[] done) {
-        loader.start();
+    private static void runToCompletion(Runnable start, boolean[] done) {
+        start.run();
         long end = System.currentTimeMillis() + 20000;
         while (!done[0] && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,7 +179,7 @@ public class GifCodecTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("loader did not complete", done[0]);
+        assertTrue("loader did not finish", done[0]);
     }
 
     private static void writeGif(File file, int[] colors, int delayMs, ImageOptions options) throws Exception {
