@@ -19,6 +19,7 @@ import com.obbemex.gifmaker.ui.share.ShareActivity;
 import com.obbemex.gifmaker.ui.tenor.activity.detail.TenorDetailActivity;
 import com.obbemex.gifmaker.ui.tenor.activity.main.TenorActivity;
 import com.obbemex.gifmaker.ui.tenor.activity.search.TenorSearchActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,6 +137,30 @@ public class OnlineRulesTest {
         search.onQueryTextSubmit("cat");
         final String loadFailed = search.getString(R.string.app_giphy_load_failed_text);
         waitFor(() -> shownText(search.getWindow().getDecorView(), loadFailed) != null);
+    }
+
+    @Test
+    public void aSearchOrAPageThatTheServiceAnswersWithAnErrorStatusShowsTheFailedState() throws Exception {
+        int port = ServicesServer.start(OnlineTestSupport.mediaWithGifs(60));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TenorSearchActivity.class)
+                .putExtra("intent_key_search_query", "gif");
+        final TenorSearchActivity search = Robolectric.buildActivity(TenorSearchActivity.class, intent).setup().get();
+        final RecyclerView list = search.findViewById(R.id.rvContent);
+        waitFor(() -> list.getAdapter().getItemCount() == 50);
+        ServicesServer.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        final String loadFailed = search.getString(R.string.app_giphy_load_failed_text);
+        layOut(search);
+        list.scrollBy(0, 100000);
+        waitFor(() -> shownText(search.getWindow().getDecorView(), loadFailed) != null);
+        search.onQueryTextSubmit("gif");
+        waitFor(() -> shownText(search.getWindow().getDecorView(), loadFailed) != null);
+        failing.stop(0);
     }
 
     /** Records what the meme chooser's presenter hands its view. */

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,9 +88,12 @@ public class TenorJobsTest {
         String url = System.getProperty("gifmaker.tenor.url") + "media/wave-reactions.gif";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TenorDetailActivity.class)
                 .putExtra("intent_tenor_media_url", url).putExtra("intent_tenor_preview_url", url);
-        final TenorDetailActivity activity = Robolectric.buildActivity(TenorDetailActivity.class, intent).setup().get();
+        ActivityController<TenorDetailActivity> screen = Robolectric.buildActivity(TenorDetailActivity.class, intent).setup();
+        final TenorDetailActivity activity = screen.get();
 
         activity.onItemClick(0, null);
+        // paused and resumed while it downloads: the download still reports the file it saved
+        screen.pause().resume();
         waitFor(() -> activity.getDownloadedPath() != null);
         File saved = new File(activity.getDownloadedPath());
         assertArrayEquals(Files.readAllBytes(new File(MEDIA, "wave-reactions.gif").toPath()), Files.readAllBytes(saved.toPath()));

@@ -138,7 +138,7 @@ public class TenorDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tenor_detail);
         ButterKnife.bind(this);
-        // The presenter is attached before initView, and onResume and onPause later detach it
+        // The presenter is attached before initView; onPause detaches it and onResume attaches it
         // again.
         presenter = FragmentFactory.getInstance().createTenorDetailFragment();
         presenter.attachView(this);
@@ -184,7 +184,7 @@ public class TenorDetailActivity extends BaseActivity implements
         if (Util.SDK_INT <= 23 || player == null) {
             initPlayer();
         }
-        presenter.destroy();
+        presenter.attachView(this);
         downloadDialog.showIfNeeded();
         processingDialog.showIfNeeded();
     }

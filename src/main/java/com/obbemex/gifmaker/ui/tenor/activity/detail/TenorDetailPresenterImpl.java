@@ -36,15 +36,17 @@ public class TenorDetailPresenterImpl<V extends TenorDetailView> extends
 
     @Override
     public void attachView(V mvpView) {
-        // Each attach picks a new file path, so a download started before a detach saves under the
-        // old name.
+        // The first attach picks the file path and the downloader; a later one (after a pause)
+        // keeps them, so a running download reports its own path and can still be cancelled.
         super.attachView(mvpView);
-        filePath = MvpApp.getInstance().getAppConfig().createOutputPath("gif");
-        // Splits the path at the last separator, so "/a/b/x.gif" gives directory "/a/b" and name
-        // "x.gif".
-        directory = filePath.substring(0, filePath.lastIndexOf(File.separator));
-        fileName = filePath.substring(filePath.lastIndexOf(File.separator) + 1, filePath.length());
-        downloader = new Downloader(MvpApp.getInstance(), directory, this);
+        if (downloader == null) {
+            filePath = MvpApp.getInstance().getAppConfig().createOutputPath("gif");
+            // Splits the path at the last separator, so "/a/b/x.gif" gives directory "/a/b" and
+            // name "x.gif".
+            directory = filePath.substring(0, filePath.lastIndexOf(File.separator));
+            fileName = filePath.substring(filePath.lastIndexOf(File.separator) + 1, filePath.length());
+            downloader = new Downloader(MvpApp.getInstance(), directory, this);
+        }
         // The decoder is built with whatever path the view holds now, which is null before any
         // download, and startEditing sets the path again.
         decoder = new ExternalLoader(getView().getDownloadedPath(), this);

@@ -119,9 +119,7 @@ public class TenorSearchActivity extends BaseActivity implements
 
 	@Override protected void onResume() {
 		super.onResume();
-		// Calls destroy on the presenter each time the screen resumes, not only when the screen is
-		// torn down.
-		presenter.destroy();
+		presenter.attachView(this);
 	}
 
 	@Override protected void onPause() {

@@ -30,9 +30,9 @@ public class TenorSearchPresenterImpl<V extends TenorSearchView>
 		apiService.searchCategory(query,50, new Callback<SearchResponse>() {
 			@Override
 			public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
-				// A response with no body is dropped silently, so the view stays in its loading
-				// state.
+				// A response with no body, such as an HTTP error status, is reported as an error.
 				if (response == null || response.body() == null) {
+					getView().showError(new Throwable("Search answered without results"));
 					return;
 				}
 				results.clear();
@@ -63,6 +63,7 @@ public class TenorSearchPresenterImpl<V extends TenorSearchView>
 			@Override
 			public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
 				if (response == null || response.body() == null) {
+					getView().showError(new Throwable("Search answered without results"));
 					return;
 				}
 				List<SearchResult> data = response.body().getResults();
