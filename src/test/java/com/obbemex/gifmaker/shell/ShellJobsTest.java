@@ -3,6 +3,7 @@ package com.obbemex.gifmaker.shell;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.preference.Preference;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -97,6 +98,7 @@ public class ShellJobsTest {
     @Test
     public void homeFeaturesOpenTheirScreens() {
         MainActivity main = start(MainActivity.class);
+        assertEquals(main.getString(R.string.app_name), ((TextView) main.findViewById(R.id.tvAppName)).getText().toString());
         RecyclerView grid = main.findViewById(R.id.rvMainFeature);
         Class<?>[] screens = {GalleryActivity.class, GalleryActivity.class, ScreenRecordActivity.class,
                 TenorActivity.class, CameraActivity.class, GalleryActivity.class};
@@ -161,6 +163,8 @@ public class ShellJobsTest {
         maxFrames.callChangeListener("120");
         assertEquals(120, store().getInt(activity.getString(R.string.app_setting_pref_maxframes), 0));
         maxFrames.callChangeListener("1");
+        maxFrames.callChangeListener("12a");
+        maxFrames.callChangeListener("99999999999");
         assertEquals(120, store().getInt(activity.getString(R.string.app_setting_pref_maxframes), 0));
 
         settings.findPreference(activity.getString(R.string.pref_notification)).callChangeListener(false);
@@ -176,6 +180,8 @@ public class ShellJobsTest {
         assertEquals(1, store().getInt("PREF_THEME", 0));
         assertTrue(activity.isFinishing());
         assertEquals(SettingActivity.class.getName(), nextStarted(activity));
+        // a screen that asks permissions gets the theme in its window too: the dark status bar
+        assertEquals(Color.BLACK, start(MainActivity.class).getWindow().getStatusBarColor());
     }
 
     @Test

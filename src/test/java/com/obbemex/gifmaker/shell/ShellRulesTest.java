@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -18,6 +19,8 @@ import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.external.advertising.AdUtils;
 import com.obbemex.gifmaker.external.advertising.AdmobConsentStatus;
+import com.obbemex.gifmaker.external.advertising.nativead.NativeAdCallback;
+import com.obbemex.gifmaker.external.advertising.nativead.NativeAdController;
 import com.obbemex.gifmaker.external.billing2.PurchaseManager;
 import com.obbemex.gifmaker.external.billing2.Sale;
 import com.obbemex.gifmaker.external.billing2.SaleDialogManager;
@@ -38,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.obbemex.gifmaker.shell.ShellTestSupport.clickRow;
 import static com.obbemex.gifmaker.shell.ShellTestSupport.idle;
@@ -71,6 +77,17 @@ public class ShellRulesTest {
         clickRow(bottom, 2);
         assertEquals(ShoppingActivity.class.getName(), nextStarted(main));
         assertTrue(AdUtils.shouldShowAds());
+        // a failed medium rectangle falls back to the banner, and the banner's failure is told
+        final List<String> failed = new ArrayList<>();
+        NativeAdController ads = new NativeAdController(main, new FrameLayout(main), "", R.layout.item_album_ad, "");
+        ads.loadAdWithPriorities(new Integer[]{3, 1}, new NativeAdCallback() {
+            public void onError(String message) { }
+            public void onAdLoaded(int adType) { }
+            public void onAdOpened(int adType) { }
+            public void onAdFailed(String message) { failed.add(message); }
+        });
+        idle();
+        assertEquals(1, failed.size());
 
         // remove_ad bought: the bottom menu swaps its shop entry for feedback, and ads stop
         BillingClient.recordPurchaseForTest("remove_ad", BillingClient.SkuType.INAPP);

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 public class LetterSpacingTextView extends AppCompatTextView {
 
     private float spacing = 0f;
-    private CharSequence text = "";
+    private CharSequence text;
 
     public LetterSpacingTextView(Context context) {
         super(context);

@@ -35,6 +35,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The theme is set before the window and its decor are made, so they take it too.
+        applyTheme();
         super.onCreate(savedInstanceState);
 
         // The window flags are set during onCreate, before a subclass inflates its content.
@@ -50,7 +52,6 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         }
-        applyTheme();
     }
 
     private void applyTheme() {

@@ -229,14 +229,13 @@ public class NativeAdController {
                 }
             }
 
-            // Only logs the error; it does not call fallBackOrFail, so an AdMob failure never
-            // moves on to the next source and the callback is never told.
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 String errorMessage = AdUtils.getAdErrorMessage(errorCode);
                 Logger.logError("[ADMOB NATIVE BANNER AD]errorMessage: " +
                                 errorMessage);
+                fallBackOrFail(errorMessage);
             }
 
             @Override
@@ -286,6 +285,7 @@ public class NativeAdController {
                 String errorMessage = AdUtils.getAdErrorMessage(errorCode);
                 Logger.logError("[ADMOB NATIVE BANNER AD]errorMessage: " +
                                 errorMessage);
+                fallBackOrFail(errorMessage);
             }
 
             @Override

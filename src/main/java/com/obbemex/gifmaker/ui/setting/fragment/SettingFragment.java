@@ -315,8 +315,8 @@ public class SettingFragment extends PreferenceFragmentCompat implements
             MvpApp.getInstance().applyTheme(); // update current theme
             settingActivity.restartActivity(); // restart activity
         } else if (preference == maxFramesPref) {
-            // Empty input is ignored; non-numeric text makes parseInt throw NumberFormatException.
-            if (!String.valueOf(newValue).isEmpty()) {
+            // Empty, non-numeric or overlong input is ignored, like an out-of-range number.
+            if (String.valueOf(newValue).matches("\\d{1,9}")) {
                 int maxFrame = Integer.parseInt(String.valueOf(newValue));
                 // Accepted range is 2 to MAX_FRAMES inclusive; out-of-range values are silently
                 // dropped.

@@ -180,22 +180,16 @@ public class MemeEditFragment extends MemeBaseFragment implements MemeFragment.M
     }
 
     private void exportMeme(final View v) {
+        // Hide the cursors so they are not drawn into the captured image; the views are drawn
+        // here, on the main thread, before the file is written in the background.
+        mEdtTopText.setCursorVisible(false);
+        mEdtBottomText.setCursorVisible(false);
+        mSavingProgressBar.setVisibility(View.VISIBLE);
+        final Bitmap output = captureView(v);
         Observable<String> saveObservable = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 try {
-                    // Hide the cursors so they are not drawn into the captured image
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            mEdtTopText.setCursorVisible(false);
-                            mEdtBottomText.setCursorVisible(false);
-                            mSavingProgressBar.setVisibility(View.VISIBLE);
-                        }
-                    });
-
-                    Bitmap output = captureView(v);
-
                     emitter.onNext(saveBitmapToFile(output));
 
                     emitter.onComplete();
@@ -205,8 +199,8 @@ public class MemeEditFragment extends MemeBaseFragment implements MemeFragment.M
             }
         });
 
-        // Capture and file writing run on the background scheduler; results arrive on the main
-        // thread, where the views can be touched.
+        // File writing runs on the background scheduler; results arrive on the main thread, where
+        // the views can be touched.
         saveObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable disposable) {
