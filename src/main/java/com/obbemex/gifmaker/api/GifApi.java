@@ -21,7 +21,7 @@ public interface GifApi {
 
     void getNextCategory(String pos, String tag, int limit, Callback<SearchResponse> callback);
 
-    void searchStickers(String tag, int limit, Callback<SearchTerms> callback);
+    void searchSuggestions(String tag, int limit, Callback<SearchTerms> callback);
 
     void getNewMemes(int pageIndex, int pageSize, Callback<MemeResponse> callback);
 

@@ -68,7 +68,7 @@ public class GifApiClient implements GifApi {
     }
 
     @Override
-    public void searchStickers(String tag, int limit, Callback<SearchTerms> callback) {
+    public void searchSuggestions(String tag, int limit, Callback<SearchTerms> callback) {
         giphyApi.fetchSuggestions(tag, limit, TENOR_KEY).enqueue(callback);
     }
 

@@ -43,7 +43,7 @@ public class SearchSuggestionLoader {
         // A new cursor is made for each query and handed to the adapter, which then owns it.
         final MatrixCursor cursor = new MatrixCursor(suggestionColumns);
         // Asks for up to 50 terms.
-        apiService.searchStickers(query,
+        apiService.searchSuggestions(query,
                 50, new Callback<SearchTerms>() {
                     @Override
                     public void onResponse(Call<SearchTerms> call,
