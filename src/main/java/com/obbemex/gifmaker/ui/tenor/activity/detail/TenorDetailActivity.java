@@ -1,5 +1,6 @@
 package com.obbemex.gifmaker.ui.tenor.activity.detail;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
@@ -98,8 +99,8 @@ public class TenorDetailActivity extends BaseActivity implements
     @Override
     public void onPlayerStateChanged(boolean playWhenReady,
                                       int playbackState) {
-        // State 3 is handled as playback ready, which hides the loading view.
-        if (playbackState == 3) {
+        // Once playback is ready, the loading view is hidden.
+        if (playbackState == Player.STATE_READY) {
             mViewLoading.setVisibility(View.GONE);
         }
     }
@@ -118,16 +119,16 @@ public class TenorDetailActivity extends BaseActivity implements
         // Ids 0 to 3 come from the ToolIconCatalog items; other ids do nothing.
         int id = ((ToolIcon) actionAdapter.getItems().get(position)).getId();
         switch (id) {
-            case 0:
+            case ToolIconCatalog.DOWNLOAD:
                 onDownloadClicked();
                 break;
-            case 1:
+            case ToolIconCatalog.EDIT:
                 onEditClicked();
                 break;
-            case 2:
+            case ToolIconCatalog.SETTING:
                 onFacebookShareClicked();
                 break;
-            case 3:
+            case ToolIconCatalog.SHARE:
                 onShareClicked();
                 break;
         }
@@ -226,12 +227,12 @@ public class TenorDetailActivity extends BaseActivity implements
         downloadDialog = new ProgressDialogWrapper(this,
                 getString(R.string.app_common_label_downloading),
                 100,
-                1);
+                ProgressDialog.STYLE_HORIZONTAL);
         downloadDialog.setOnCancelListener(this);
         processingDialog = new ProgressDialogWrapper(this,
                 getString(R.string.app_common_label_processing),
                 100,
-                1);
+                ProgressDialog.STYLE_HORIZONTAL);
 
         // The bandwidth meter and data source factory are made once here and shared by every
         // player that initPlayer builds.
@@ -259,7 +260,7 @@ public class TenorDetailActivity extends BaseActivity implements
         mVideoView.setPlayer(player);
         player.setPlayWhenReady(playWhenReady);
 
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // previewUrl comes from the intent extra and may be null if the extra is absent.
         ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(previewUrl), dataSourceFactory, extractorsFactory, null, null);

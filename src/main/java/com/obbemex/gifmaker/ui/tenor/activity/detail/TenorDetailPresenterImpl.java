@@ -97,8 +97,8 @@ public class TenorDetailPresenterImpl<V extends TenorDetailView> extends
     }
 
     @Override
-    public void onProgress(long p) {
+    public void onProgress(long progress) {
         // The progress value is cast from long to int unchanged.
-        getView().onDownloadProgress((int)p);
+        getView().onDownloadProgress((int)progress);
     }
 }
