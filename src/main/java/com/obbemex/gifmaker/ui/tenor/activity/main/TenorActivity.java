@@ -140,8 +140,8 @@ public class TenorActivity extends BaseActivity implements TabLayout.OnTabSelect
     public boolean onSuggestionClick(int position) {
         Cursor cursor = mSearchView.getSuggestionsAdapter().getCursor();
         cursor.moveToPosition(position);
-        String q = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
-        mSearchView.setQuery(q, true);
+        String suggestion = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
+        mSearchView.setQuery(suggestion, true);
         return true;
     }
 
@@ -342,10 +342,10 @@ public class TenorActivity extends BaseActivity implements TabLayout.OnTabSelect
     public void showMoreResults(List<Object> newItems, String nextToken) {
         loading = false;
         this.nextToken = nextToken;
-        List oldItems = new ArrayList();
-        oldItems.addAll(adapter.getItems());
-        oldItems.addAll(newItems);
-        adapter.setItems(oldItems);
+        List updatedItems = new ArrayList();
+        updatedItems.addAll(adapter.getItems());
+        updatedItems.addAll(newItems);
+        adapter.setItems(updatedItems);
     }
 
     /**

@@ -296,15 +296,15 @@ public class TenorSearchActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showResults(List<Object> shows, String nextPageToken) {
+	public void showResults(List<Object> results, String nextPageToken) {
 		// The page token is stored even on an empty result, and later loadMore calls use it.
 		this.nextPageToken=nextPageToken;
-		if (shows.size() == 0) {
+		if (results.size() == 0) {
 			updateState(State.EMPTY);
 			return;
 		}
 		// Replaces the list, so a new search discards any pages loaded before.
-		gifAdapter.setItems(shows);
+		gifAdapter.setItems(results);
 		// Update state
 		updateState(State.LOAD_COMPLETED);
 	}
@@ -315,13 +315,13 @@ public class TenorSearchActivity extends BaseActivity implements
 		updateState(State.LOAD_FAILED);
 	}
 
-	@Override public void showMoreResults(List<Object> shows, String nextPageToken) {
+	@Override public void showMoreResults(List<Object> loaded, String nextPageToken) {
 		this.nextPageToken=nextPageToken;
 		// Builds a new list rather than appending in place, so the adapter receives a fresh list
 		// with old items first.
 		List<Object> updatedData= new ArrayList<>();
 		updatedData.addAll(gifAdapter.getItems());
-		updatedData.addAll(shows);
+		updatedData.addAll(loaded);
 		gifAdapter.setItems(updatedData);
 		updateState(State.LOAD_COMPLETED);
 		// Allow the next page to be requested
