@@ -101,8 +101,8 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.On
             int visibleCount, firstVisible, totalCount;
 
             @Override
-            public void onScrolled(RecyclerView rvGifs, int dx, int dy) {
-                super.onScrolled(rvGifs, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Only manage user's pagination scrolling down
                 if (dy > 0) {
@@ -176,7 +176,7 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.On
         int position = tab.getPosition();
         // Select tab
         this.selectedTab = position;
-        TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(R.id.tvTabTitle);
+        TextView tvTabTitle = tab.getCustomView().findViewById(R.id.tvTabTitle);
         tvTabTitle.setTextColor(AppConfig.getAttrColor(R.attr.tenor_tab_title_selected));
 
         // Counters restart at zero so the first response of the new tab is treated as page zero
@@ -234,12 +234,12 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.On
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        TextView tvTabTitle = (TextView) tab.getCustomView().findViewById(R.id.tvTabTitle);
+        TextView tvTabTitle = tab.getCustomView().findViewById(R.id.tvTabTitle);
         tvTabTitle.setTextColor(AppConfig.getAttrColor(R.attr.tenor_tab_title_unselected));
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab e) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     private void showState(State state) {

@@ -22,10 +22,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class MemeChoosePresenterImpl<V extends MemeChooseView> extends BasePresenter<V> implements MemeChoosePresenter<V> {
+    private GifApi apiService = MvpApp.getInstance().getGifApi();
     /**
      * Items from the latest response only; they are cleared at the start of every callback.
      */
-    private GifApi apiService = MvpApp.getInstance().getGifApi();
     private List<Object> memes = new ArrayList<>();
     /**
      * Every Popular and New request asks for 20 items.
@@ -93,10 +93,10 @@ public class MemeChoosePresenterImpl<V extends MemeChooseView> extends BasePrese
 
                 @Override
                 public void onNext(Object items) {
-                    a((List<Object>) items);
+                    onPhotosLoaded((List<Object>) items);
                 }
 
-                public void a(List<Object> items) {
+                public void onPhotosLoaded(List<Object> items) {
                     memes.clear();
                     memes.addAll(items);
                     if (getView() != null) {

@@ -34,7 +34,7 @@ public class MemeShareFragment_ViewBinding implements Unbinder {
     // times in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSaveMeme();
       }
     });
