@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 8: the effect filters, the colour adjustment and the shader text they build for the
+ * The effect filters, the colour adjustment and the shader text they build for the
  * preview and the export.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the editor on a document's frames, the preview, the tool strip and the frame tools.
+ * The editor on a document's frames, the preview, the tool strip and the frame tools.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorFramesTest {

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9: stickers, drawings, frame overlays, meme text and the eraser.
+ * Stickers, drawings, frame overlays, meme text and the eraser.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

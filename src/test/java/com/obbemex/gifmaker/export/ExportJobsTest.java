@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 (single GIF), 20 (frame viewer), 21 (share screen) and 35 (export), each from its start. */
+/** The single GIF screen, the frame viewer, the share screen and the export, each from its start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportJobsTest {
@@ -68,7 +68,7 @@ public class ExportJobsTest {
     }
 
     @Test
-    public void job19_aViewedGifPlaysAndEditPutsItsFramesInTheEditor() throws Exception {
+    public void aViewedGifPlaysAndEditPutsItsFramesInTheEditor() throws Exception {
         SingleGifActivity single = openSingle(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(gif), "image/gif"));
         ((RecyclerView) single.findViewById(R.id.rvAction)).getChildAt(0).performClick();
         waitForStart(single, EditorActivity.class.getName());
@@ -77,7 +77,7 @@ public class ExportJobsTest {
     }
 
     @Test
-    public void job19_afterAnotherGifWasOpenedSavingStillOpensTheEditorWithItsFrames() throws Exception {
+    public void afterAnotherGifWasOpenedSavingStillOpensTheEditorWithItsFrames() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleGifActivity.class).putExtra("INTENT_KEY_GIF_PATH", gif.getPath());
         ActivityController<SingleGifActivity> first = Robolectric.buildActivity(SingleGifActivity.class, intent).setup();
         first.pause();
@@ -98,7 +98,7 @@ public class ExportJobsTest {
     }
 
     @Test
-    public void job20_gifToImagesShowsTheFramesAndDeletesOne() throws Exception {
+    public void gifToImagesShowsTheFramesAndDeletesOne() throws Exception {
         SingleGifActivity single = openSingle(new Intent(RuntimeEnvironment.getApplication(), SingleGifActivity.class)
                 .putExtra("INTENT_KEY_GIF_PATH", gif.getPath()).putExtra("fragment_arg_action", 1));
         ((RecyclerView) single.findViewById(R.id.rvAction)).getChildAt(0).performClick();
@@ -122,7 +122,7 @@ public class ExportJobsTest {
     }
 
     @Test
-    public void job21_theShareScreenSavesStartsANewGifAndDeletes() throws Exception {
+    public void theShareScreenSavesStartsANewGifAndDeletes() throws Exception {
         final ShareActivity share = launch(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
                 .putExtra("intent_key_gif_path", gif.getPath()));
         waitUntil(() -> share.findViewById(R.id.gif_control).getVisibility() == View.INVISIBLE);
@@ -154,7 +154,7 @@ public class ExportJobsTest {
     }
 
     @Test
-    public void job35_theExportDialogHandsItsChoiceToTheExporter() throws Exception {
+    public void theExportDialogHandsItsChoiceToTheExporter() throws Exception {
         SingleGifActivity single = openSingle(new Intent(RuntimeEnvironment.getApplication(), SingleGifActivity.class)
                 .putExtra("INTENT_KEY_GIF_PATH", gif.getPath()));
         ((RecyclerView) single.findViewById(R.id.rvAction)).getChildAt(0).performClick();

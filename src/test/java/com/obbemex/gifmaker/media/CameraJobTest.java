@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: main -> boomerang camera: facing and grid toggles, the settings screen stores resolution and seconds, a clip is saved. */
+/** Main -> boomerang camera: facing and grid toggles, the settings screen stores resolution and seconds, a clip is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobTest {
 

@@ -24,7 +24,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14, photo mode: main screen -> "image to GIF" -> album -> two photos -> Add -> editor with both frames. */
+/** Photo mode: main screen -> "image to GIF" -> album -> two photos -> Add -> editor with both frames. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryJobTest {

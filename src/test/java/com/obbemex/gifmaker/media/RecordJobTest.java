@@ -21,7 +21,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 18: the recording's screen edits it in the trim screen and deletes it, back to the main screen. */
+/** The recording's screen edits it in the trim screen and deletes it, back to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: main -> screen recorder -> consent -> 3 s countdown -> the recording service is started with the consent. */
+/** Main -> screen recorder -> consent -> 3 s countdown -> the recording service is started with the consent. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobTest {
 

@@ -22,7 +22,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 14 (video mode) and 15: main -> "video to GIF" -> a video -> trim with typed bounds -> Apply -> editor. */
+/** Video mode: main -> "video to GIF" -> a video -> trim with typed bounds -> Apply -> editor. */
 @RunWith(RobolectricTestRunner.class)
 public class TrimJobTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21's uploads: the share screen uploads the GIF to the image host and offers its link. */
+/** The share screen uploads the GIF to the image host and offers its link. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUploadJobTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36-38: browse, search and the detail screen, against the services stand-in. */
+/** Browse, search and the detail screen, against the services stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TenorJobsTest {
 

@@ -71,7 +71,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test per app-shell job (issue 5, jobs 1-13), run through the app's own screens.
+ * One test per app-shell job, run through the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
