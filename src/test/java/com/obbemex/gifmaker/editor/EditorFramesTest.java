@@ -144,7 +144,7 @@ public class EditorFramesTest {
         assertEquals(30, document.getFrameRate());
         assertEquals(33, document.getFrameDuration());
         // At 30 fps 6 frames last 200 ms: the middle of the bar is 100 ms, frame 3.
-        preview().onProgressChanged((SeekBar) preview().getView().findViewById(R.id.gifSeekbar), 500, true);
+        preview().onProgressChanged(preview().getView().findViewById(R.id.gifSeekbar), 500, true);
         assertEquals(3, document.getScale());
         assertEquals(1, TaskManager.getInstance().undoCount());
     }

@@ -104,7 +104,7 @@ public class ExportRulesTest {
         install("com.whatsapp");
         ShareActivity share = launch(ShareActivity.class, new Intent(context, ShareActivity.class).putExtra("intent_key_gif_path", mp4.getPath()));
         assertEquals(View.VISIBLE, share.findViewById(R.id.viewVideo).getVisibility());
-        tapItem((RecyclerView) share.findViewById(R.id.rvShare), context.getString(R.string.app_share_social_whatsapp));
+        tapItem(share.findViewById(R.id.rvShare), context.getString(R.string.app_share_social_whatsapp));
         assertEquals("video/*", nextShare(share).getType());
     }
 

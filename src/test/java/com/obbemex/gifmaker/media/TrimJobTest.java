@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.helper.AppConfig;
@@ -44,7 +43,7 @@ public class TrimJobTest {
         MediaTests.layout(gallery);
         list.getChildAt(0).performClick();
         TrimActivity trim = MediaTests.launch(TrimActivity.class, MediaTests.waitForStart(gallery, TrimActivity.class));
-        MediaTests.prepare((VideoView) trim.findViewById(R.id.viewVideo), video);
+        MediaTests.prepare(trim.findViewById(R.id.viewVideo), video);
         assertEquals(AppConfig.formatDuration(8000), ((TextView) trim.findViewById(R.id.trimTo)).getText().toString());
 
         MediaTests.click(trim, R.id.custrom_trim);

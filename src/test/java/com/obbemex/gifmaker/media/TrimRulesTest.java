@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.text.Editable;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.helper.AppConfig;
@@ -41,7 +40,7 @@ public class TrimRulesTest {
         MediaTests.startMain();
         trim = MediaTests.launch(TrimActivity.class,
                 new Intent().putExtra("intent_key_movie_path", video.getPath()).setClassName("com.obbemex.gifmaker", TrimActivity.class.getName()));
-        MediaTests.prepare((VideoView) trim.findViewById(R.id.viewVideo), video);
+        MediaTests.prepare(trim.findViewById(R.id.viewVideo), video);
         TaskManager.getInstance().clear();
     }
 

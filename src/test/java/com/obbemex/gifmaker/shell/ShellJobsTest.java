@@ -187,7 +187,7 @@ public class ShellJobsTest {
     @Test
     public void languagePickedIsAppliedAndTheAppComesBackInIt() {
         LanguagesActivity activity = start(LanguagesActivity.class);
-        clickRow((RecyclerView) activity.findViewById(R.id.rvLang), 1);
+        clickRow(activity.findViewById(R.id.rvLang), 1);
         activity.onBackPressed();
         assertEquals(SplashActivity.class.getName(), nextStarted(activity));
 
@@ -224,7 +224,7 @@ public class ShellJobsTest {
     @Test
     public void saveFolderPickedIsStored() {
         FolderListActivity activity = start(FolderListActivity.class);
-        clickRow((RecyclerView) activity.findViewById(R.id.rvFolder), 1);
+        clickRow(activity.findViewById(R.id.rvFolder), 1);
 
         assertEquals(AppConstants.APP_DIR_PATH, store().getString(activity.getString(R.string.app_setting_pref_savepath), null));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -234,7 +234,7 @@ public class ShellJobsTest {
     @Test
     public void moreAppsOpenTheStorePage() {
         MarketActivity activity = start(MarketActivity.class);
-        clickRow((RecyclerView) activity.findViewById(R.id.rvMarket), 0);
+        clickRow(activity.findViewById(R.id.rvMarket), 0);
 
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

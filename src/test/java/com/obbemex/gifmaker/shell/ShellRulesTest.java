@@ -103,7 +103,7 @@ public class ShellRulesTest {
         PurchaseManager.getInstance().markPurchased("premium");
         assertTrue(PurchaseManager.getInstance().isPurchased("undo_redo"));
         MainActivity premium = start(MainActivity.class);
-        clickRow((RecyclerView) premium.findViewById(R.id.rvBottomMenu), 4);
+        clickRow(premium.findViewById(R.id.rvBottomMenu), 4);
         assertEquals(CreditActivity.class.getName(), nextStarted(premium));
     }
 
