@@ -11,6 +11,7 @@ import com.obbemex.gifmaker.controller.EditorController;
 import com.obbemex.gifmaker.external.billing2.PurchaseManager;
 import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.model.editor.EditorTool;
+import com.obbemex.gifmaker.model.editor.EditorToolCatalog;
 import com.obbemex.gifmaker.task.BaseTask;
 import com.obbemex.gifmaker.task.TaskHandler;
 import com.obbemex.gifmaker.task.TaskManager;
@@ -58,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EditorFramesTest {
 
     private static void clickTool(int type) {
-        ToolFragment tools = (ToolFragment) EditorController.getInstance().getFragmentById(100);
+        ToolFragment tools = (ToolFragment) EditorController.getInstance().getFragmentById(EditorToolCatalog.TOOL_EDITOR);
         List<Object> items = EditorController.getInstance().getItems();
         for (int i = 0; i < items.size(); i++) {
             if (((EditorTool) items.get(i)).getType() == type) {

@@ -15,6 +15,7 @@ import com.obbemex.gifmaker.R;
 import com.obbemex.gifmaker.controller.EditorController;
 import com.obbemex.gifmaker.customize.views.StrokeEditText;
 import com.obbemex.gifmaker.external.billing2.PurchaseManager;
+import com.obbemex.gifmaker.model.editor.EditorToolCatalog;
 import com.obbemex.gifmaker.overlay.sticker.BitmapSticker;
 import com.obbemex.gifmaker.overlay.sticker.ImageSticker;
 import com.obbemex.gifmaker.overlay.sticker.Sticker;
@@ -95,7 +96,7 @@ public class EditorOverlaysTest {
         assertTrue(sticker.getWidth() > 0);
         assertEquals(0, sticker.getStartFrame());
         assertEquals(3, sticker.getEndFrame());
-        EditorController.getInstance().selectItem(100);
+        EditorController.getInstance().selectItem(EditorToolCatalog.TOOL_EDITOR);
         idle();
         EditorController.getInstance().updateItem(6, sticker);
         idle();
