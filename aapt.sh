@@ -5,14 +5,14 @@
 # $1: the build folder (target by default).
 set -e
 cd "$(dirname "$0")"
-t=${1:-target}
-out=$t/generated-sources/r
-mkdir -p "$out" "$t/classes"
+build=${1:-target}
+out=$build/generated-sources/r
+mkdir -p "$out" "$build/classes"
 res=() pkgs=(com.obbemex.gifmedia)
-for f in "$t"/aar/*.aar; do d=${f%.aar}; [ -d "$d" ] || unzip -qo "$f" -d "$d"; done
-for aar in "$t"/aar/*/; do
-  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$t/classes"
-  for j in "$aar"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$t/classes"; done
+for f in "$build"/aar/*.aar; do d=${f%.aar}; [ -d "$d" ] || unzip -qo "$f" -d "$d"; done
+for aar in "$build"/aar/*/; do
+  [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$build/classes"
+  for j in "$aar"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$build/classes"; done
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res+=(-S "$aar/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
@@ -21,4 +21,4 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$out" \
-  --extra-packages "$extra" -F "$t/resources.ap_" --no-version-vectors
+  --extra-packages "$extra" -F "$build/resources.ap_" --no-version-vectors
