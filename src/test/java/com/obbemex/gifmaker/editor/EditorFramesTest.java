@@ -81,17 +81,17 @@ public class EditorFramesTest {
         SeekBar seekBar = view.findViewById(R.id.gifSeekbar);
         // 6 frames at 15 fps last 400 ms; the middle of the bar is 200 ms, frame 3.
         preview.onProgressChanged(seekBar, 500, true);
-        assertEquals(3, document.getScale());
+        assertEquals(3, document.getDrawnFrame());
         assertEquals(AppConfig.formatTime(400), ((TextView) view.findViewById(R.id.tvRemainTime)).getText().toString());
 
         click(view.findViewById(R.id.gifBtnPlay));
         assertTrue(preview.isReady());
         long end = System.currentTimeMillis() + 3000;
-        while (document.getScale() == 3 && System.currentTimeMillis() < end) {
+        while (document.getDrawnFrame() == 3 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
         }
-        assertTrue(document.getScale() != 3);
+        assertTrue(document.getDrawnFrame() != 3);
         preview.onPlayClick();
         assertFalse(preview.isReady());
 
@@ -146,7 +146,7 @@ public class EditorFramesTest {
         assertEquals(33, document.getFrameDuration());
         // At 30 fps 6 frames last 200 ms: the middle of the bar is 100 ms, frame 3.
         preview().onProgressChanged(preview().getView().findViewById(R.id.gifSeekbar), 500, true);
-        assertEquals(3, document.getScale());
+        assertEquals(3, document.getDrawnFrame());
         assertEquals(1, TaskManager.getInstance().undoCount());
     }
 
@@ -158,9 +158,9 @@ public class EditorFramesTest {
         // the 40x30 preview is laid out turned, higher than wide
         android.view.ViewGroup.LayoutParams shown = preview().getGifView().getStickerView().getLayoutParams();
         assertTrue(shown.height > shown.width);
-        assertEquals(-90, document.getCursor());
+        assertEquals(-90, document.getRotation());
         TaskManager.getInstance().undo();
-        assertEquals(0, document.getCursor());
+        assertEquals(0, document.getRotation());
     }
 
     @Test
@@ -297,13 +297,13 @@ public class EditorFramesTest {
         click(activity.findViewById(R.id.toolbar_done));
         idle();
         assertTrue(ShaderBuilder.getInstance().buildShader(null).contains("vec2(1.0 - vTextureCoord.x, 1.0 - vTextureCoord.y)"));
-        assertEquals(40, document.getPlayStart());
-        assertEquals(22, document.getPlayEnd(), 1);
+        assertEquals(40, document.getDisplayWidth());
+        assertEquals(22, document.getDisplayHeight(), 1);
 
         TaskManager.getInstance().undo();
         assertTrue(ShaderBuilder.getInstance().buildShader(null).contains("vec2(vTextureCoord.x, vTextureCoord.y)"));
-        assertEquals(40, document.getPlayStart());
-        assertEquals(30, document.getPlayEnd());
+        assertEquals(40, document.getDisplayWidth());
+        assertEquals(30, document.getDisplayHeight());
     }
 
     private static class NamedTask extends BaseTask {

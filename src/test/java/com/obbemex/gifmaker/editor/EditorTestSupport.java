@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Builds a document of solid-colour frames the way the GIF loader does (frames in the frame
- * cache, trim start/end = width/height) and opens the editor on it.
+ * cache, source width/height = width/height) and opens the editor on it.
  */
 final class EditorTestSupport {
     static final int WIDTH = 40, HEIGHT = 30;
@@ -41,7 +41,7 @@ final class EditorTestSupport {
         }
         document.clear();
         document.setFrameRate(15);
-        document.setCursor(0);
+        document.setRotation(0);
         for (int i = 0; i < frames; i++) {
             Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
             frame.eraseColor(0xFF000000 | (i * 40 << 16) | 0x3366);
@@ -49,8 +49,8 @@ final class EditorTestSupport {
             MvpApp.getInstance().getImageLoader().addBitmapToCache(key, frame);
             document.addItem(new CachedImage(key));
         }
-        document.setTrimStart(WIDTH);
-        document.setTrimEnd(HEIGHT);
+        document.setSourceWidth(WIDTH);
+        document.setSourceHeight(HEIGHT);
         return document;
     }
 

@@ -73,7 +73,7 @@ public class ExportJobsTest {
         ((RecyclerView) single.findViewById(R.id.rvAction)).getChildAt(0).performClick();
         waitForStart(single, EditorActivity.class.getName());
         assertEquals(3, EditorState.getInstance().getDocument().getItemCount());
-        assertEquals(64, EditorState.getInstance().getDocument().getTrimStart());
+        assertEquals(64, EditorState.getInstance().getDocument().getSourceWidth());
     }
 
     @Test

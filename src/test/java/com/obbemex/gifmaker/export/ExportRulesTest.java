@@ -112,11 +112,11 @@ public class ExportRulesTest {
     public void theExportSizeIsTheShownFrameScaledAndTurned() {
         MovieTimeline document = EditorState.getInstance().getDocument();
         // as the GIF loader sets the frame size, then a crop and a quarter turn in the editor
-        document.setTrimStart(64);
-        document.setTrimEnd(48);
-        document.setPlayStart(40);
-        document.setPlayEnd(30);
-        document.setCursor(-90);
+        document.setSourceWidth(64);
+        document.setSourceHeight(48);
+        document.setDisplayWidth(40);
+        document.setDisplayHeight(30);
+        document.setRotation(-90);
         final ExportParameter[] handed = new ExportParameter[1];
         ExportSettingDialog dialog = new ExportSettingDialog(Robolectric.buildActivity(Activity.class).setup().get());
         dialog.setExportListener(parameter -> handed[0] = parameter);
@@ -134,6 +134,6 @@ public class ExportRulesTest {
         dialog.dismiss();
         dialog.show();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.export_quality).getVisibility());
-        document.setCursor(0);
+        document.setRotation(0);
     }
 }

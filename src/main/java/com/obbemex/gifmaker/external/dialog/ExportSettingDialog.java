@@ -73,11 +73,11 @@ public class ExportSettingDialog extends Dialog {
     private void initResolution() {
 
         MovieTimeline model = EditorState.getInstance().getDocument();
-        int cursor = model.getCursor();
+        int cursor = model.getRotation();
 
-        // Play start and end are used here as the base width and height.
-        baseWidth = model.getPlayStart();
-        baseHeight = model.getPlayEnd();
+        // The display width and height are used here as the base width and height.
+        baseWidth = model.getDisplayWidth();
+        baseHeight = model.getDisplayHeight();
 
         // Swap the dimensions for a quarter turn
         if (cursor % 90 == 0 && cursor % 180 != 0) {

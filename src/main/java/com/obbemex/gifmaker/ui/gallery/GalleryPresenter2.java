@@ -326,10 +326,10 @@ public class GalleryPresenter2<V extends GalleryView> extends BasePresenter<V>
                 previewWidth = targetSize[0];
                 previewHeight = targetSize[1];
             } else {
-                // In edit modes the trim fields of the document carry the stored preview width and
+                // In edit modes the document's source size carries the stored preview width and
                 // height.
-                previewWidth = editorModel.getTrimStart();
-                previewHeight = editorModel.getTrimEnd();
+                previewWidth = editorModel.getSourceWidth();
+                previewHeight = editorModel.getSourceHeight();
             }
 
             for (int i = 0; i < itemCount; i += 1) {
@@ -368,9 +368,9 @@ public class GalleryPresenter2<V extends GalleryView> extends BasePresenter<V>
             if (editorState.getMode() == EditorState.OpenMode.ADD_MORE_FRAME) {
                 ((GalleryView) getView()).onFramesAdded();
             } else {
-                // The preview size is saved in the trim fields, where edit modes read it back.
-                editorModel.setTrimStart(previewWidth);
-                editorModel.setTrimEnd(previewHeight);
+                // The preview size is saved as the source size, where edit modes read it back.
+                editorModel.setSourceWidth(previewWidth);
+                editorModel.setSourceHeight(previewHeight);
                 ((GalleryView) getView()).showEditor();
             }
         }

@@ -85,7 +85,7 @@ public class TextureRender {
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, frame, 0);
         }
 
-        frameMatrix(mode == RenderMode.EXPORT_MODE, document.getCursor(), cropOrigin, cropExtent, mvpMatrix);
+        frameMatrix(mode == RenderMode.EXPORT_MODE, document.getRotation(), cropOrigin, cropExtent, mvpMatrix);
         drawQuad(program, quad, mvpMatrix);
 
         if (mode == RenderMode.EXPORT_MODE) {

@@ -17,15 +17,15 @@ public class MovieTimeline {
     private ArrayList<CachedImage> visibleItems = new ArrayList<>();
     private List<MovieObserver> observers = new ArrayList<>();
     private final Object lock = new Object();
-    private int frameRate, trimStart, trimEnd, playStart, playEnd, scale;
+    private int frameRate, sourceWidth, sourceHeight, displayWidth, displayHeight, drawnFrame;
     private boolean reversed;
     private int selectionStart, selectionEnd;
 
-    private int cursor;
+    private int rotation;
 
-    public MovieTimeline(int frameRate, int scale) {
+    public MovieTimeline(int frameRate, int drawnFrame) {
         this.frameRate = frameRate;
-        this.scale = scale;
+        this.drawnFrame = drawnFrame;
         this.reversed = false;
 
         // A zero frame rate would make getDuration and getFrameDuration divide by zero, so it is
@@ -43,41 +43,41 @@ public class MovieTimeline {
         Logger.logDebug("Add movie observer. Length: " + observers.size());
     }
 
-    public int getTrimStart() {
-        return trimStart;
+    public int getSourceWidth() {
+        return sourceWidth;
     }
 
     /**
-     * Setting a trim bound also resets the matching play bound.
+     * Setting a source size also resets the matching display size.
      */
-    public void setTrimStart(int trimStart) {
-        this.trimStart = trimStart;
-        this.playStart = trimStart;
+    public void setSourceWidth(int sourceWidth) {
+        this.sourceWidth = sourceWidth;
+        this.displayWidth = sourceWidth;
     }
 
-    public int getTrimEnd() {
-        return trimEnd;
+    public int getSourceHeight() {
+        return sourceHeight;
     }
 
-    public void setTrimEnd(int trimEnd) {
-        this.trimEnd = trimEnd;
-        this.playEnd = trimEnd;
+    public void setSourceHeight(int sourceHeight) {
+        this.sourceHeight = sourceHeight;
+        this.displayHeight = sourceHeight;
     }
 
-    public void setPlayStart(int playStart) {
-        this.playStart = playStart;
+    public void setDisplayWidth(int displayWidth) {
+        this.displayWidth = displayWidth;
     }
 
-    public void setPlayEnd(int playEnd) {
-        this.playEnd = playEnd;
+    public void setDisplayHeight(int displayHeight) {
+        this.displayHeight = displayHeight;
     }
 
-    public int getPlayStart() {
-        return this.playStart;
+    public int getDisplayWidth() {
+        return this.displayWidth;
     }
 
-    public int getPlayEnd() {
-        return this.playEnd;
+    public int getDisplayHeight() {
+        return this.displayHeight;
     }
 
     /**
@@ -205,8 +205,8 @@ public class MovieTimeline {
         }
     }
 
-    public int getScale() {
-        return scale;
+    public int getDrawnFrame() {
+        return drawnFrame;
     }
 
     public int getFrameDuration() {
@@ -218,8 +218,8 @@ public class MovieTimeline {
         return duration;
     }
 
-    public void setScale(int scale) {
-        this.scale = scale;
+    public void setDrawnFrame(int drawnFrame) {
+        this.drawnFrame = drawnFrame;
     }
 
     public int getItemCount() {
@@ -233,7 +233,7 @@ public class MovieTimeline {
      */
     public void clear() {
         synchronized (lock) {
-            cursor = 0;
+            rotation = 0;
             items.clear();
             visibleItems.clear();
             selectionStart = 0;
@@ -287,12 +287,12 @@ public class MovieTimeline {
         return reversed;
     }
 
-    public void setCursor(int cursor) {
-        this.cursor = cursor;
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 
-    public int getCursor() {
-        return cursor;
+    public int getRotation() {
+        return rotation;
     }
 
     public interface MovieObserver {

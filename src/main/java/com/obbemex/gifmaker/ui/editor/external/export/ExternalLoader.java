@@ -180,18 +180,18 @@ public class ExternalLoader
                 }
 
                 if (taskType != 1) {
-                    // The document's trim start and end carry the GIF width and height here. The
+                    // The document's source width and height carry the GIF size here. The
                     // MP4 export below reads them back as the output size.
-                    exportModel.setTrimStart(gifDecoder.width());
-                    exportModel.setTrimEnd(gifDecoder.height());
+                    exportModel.setSourceWidth(gifDecoder.width());
+                    exportModel.setSourceHeight(gifDecoder.height());
                 }
                 gifDecoder.close();
 
                 if (taskType == 2) {
                     ExportParameter parameter = new ExportParameter();
                     parameter.setFormat(ExportParameter.Format.MP4);
-                    parameter.setWidth(exportModel.getTrimStart());
-                    parameter.setHeight(exportModel.getTrimEnd());
+                    parameter.setWidth(exportModel.getSourceWidth());
+                    parameter.setHeight(exportModel.getSourceHeight());
     
                     GifExporter exporter = GifExporterFactory.create(parameter.getFormat());
                     exporter.setParameter(parameter);

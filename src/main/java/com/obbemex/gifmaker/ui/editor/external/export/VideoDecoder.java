@@ -133,10 +133,10 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
         // A fresh extractor per run picks up the latest path, size and frame range.
         extractor = new FrameExtractor(path, width, height, startFrame, endFrame);
 
-        // As in ExternalLoader, the document's trim start and end hold the output width and
+        // As in ExternalLoader, the document's source width and height hold the output width and
         // height.
-        EditorState.getInstance().getDocument().setTrimStart(width);
-        EditorState.getInstance().getDocument().setTrimEnd(height);
+        EditorState.getInstance().getDocument().setSourceWidth(width);
+        EditorState.getInstance().getDocument().setSourceHeight(height);
 
         disposables.add(createExtractObservable()
                 .subscribeOn(Schedulers.io())

@@ -110,10 +110,10 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
                 frameIndex = 0;
             }
             // Redraws only when the frame index changes, so ticks every 10 ms do not re-render the
-            // same frame; the model's scale holds the last drawn index.
-            if (frameIndex != editorModel.getScale()) {
+            // same frame; the model's drawn frame holds the last drawn index.
+            if (frameIndex != editorModel.getDrawnFrame()) {
                 renderer.drawFrame(frameIndex);
-                editorModel.setScale(frameIndex);
+                editorModel.setDrawnFrame(frameIndex);
             }
         }
 
@@ -132,7 +132,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
             }
             if (index < 0)
                 index = 0;
-            editorModel.setScale(index);
+            editorModel.setDrawnFrame(index);
             Logger.logDebug("gotoFrame " + index);
             renderer.drawFrame(index);
         }
@@ -204,7 +204,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
 
     @Override
     public int getWidth() {
-        return editorModel.getScale();
+        return editorModel.getDrawnFrame();
     }
 
     @Override
@@ -283,9 +283,9 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         editorModel.addObserver(this);
         renderer = new PreviewGlRenderer();
         mGifView.setRenderer(renderer);
-        // The trim start and end values are passed as the content width and height; resetCrop does
+        // The source width and height are passed as the content width and height; resetCrop does
         // the same.
-        mGifView.setGifSize(editorModel.getTrimStart(), editorModel.getTrimEnd());
+        mGifView.setGifSize(editorModel.getSourceWidth(), editorModel.getSourceHeight());
         mGifView.getStickerView().setStickerEventListener(StickerTransformListener.getInstance());
         mSeekbar.setProgress(0);
         mSeekbar.setMax(1000);
@@ -404,7 +404,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         rotation = rotation % 360;
         mGifView.getRenderer().setRotation(rotation);
         mGifView.setRotation(rotation);
-        editorModel.setCursor(rotation);
+        editorModel.setRotation(rotation);
         syncFrameView();
         prepareForEditing();
     }
@@ -502,9 +502,9 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         cropRect = null;
         // Origin -1,-1 with extent 2,2 covers the full normalized texture space, i.e. no crop.
         setTransformPoints(new float[]{-1, -1}, new float[]{2, 2});
-        setGifSize(editorModel.getTrimStart(), editorModel.getTrimEnd());
-        editorModel.setPlayStart(editorModel.getTrimStart());
-        editorModel.setPlayEnd(editorModel.getTrimEnd());
+        setGifSize(editorModel.getSourceWidth(), editorModel.getSourceHeight());
+        editorModel.setDisplayWidth(editorModel.getSourceWidth());
+        editorModel.setDisplayHeight(editorModel.getSourceHeight());
         showPreview();
         ShaderBuilder.getInstance().setFlip(false, false);
         mCropImageView.setFlippedHorizontally(false);

@@ -34,10 +34,10 @@ public class PreviewPresenterImpl<V extends PreviewView> extends BasePresenter<V
         } else {
             previewFragment.setTransformPoints(pt, mTextureCrop);
             previewFragment.setGifSize(cropRect.width(), cropRect.height());
-            // The crop height is stored as play end and the width as play start, mirroring how
-            // resetCrop restores the trim values.
-            EditorState.getInstance().getDocument().setPlayEnd(cropRect.height());
-            EditorState.getInstance().getDocument().setPlayStart(cropRect.width());
+            // The crop height is stored as display height and the width as display width, mirroring how
+            // resetCrop restores the source size.
+            EditorState.getInstance().getDocument().setDisplayHeight(cropRect.height());
+            EditorState.getInstance().getDocument().setDisplayWidth(cropRect.width());
             previewFragment.setDisplayMode(PreviewFragment.DisplayMode.PREVIEW);
             ShaderBuilder.getInstance().setFlip(cropImageView.isFlippedHorizontally(), cropImageView.isFlippedVertically());
             EditorController.getInstance().getPreviewFragment().resetView();
