@@ -10,7 +10,7 @@ import android.opengl.GLSurfaceView;
 public interface GifRenderer extends GLSurfaceView.Renderer{
     public void setFrameRate( int rate );
     void pauseRendering();
-    void setRotation( int tranformRotation );
+    void setRotation( int rotation );
     void updateMatrix(float[] matrix, float[] rotationMatrix);
     void release();
     void attach(GLSurfaceView glView);

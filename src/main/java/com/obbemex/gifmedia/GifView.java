@@ -1,6 +1,7 @@
 package com.obbemex.gifmedia;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.opengl.GLSurfaceView;
@@ -58,7 +59,7 @@ public class GifView extends FrameLayout {
         eraserView = findViewById(R.id.eraser);
         // The eraser ignores touches until setEraserEnabled(true).
         eraserView.setDrawEnable(false);
-        eraserView.setColor(0xFF000000);
+        eraserView.setColor(Color.BLACK);
 
         // GLSurfaceView requires this before setRenderer is called.
         glSurfaceView.setEGLContextClientVersion(2);
@@ -152,7 +153,7 @@ public class GifView extends FrameLayout {
         return gifViewHeight;
     }
 
-    public int getGifViewWith() {
+    public int getGifViewWidth() {
         return gifViewWidth;
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import com.obbemex.gifmaker.external.dialog.ProgressDialogWrapper;
 import com.obbemex.gifmaker.external.billing2.PurchaseManager;
 import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.model.editor.EditorTool;
+import com.obbemex.gifmaker.model.editor.EditorToolCatalog;
 import com.obbemex.gifmaker.task.TaskManager;
 import com.obbemex.gifmaker.ui.base.BaseActivity;
 import com.obbemex.gifmaker.ui.editor.external.export.GifExporter;
@@ -139,8 +141,8 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     super.onPause();
   }
 
-  void getCurrentFrame() {
-    if (currentPage.getType() == 100) {
+  void navigateBack() {
+    if (currentPage.getType() == EditorToolCatalog.TOOL_EDITOR) {
       finish();
     } else {
       currentPage.getFragment().confirmExit();
@@ -165,15 +167,15 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        getCurrentFrame();
+        navigateBack();
       }
     });
 
     ShaderBuilder.getInstance().reset();
 
     getSupportFragmentManager().beginTransaction().replace(R.id.containerGIF, editorController.getPreviewFragment()).commit();
-    // 100 is the type of the preview tool
-    editorController.selectItem(100);
+    // TOOL_EDITOR is the type of the preview tool
+    editorController.selectItem(EditorToolCatalog.TOOL_EDITOR);
 
     progressDialog = new ProgressDialogWrapper(this, getString(R.string.app_common_label_saving), 100, ProgressDialog.STYLE_HORIZONTAL);
     progressDialog.getDialog().setOnCancelListener(this);
@@ -187,13 +189,13 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     redoButton.setVisibility(View.VISIBLE);
 
     boolean collected = PurchaseManager.getInstance().isPurchased("undo_redo");
-    setButtonActive(undoButton, collected);
-    setButtonActive(redoButton, collected);
+    setButtonDisabled(undoButton, collected);
+    setButtonDisabled(redoButton, collected);
     mPreviewContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
       @Override
-      public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+      public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Only a new size is synced: the sync lays the container out again, which calls back here.
-        if (i2 - i != i6 - i4 || i3 - i1 != i7 - i5) EditorController.getInstance().getPreviewFragment().syncFrameView();
+        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) EditorController.getInstance().getPreviewFragment().syncFrameView();
       }
     });
 
@@ -237,7 +239,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
   public void updateToolbar() {
     mToolbarTitle.setText(currentPage.getTitleRes());
 
-    if (currentPage.getType() != 100) {
+    if (currentPage.getType() != EditorToolCatalog.TOOL_EDITOR) {
       mToolbarDone.setImageResource(R.drawable.ic_common_done_24dp);
       mToolbarBack.setImageResource(R.drawable.ic_common_cancel_24dp);
     } else { //PREVIEW
@@ -248,7 +250,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
 
   @OnClick(R.id.toolbar_done)
   public void onDone() {
-    if (currentPage.getType() == 100) {
+    if (currentPage.getType() == EditorToolCatalog.TOOL_EDITOR) {
       showExportSettings();
     } else {
       currentPage.getFragment().goBack();
@@ -288,12 +290,12 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
           }
 
           @Override
-          public void onNext(String s) {
+          public void onNext(String path) {
             progressDialog.dismissAndReset();
 
-            if (s != null) {
+            if (path != null) {
               Intent intent = new Intent(EditorActivity.this, ShareActivity.class);
-              intent.putExtra("intent_key_gif_path", s);
+              intent.putExtra("intent_key_gif_path", path);
               startActivity(intent);
             }
           }
@@ -312,7 +314,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
 
   @Override
   public void onBackPressed() {
-    getCurrentFrame();
+    navigateBack();
   }
 
   @Override
@@ -363,7 +365,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
 
       if ((currentPage.getFragment() instanceof DrawFormatFragment || currentPage.getFragment() instanceof EraseFragment) &&
           !undoButton.isEnabled()) {
-        setButtonActive(undoButton, false);
+        setButtonDisabled(undoButton, false);
       }
       updateToolbar();
       EditorFragment fragment = currentPage.getFragment();
@@ -374,8 +376,8 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
   }
 
   private void updateUndoRedoState() {
-    setButtonActive(undoButton, (undoManager.undoCount() == 0));
-    setButtonActive(redoButton, (undoManager.redoCount() == 0));
+    setButtonDisabled(undoButton, (undoManager.undoCount() == 0));
+    setButtonDisabled(redoButton, (undoManager.redoCount() == 0));
   }
 
   @Override
@@ -445,7 +447,7 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     if (fragment instanceof DrawFormatFragment || fragment instanceof EraseFragment) {
       boolean canUndo = fragment.onExecute(null);
       if (canUndo && !redoButton.isEnabled()) {
-        setButtonActive(redoButton, false);
+        setButtonDisabled(redoButton, false);
       }
       if (!canUndo) updateUndoRedoState();
 
@@ -453,10 +455,10 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     }
 
     if (undoManager.undo() == 0) {
-      setButtonActive(undoButton, true);
+      setButtonDisabled(undoButton, true);
     }
     if (!redoButton.isEnabled()) {
-      setButtonActive(redoButton, false);
+      setButtonDisabled(redoButton, false);
     }
   }
 
@@ -464,24 +466,24 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
     EditorFragment fragment = currentPage.getFragment();
     if (fragment instanceof DrawFormatFragment || fragment instanceof EraseFragment) {
       boolean canRedo = fragment.onUndo(null);
-      if (!canRedo) setButtonActive(redoButton, true);
+      if (!canRedo) setButtonDisabled(redoButton, true);
       return;
     }
 
     if (undoManager.redo() == 0) {
-      setButtonActive(redoButton, true);
+      setButtonDisabled(redoButton, true);
     }
     if (!undoButton.isEnabled()) {
-      setButtonActive(undoButton, false);
+      setButtonDisabled(undoButton, false);
     }
   }
 
-  void setButtonActive(ImageView imageView, boolean state) {
-    if (state) {
+  void setButtonDisabled(ImageView imageView, boolean disabled) {
+    if (disabled) {
       imageView.setColorFilter(0xFF787878);
       imageView.setEnabled(false);
     } else {
-      imageView.setColorFilter(0xFFFFFFFF);
+      imageView.setColorFilter(Color.WHITE);
       imageView.setEnabled(true);
     }
   }
@@ -489,11 +491,11 @@ public class EditorActivity extends BaseActivity implements DialogInterface.OnCa
   @Override
   public void onStackChanged() {
     if (!undoButton.isEnabled()) {
-      setButtonActive(undoButton, false);
+      setButtonDisabled(undoButton, false);
     }
 
     if (redoButton.isEnabled()) {
-      setButtonActive(redoButton, true);
+      setButtonDisabled(redoButton, true);
     }
   }
 

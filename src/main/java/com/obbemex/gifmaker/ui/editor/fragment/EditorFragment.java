@@ -23,7 +23,7 @@ import com.obbemex.gifmaker.ui.editor.EditorActivity;
  */
 public abstract class EditorFragment extends BaseFragment implements TaskHandler {
     protected Object pending;
-    protected EditorActivity activity2;
+    protected EditorActivity editorActivity;
     protected AppConfig appComponent;
     protected View rootView;
     protected EditorController editor;
@@ -63,10 +63,10 @@ public abstract class EditorFragment extends BaseFragment implements TaskHandler
     public void onAttach(final Context context) {
         super.onAttach(context);
         this.attached = true;
-        // activity2 and editor are set only when hosted by EditorActivity; under any other host
+        // editorActivity and editor are set only when hosted by EditorActivity; under any other host
         // they stay null and commitEnter or commitExit would fail.
         if (this.getActivity() instanceof EditorActivity) {
-            this.activity2 = (EditorActivity)this.getActivity();
+            this.editorActivity = (EditorActivity)this.getActivity();
             this.editor = EditorController.getInstance();
         }
     }
@@ -105,7 +105,7 @@ public abstract class EditorFragment extends BaseFragment implements TaskHandler
      */
     public void confirmExit() {
         if (this.hasChanges()) {
-            new MaterialDialog.Builder(this.activity).content(R.string.app_editor_exit_msg).positiveText(17039370).positiveColorRes(R.color.colorAccent).negativeColorRes(R.color.colorAccent).negativeText(17039360).onPositive(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(this.activity).content(R.string.app_editor_exit_msg).positiveText(android.R.string.ok).positiveColorRes(R.color.colorAccent).negativeColorRes(R.color.colorAccent).negativeText(android.R.string.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(final MaterialDialog materialDialog, final DialogAction dialogAction) {
                     if (EditorFragment.this.saveChanges2()) {
@@ -122,13 +122,13 @@ public abstract class EditorFragment extends BaseFragment implements TaskHandler
     public void onShow() {
     }
 
-    public Animation onCreateAnimation(final int n, final boolean b, final int n2) {
+    public Animation onCreateAnimation(final int transit, final boolean enter, final int nextAnim) {
         // Only entering transitions with animation enabled get the 300 ms custom animation; exits
         // use the default.
-        if (b && this.animated) {
-            return FragmentAnimation.create(1, b, 300L);
+        if (enter && this.animated) {
+            return FragmentAnimation.create(1, enter, 300L);
         }
-        return super.onCreateAnimation(n, b, n2);
+        return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     /**

@@ -199,7 +199,7 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
 
     @OnClick(R.id.imgExpand)
     void onExpandClick() {
-        activity2.onExpandClick(expandBtn);
+        editorActivity.onExpandClick(expandBtn);
     }
 
     @OnClick(R.id.tvExpandDone)

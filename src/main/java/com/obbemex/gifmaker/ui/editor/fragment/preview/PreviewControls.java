@@ -21,7 +21,7 @@ public interface PreviewControls extends GifFrameController {
 
     void setFlipVertical(boolean flip);
 
-    void rotate(boolean b);
+    void rotate(boolean clockwise);
 
     void resetView();
 

@@ -165,11 +165,11 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         }
 
         @Override
-        public void onSeek(int frameIndex) {
-            // The argument is a time in ms despite the parameter name, because MSG_GOTO passes
+        public void onSeek(int ms) {
+            // The argument is a time in ms, because MSG_GOTO passes
             // currentMs. The float cast keeps the product from overflowing int.
             int progress = editorModel.getDuration() > 0 ?
-                    (int) ((float) frameIndex * mSeekbar.getMax() / editorModel.getDuration()) : 0;
+                    (int) ((float) ms * mSeekbar.getMax() / editorModel.getDuration()) : 0;
             mSeekbar.setProgress(progress);
         }
 
@@ -268,8 +268,8 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         }
     }
 
-    public void setTransformPoints(float[] pt, float[] mTextureCrop) {
-        renderer.updateMatrix(pt, mTextureCrop);
+    public void setTransformPoints(float[] pt, float[] textureCrop) {
+        renderer.updateMatrix(pt, textureCrop);
     }
 
     public void setGifSize(int width, int height) {
@@ -301,7 +301,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     }
 
     private void updateTimeLabels() {
-        activity2.runOnUiThread(new Runnable() {
+        editorActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mPlayedTime.setText(AppConfig.formatTime(currentMs));
@@ -328,7 +328,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     }
 
     @OnClick(R.id.btnRepeat)
-    public void toogleRepeat() {
+    public void toggleRepeat() {
         // XOR with true flips the flag.
         repeatEnabled ^= true;
         if (repeatEnabled) {
@@ -356,10 +356,10 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     }
 
     @Override
-    public void setFrameIndex(int frameIndex) {
+    public void setFrameIndex(int ms) {
         // arg1 carries a time in ms. Callers such as seekToFrame convert frame indices before
         // calling.
-        playbackHandler.handleMessage(playbackHandler.obtainMessage(PlaybackHandler.MSG_GOTO, frameIndex, 0));
+        playbackHandler.handleMessage(playbackHandler.obtainMessage(PlaybackHandler.MSG_GOTO, ms, 0));
     }
 
     @Override
@@ -547,12 +547,12 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     }
 
     @Override
-    public void onProgressChanged(SeekBar unused, int progress, boolean untouched) {
-        if (untouched) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
             // Runs only for user-driven changes, since the parameter is the platform fromUser
             // flag. It converts seek bar units back to ms, e.g. 500 of 1000 over 3000 ms gives
             // 1500 ms.
-            currentMs = (progress * editorModel.getDuration()) / unused.getMax();
+            currentMs = (progress * editorModel.getDuration()) / seekBar.getMax();
             mPlayedTime.setText(AppConfig.formatTime(currentMs));
             setFrameIndex(currentMs);
         }
@@ -725,12 +725,12 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     public Bitmap captureMeme() {
         memeContainer.setDrawingCacheEnabled(true);
         memeContainer.buildDrawingCache(true);
-        Bitmap b = memeContainer.getDrawingCache(true);
+        Bitmap cache = memeContainer.getDrawingCache(true);
         // Copies the drawing cache before it is recycled and disabled; without a cache (no size
         // yet) there is nothing to capture.
-        Bitmap ret = b == null ? null : Bitmap.createBitmap(b);
-        if (b != null && !b.isRecycled()) {
-            b.recycle();
+        Bitmap ret = cache == null ? null : Bitmap.createBitmap(cache);
+        if (cache != null && !cache.isRecycled()) {
+            cache.recycle();
         }
         memeContainer.setDrawingCacheEnabled(false);
         return ret;

@@ -53,13 +53,13 @@ public class PreviewFragment_ViewBinding implements Unbinder {
     target.mEdtTopText = Utils.findRequiredViewAsType(source, R.id.tvTopText, "field 'mEdtTopText'", StrokeEditText.class);
     target.mEdtBottomText = Utils.findRequiredViewAsType(source, R.id.tvBottomText, "field 'mEdtBottomText'", StrokeEditText.class);
     target.mCropImageView = Utils.findRequiredViewAsType(source, R.id.cropImageView, "field 'mCropImageView'", CropImageView.class);
-    view = Utils.findRequiredView(source, R.id.btnRepeat, "field 'mBtnRepeat' and method 'toogleRepeat'");
+    view = Utils.findRequiredView(source, R.id.btnRepeat, "field 'mBtnRepeat' and method 'toggleRepeat'");
     target.mBtnRepeat = Utils.castView(view, R.id.btnRepeat, "field 'mBtnRepeat'", ImageView.class);
     repeatButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.toogleRepeat();
+        target.toggleRepeat();
       }
     });
   }

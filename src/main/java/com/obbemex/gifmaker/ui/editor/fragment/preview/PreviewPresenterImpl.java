@@ -9,30 +9,30 @@ import com.obbemex.gifmaker.ui.editor.fragment.effect.ShaderBuilder;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 public class PreviewPresenterImpl<V extends PreviewView> extends BasePresenter<V> implements PreviewPresenter<V> {
-    private PreviewView view2;
+    private PreviewView previewView;
     private CropImageView cropImageView;
     private Rect cropRect;
 
     @Override
     public void attachView(V mvpView) {
         super.attachView(mvpView);
-        view2 = mvpView;
+        previewView = mvpView;
     }
 
     @Override
     public void updateCropState() {
         // The view must expose a CropImageView, or this cast fails.
-        cropImageView = (CropImageView) view2.getCropImageView();
+        cropImageView = (CropImageView) previewView.getCropImageView();
         final float[] pt = new float[2];
-        float[] mTextureCrop = new float[2];
-        // pt and mTextureCrop are filled by the call and passed to the renderer as the crop
+        float[] textureCrop = new float[2];
+        // pt and textureCrop are filled by the call and passed to the renderer as the crop
         // transform. A null rect means no crop, so only the display mode changes.
-        cropRect = cropImageView.getCropRect(pt, mTextureCrop);
+        cropRect = cropImageView.getCropRect(pt, textureCrop);
         PreviewFragment previewFragment = EditorController.getInstance().getPreviewFragment();
         if (cropRect == null) {
             previewFragment.setDisplayMode(PreviewFragment.DisplayMode.PREVIEW);
         } else {
-            previewFragment.setTransformPoints(pt, mTextureCrop);
+            previewFragment.setTransformPoints(pt, textureCrop);
             previewFragment.setGifSize(cropRect.width(), cropRect.height());
             // The crop height is stored as display height and the width as display width, mirroring how
             // resetCrop restores the source size.
@@ -46,7 +46,6 @@ public class PreviewPresenterImpl<V extends PreviewView> extends BasePresenter<V
 
     @Override
     public void saveAdjustments() {
-        PreviewView editor = view2;
-        editor.getEditorModel().reverse();
+        previewView.getEditorModel().reverse();
     }
 }

@@ -159,7 +159,7 @@ public abstract class StickerFragment extends EditorFragment implements ItemClic
 
     @OnClick({R.id.imgExpand})
     void onExpandClick() {
-        this.activity2.onExpandClick(this.expandBtn);
+        this.editorActivity.onExpandClick(this.expandBtn);
     }
 
     @OnClick({R.id.tvExpandDone})
