@@ -65,15 +65,15 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
      */
     @Override
     public boolean saveChanges2() {
-        final int[] array = new int[6];
-        final int[] array2 = new int[6];
+        final int[] oldValues = new int[6];
+        final int[] resetValues = new int[6];
         // Copies are taken because getProgresses may hand back live storage that resetAll then
         // overwrites.
-        System.arraycopy(this.effect.getProgresses(), 0, array, 0, 6);
+        System.arraycopy(this.effect.getProgresses(), 0, oldValues, 0, 6);
         this.effect.resetAll();
-        System.arraycopy(this.effect.getProgresses(), 0, array2, 0, 6);
-        if (!Arrays.equals(array2, array)) {
-            TaskManager.getInstance().addTask(new ArrayPairTask(array, array2));
+        System.arraycopy(this.effect.getProgresses(), 0, resetValues, 0, 6);
+        if (!Arrays.equals(resetValues, oldValues)) {
+            TaskManager.getInstance().addTask(new ArrayPairTask(oldValues, resetValues));
         }
         this.preview.resetView();
         this.refreshValues();
@@ -92,10 +92,10 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
         // The effect is fetched again on each view creation, so the panel always edits the current
         // shared filter.
         this.effect = ShaderBuilder.getInstance().getFilter();
-        final View inflate = layoutInflater.inflate(R.layout.fragment_adjust, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+        final View view = layoutInflater.inflate(R.layout.fragment_adjust, viewGroup, false);
+        ButterKnife.bind(this, view);
         this.initView();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -106,8 +106,8 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
         // is hidden.
         this.hideAnimation.setAnimationListener(this);
         this.adjustItems.clear();
-        this.mRvAdjust.setVisibility(0);
-        this.mViewSeekbar.setVisibility(8);
+        this.mRvAdjust.setVisibility(View.VISIBLE);
+        this.mViewSeekbar.setVisibility(View.GONE);
         this.adjustItems.add(AdjustItemFactory.createAdjustItem(1));
         this.adjustItems.add(AdjustItemFactory.createAdjustItem(2));
         this.adjustItems.add(AdjustItemFactory.createAdjustItem(3));
@@ -115,7 +115,7 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
         this.adjustItems.add(AdjustItemFactory.createAdjustItem(5));
         this.adjustItems.add(AdjustItemFactory.createAdjustItem(6));
         this.adapter = new SimpleListAdapter(this.getActivity(), this.adjustItems, 2);
-        this.mRvAdjust.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.mRvAdjust.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.mRvAdjust.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(this);
         this.mSkValue.setOnSeekBarChangeListener(this);
@@ -165,11 +165,11 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
         this.applyState(State.SHOW_TITLE);
     }
 
-    public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // Only user drags change the effect; setProgress calls from refreshValues or undo come in
         // with fromUser false and are ignored.
-        if (b) {
-            this.effect.setSelectedProgress(n);
+        if (fromUser) {
+            this.effect.setSelectedProgress(progress);
             this.adjustValue.setText(String.format("%.2f", this.effect.getSelectedValue()));
             this.preview.resetView();
         }
@@ -181,11 +181,11 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
     }
 
     public void onStopTrackingTouch(final SeekBar seekBar) {
-        final int[] array = new int[6];
-        System.arraycopy(this.effect.getProgresses(), 0, array, 0, 6);
+        final int[] newValues = new int[6];
+        System.arraycopy(this.effect.getProgresses(), 0, newValues, 0, 6);
         // A drag that ends on the starting values adds no task.
-        if (!Arrays.equals(array, this.savedValues)) {
-            TaskManager.getInstance().addTask(new ArrayPairTask(this.savedValues, array));
+        if (!Arrays.equals(newValues, this.savedValues)) {
+            TaskManager.getInstance().addTask(new ArrayPairTask(this.savedValues, newValues));
         }
     }
 
@@ -216,8 +216,8 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
     }
 
     @Override
-    public void onItemClick(final int n, final RecyclerView.ViewHolder w) {
-        final Object item = this.adapter.getItems().get(n);
+    public void onItemClick(final int position, final RecyclerView.ViewHolder holder) {
+        final Object item = this.adapter.getItems().get(position);
         if (item instanceof AdjustItem) {
             // Item types map to effect slots in a different order
             switch (((AdjustItem)item).getType()) {
@@ -262,7 +262,7 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
     }
 
     public void onAnimationEnd(final Animation animation) {
-        this.mRvAdjust.setVisibility(0);
+        this.mRvAdjust.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationRepeat(final Animation animation) {

@@ -1,5 +1,6 @@
 package com.obbemex.gifmaker.ui.editor.fragment.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -182,21 +183,20 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
     }
 
     @Override
-    public void onTabSelected(final TabLayout.Tab tabLayout) {
+    public void onTabSelected(final TabLayout.Tab tab) {
         // Each tab's tag holds the key of its sticker group, set in loadTabs.
-        final Object a = tabLayout.getTag();
-        final List<StickerGroup> loadStickerItems = this.stickerManager.loadStickerItems((String) a, this.stickerType);
+        final List<StickerGroup> groups = this.stickerManager.loadStickerItems((String) tab.getTag(), this.stickerType);
         if (this.stickerAdapter != null) {
-            this.stickerAdapter.setItems(loadStickerItems);
+            this.stickerAdapter.setItems(groups);
         }
     }
 
     @Override
-    public void onTabUnselected(final TabLayout.Tab tabLayout) {
+    public void onTabUnselected(final TabLayout.Tab tab) {
     }
 
     @Override
-    public void onTabReselected(final TabLayout.Tab tabLayout) {
+    public void onTabReselected(final TabLayout.Tab tab) {
     }
 
     @Override
@@ -239,18 +239,18 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
 
     public abstract Sticker createSticker();
 
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Rebuild the tabs when the request 100 returns RESULT_OK
-        if (n == 100 && n2 == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             this.mTabLayout.removeAllTabs();
             this.loadTabs();
         }
     }
 
-    public void onItemClick(final int n, final RecyclerView.ViewHolder w) {
+    public void onItemClick(final int position, final RecyclerView.ViewHolder holder) {
         // Asset and cache groups both set the content from the group name; other locations leave
         // the sticker as is.
-        final StickerGroup stickerGroup = (StickerGroup)this.stickerAdapter.getItems().get(n);
+        final StickerGroup stickerGroup = (StickerGroup)this.stickerAdapter.getItems().get(position);
         StickerManager.GroupLocation groupLocation;
         if ((groupLocation = stickerGroup.getLocation()) == StickerManager.GroupLocation.ASSET) {
             this.currentSticker.setContent(stickerGroup.getName());

@@ -2,6 +2,7 @@ package com.obbemex.gifmaker.ui.editor.fragment.sticker.draw;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -69,8 +70,7 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The drawing view is fetched again on every call so it follows the current preview
         // fragment.
-        DrawingView imageView = EditorController.getInstance().getPreviewFragment().getDrawingView();
-        this.drawingView = imageView;
+        this.drawingView = EditorController.getInstance().getPreviewFragment().getDrawingView();
         // The view is inflated and bound only once; later calls reuse rootView, so initView never
         // runs twice and tabs are not duplicated.
         if (this.rootView == null) {
@@ -153,9 +153,9 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
     public void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
         if (this.selectedTab != null) {
-            ImageView selecteddIcon = (ImageView) this.selectedTab.getCustomView().findViewById(R.id.tabIcon);
-            // A color filter of -1 is opaque white, resetting the previously selected icon.
-            selecteddIcon.setColorFilter(-1);
+            ImageView selectedIcon = (ImageView) this.selectedTab.getCustomView().findViewById(R.id.tabIcon);
+            // An opaque white color filter resets the previously selected icon.
+            selectedIcon.setColorFilter(Color.WHITE);
         }
         ImageView ivIcon = (ImageView) tab.getCustomView().findViewById(R.id.tabIcon);
         ivIcon.setColorFilter(getResources().getColor(R.color.colorAccent));
@@ -172,13 +172,13 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
                 // bar; a size of 25 gives progress 15.
                 this.editSeekbar.setProgress(this.drawSize - 10);
                 this.drawingView.setSize(this.drawSize);
-                this.editFrame.setVisibility(0);
+                this.editFrame.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 this.drawingView.enableEraser();
                 this.editSeekbar.setProgress(this.eraseSize - 10);
                 this.drawingView.setSize(this.eraseSize);
-                this.editFrame.setVisibility(0);
+                this.editFrame.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -194,7 +194,7 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The seek bar starts at zero while brush sizes start at 10.
         int realProgress = progress + 10;
         // The size goes to whichever mode is active, so draw and erase keep separate sizes.
@@ -226,21 +226,21 @@ public class DrawFormatFragment extends EditorFragment implements TabLayout.OnTa
     }
 
     private void initColorPicker() {
-        // Starts the preview as white (-1), matching the icon reset color.
-        ShapeDrawable border = AppConfig.createColorDrawable(-1);
+        // Starts the preview as white, matching the icon reset color.
+        ShapeDrawable border = AppConfig.createColorDrawable(Color.WHITE);
         this.colorPreview.setBackground(border);
         this.colorPickerSeekBar.setOnColorSeekbarChangeListener(this);
     }
 
     private void setColorPickerVisible(boolean visible) {
         if (visible) {
-            // 0 is VISIBLE and 8 is GONE, so exactly one of the two layouts is shown.
-            this.colorPickerLayout.setVisibility(0);
-            this.drawFormatLayout.setVisibility(8);
+            // Exactly one of the two layouts is shown.
+            this.colorPickerLayout.setVisibility(View.VISIBLE);
+            this.drawFormatLayout.setVisibility(View.GONE);
             return;
         }
-        this.colorPickerLayout.setVisibility(8);
-        this.drawFormatLayout.setVisibility(0);
+        this.colorPickerLayout.setVisibility(View.GONE);
+        this.drawFormatLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -336,20 +336,20 @@ public class STextFormatFragment extends EditorFragment implements TabLayout.OnT
     }
 
     @Override
-    public void onColorChanged(SeekBar seekBar, int i, boolean b) {
+    public void onColorChanged(SeekBar seekBar, int color, boolean fromUser) {
         // Only changes made by the user are applied, so setting progress from code in showPage
         // does not write back to the sticker.
-        if (b && currentSticker != null)
-            currentSticker.setColor(new StickerColor(i, seekBar.getProgress()));
+        if (fromUser && currentSticker != null)
+            currentSticker.setColor(new StickerColor(color, seekBar.getProgress()));
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        if (b && currentSticker != null) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser && currentSticker != null) {
             if (seekBar == transparentPickerSeekbar)
-                currentSticker.setAlpha(i);
+                currentSticker.setAlpha(progress);
             else if (seekBar == darkPickerSeekbar)
-                currentSticker.setShade(i);
+                currentSticker.setShade(progress);
         }
     }
 
