@@ -74,7 +74,7 @@ public class VideoEncoder extends GifExporter {
             for (int i = 0; i < frameCount; i++) {
                 // Pending output is drained before each new frame, so encoder output buffers are
                 // returned while input keeps arriving.
-                drainEncoder2(false);
+                drainEncoder(false);
 
                 renderFrame(i);
 
@@ -84,7 +84,7 @@ public class VideoEncoder extends GifExporter {
                 }
             }
 
-            drainEncoder2(true);
+            drainEncoder(true);
         } catch (Exception e) {
             throw new RuntimeException("MP4 export failed", e);
         } finally {
@@ -196,7 +196,7 @@ public class VideoEncoder extends GifExporter {
      * is set, we send EOS to the encoder, and then iterate until we see EOS on the output.
      * Calling this with endOfStream set should be done once, right before stopping the muxer.
      */
-    private void drainEncoder2(boolean endOfStream) {
+    private void drainEncoder(boolean endOfStream) {
         Logger.logDebug("drainEncoder(" + endOfStream + ")");
 
         if (endOfStream) {

@@ -47,7 +47,7 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
     RecyclerView mStickerRecyclerView;
     @BindView(R.id.tabs)
     TabLayout mTabLayout;
-    View rootView2;
+    View selectView;
     StickerManager stickerManager;
     HashMap<String, StickerManager.StickerPack> stickerGroups;
     SimpleListAdapter stickerAdapter;
@@ -93,15 +93,15 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // The inflated view is kept across view recreations, so binding and tab loading run once
         // while the sticker setup below runs every time.
-        if (this.rootView2 == null) {
-            this.rootView2 = layoutInflater.inflate(R.layout.fragment_sticker_select, viewGroup, false);
-            ButterKnife.bind(this, this.rootView2);
+        if (this.selectView == null) {
+            this.selectView = layoutInflater.inflate(R.layout.fragment_sticker_select, viewGroup, false);
+            ButterKnife.bind(this, this.selectView);
             this.initViews();
         }
         this.stickerView = EditorController.getInstance().getPreviewFragment().getGifView().getStickerView();
         this.stickerView.addStickerListener(this);
         this.setupSticker();
-        return this.rootView2;
+        return this.selectView;
     }
 
     private void initViews() {
@@ -159,10 +159,10 @@ public abstract class ItemSelectFragment extends EditorFragment implements TabLa
             return;
         }
         for (final Map.Entry<String, StickerManager.StickerPack> entry : this.stickerGroups.entrySet()) {
-            final View inflate = this.getActivity().getLayoutInflater().inflate(R.layout.view_sticker_tab, null);
+            final View tabView = this.getActivity().getLayoutInflater().inflate(R.layout.view_sticker_tab, null);
             final Uri iconUri = entry.getValue().getIconUri();
-            Glide.with(this.getActivity()).load(iconUri).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into((ImageView)inflate.findViewById(R.id.iconStickerTab));
-            this.mTabLayout.addTab(this.mTabLayout.newTab().setCustomView(inflate).setTag(entry.getKey()));
+            Glide.with(this.getActivity()).load(iconUri).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).into((ImageView)tabView.findViewById(R.id.iconStickerTab));
+            this.mTabLayout.addTab(this.mTabLayout.newTab().setCustomView(tabView).setTag(entry.getKey()));
         }
     }
 

@@ -177,16 +177,16 @@ public class StickerManager {
     }
 
     public void setCacheFrame(int frame) {
-        this.cacheRenderer.setFrame(Integer.valueOf(frame));
+        this.cacheRenderer.setFrame(frame);
     }
 
     public void setStickerTime(int time) {
         // Iterates over a copy so that setTime can change activeStickers without breaking the
         // loop.
-        List<Sticker> temp = new ArrayList();
-        temp.addAll(this.activeStickers);
+        List<Sticker> stickers = new ArrayList();
+        stickers.addAll(this.activeStickers);
 
-        for (Sticker sticker : temp) {
+        for (Sticker sticker : stickers) {
             sticker.setTime(time);
         }
     }
@@ -253,25 +253,25 @@ public class StickerManager {
     public List<StickerGroup> loadStickerItems(String folderName, StickerType stickerType) {
         String folderPath = "";
         String previewPath = "";
-        HashMap<String, List<StickerGroup>> temp = null;
+        HashMap<String, List<StickerGroup>> itemCache = null;
         HashMap<String, StickerPack> groups = null;
 
         switch (stickerType) {
             case STICKER:
-                temp = this.stickerItems;
+                itemCache = this.stickerItems;
                 groups = this.stickerGroups;
                 folderPath = this.storageManager.getStickerPath() + File.separator + folderName;
                 previewPath = "stickers" + File.separator + folderName;
                 break;
             case GIF_STICKER:
-                temp = this.gifItems;
+                itemCache = this.gifItems;
                 groups = this.gifGroups;
                 folderPath = this.storageManager.getGifPath() + File.separator + folderName;
                 previewPath = "gif" + File.separator + folderName;
                 break;
         }
 
-        List<StickerGroup> items = temp.get(folderName);
+        List<StickerGroup> items = itemCache.get(folderName);
         if (items != null) {
             return items;
         }
@@ -308,7 +308,7 @@ public class StickerManager {
             }
         }
 
-        temp.put(folderName, items);
+        itemCache.put(folderName, items);
         return items;
     }
 
