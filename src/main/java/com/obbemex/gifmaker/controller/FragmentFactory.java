@@ -59,15 +59,15 @@ public class FragmentFactory {
      * Each create method returns a new presenter on every call, so callers own it and no state is
      * shared between screens.
      */
-    public MediaPresenter<MediaView2> createGalleryFragment() {
+    public MediaPresenter<MediaView2> createMediaPresenter() {
         return new MediaPresenterImpl<>();
     }
 
-    public TrimPresenter<TrimView> createTrimFragment() {
+    public TrimPresenter<TrimView> createTrimPresenter() {
         return new TrimPresenterImpl<>();
     }
 
-    public PreviewPresenter<PreviewView> createPreviewFragment() {
+    public PreviewPresenter<PreviewView> createPreviewPresenter() {
         return new PreviewPresenterImpl<>();
     }
 
@@ -75,23 +75,23 @@ public class FragmentFactory {
      * The crop screen is backed by CropBasePresenter rather than a class named after the
      * interface.
      */
-    public CropPresenter<CropView> createCropFragment() {
+    public CropPresenter<CropView> createCropPresenter() {
         return new CropBasePresenter<>();
     }
 
-    public SingleGifPresenter<SingleGifView> createSingleGifPreview() {
+    public SingleGifPresenter<SingleGifView> createSingleGifPresenter() {
         return new SingleGifPresenterImpl<>();
     }
 
-    public TenorPresenter<TenorView> createTenorMainFragment() {
+    public TenorPresenter<TenorView> createTenorPresenter() {
         return new TenorPresenterImpl<>();
     }
 
-    public TenorDetailPresenter<TenorDetailView> createTenorDetailFragment() {
+    public TenorDetailPresenter<TenorDetailView> createTenorDetailPresenter() {
         return new TenorDetailPresenterImpl<>();
     }
 
-    public TenorSearchPresenter<TenorSearchView> createTenorSearchFragment() {
+    public TenorSearchPresenter<TenorSearchView> createTenorSearchPresenter() {
         return new TenorSearchPresenterImpl<>();
     }
 
@@ -103,7 +103,7 @@ public class FragmentFactory {
         return new GalleryPresenter2<>();
     }
 
-    public MemeChoosePresenter<MemeChooseView> createMemeChooseFragment() {
+    public MemeChoosePresenter<MemeChooseView> createMemeChoosePresenter() {
         return new MemeChoosePresenterImpl<>();
     }
 }

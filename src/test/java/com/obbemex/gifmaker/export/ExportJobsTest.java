@@ -87,7 +87,7 @@ public class ExportJobsTest {
         waitForStart(first.get(), EditorActivity.class.getName());
 
         // A GIF save after a frames save on the same presenter decodes into the document again.
-        SingleGifPresenter presenter = FragmentFactory.getInstance().createSingleGifPreview();
+        SingleGifPresenter presenter = FragmentFactory.getInstance().createSingleGifPresenter();
         presenter.attachView(first.get());
         presenter.saveAsMp4();
         waitForStart(first.get(), EditorActivity.class.getName());

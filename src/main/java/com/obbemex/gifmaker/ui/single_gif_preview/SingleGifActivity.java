@@ -82,7 +82,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
         ButterKnife.bind(this);
         // The presenter is attached before the intent is read, so it must not rely on the GIF path
         // at attach time. Each save call reads the path again.
-        presenter = FragmentFactory.getInstance().createSingleGifPreview();
+        presenter = FragmentFactory.getInstance().createSingleGifPresenter();
         presenter.attachView(this);
         // Must run before initView: it sets gifPath and action, which the loader thread and the
         // action list read.

@@ -72,7 +72,7 @@ public class TrimActivity extends BaseActivity
         setContentView(R.layout.activity_trim);
         ButterKnife.bind(this);
         // Get presenter from factory
-        presenter = FragmentFactory.getInstance().createTrimFragment();
+        presenter = FragmentFactory.getInstance().createTrimPresenter();
         // Attach view to presenter
         presenter.attachView(this);
 

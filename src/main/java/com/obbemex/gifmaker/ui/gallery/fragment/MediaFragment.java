@@ -81,7 +81,7 @@ public class MediaFragment extends BaseFragment implements DialogInterface.OnCan
         ButterKnife.bind(this, view);
         // The presenter must be attached before initView runs, because initView may call
         // presenter.loadAlbums straight away.
-        presenter = FragmentFactory.getInstance().createGalleryFragment();
+        presenter = FragmentFactory.getInstance().createMediaPresenter();
         presenter.attachView(this);
         // Arguments are read before initView so that mediaType is set when albums are loaded and
         // when setDisplayMode picks the selection mode.

@@ -86,7 +86,7 @@ public class CropFragment extends EditorFragment implements CropView {
         View view = inflater.inflate(R.layout.fragment_crop, container, false);
         ButterKnife.bind(this, view);
         // Must run before onResume and onPause, which use busRegistry without a null check.
-        busRegistry = FragmentFactory.getInstance().createCropFragment();
+        busRegistry = FragmentFactory.getInstance().createCropPresenter();
         busRegistry.attachView(this);
         initView();
         return view;

@@ -181,7 +181,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_preview, container, false);
         ButterKnife.bind(this, view);
-        presenter = FragmentFactory.getInstance().createPreviewFragment();
+        presenter = FragmentFactory.getInstance().createPreviewPresenter();
         presenter.attachView(this);
         initView();
         return view;

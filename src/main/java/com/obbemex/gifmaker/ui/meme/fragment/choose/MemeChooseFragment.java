@@ -72,7 +72,7 @@ public class MemeChooseFragment extends MemeBaseFragment implements TabLayout.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_meme_choose, container, false);
         ButterKnife.bind(this, view);
-        presenter = FragmentFactory.getInstance().createMemeChooseFragment();
+        presenter = FragmentFactory.getInstance().createMemeChoosePresenter();
         presenter.attachView(this);
         initView();
         initAds();

@@ -141,7 +141,7 @@ public class TenorDetailActivity extends BaseActivity implements
         ButterKnife.bind(this);
         // The presenter is attached before initView; onPause detaches it and onResume attaches it
         // again.
-        presenter = FragmentFactory.getInstance().createTenorDetailFragment();
+        presenter = FragmentFactory.getInstance().createTenorDetailPresenter();
         presenter.attachView(this);
         readIntentExtras();
         initView();

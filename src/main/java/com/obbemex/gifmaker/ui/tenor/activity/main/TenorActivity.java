@@ -161,7 +161,7 @@ public class TenorActivity extends BaseActivity implements TabLayout.OnTabSelect
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tenor);
         ButterKnife.bind(this);
-        presenter = FragmentFactory.getInstance().createTenorMainFragment();
+        presenter = FragmentFactory.getInstance().createTenorPresenter();
         presenter.attachView(this);
         initView();
         // Must run after ButterKnife.bind, since it needs the bound ad container.

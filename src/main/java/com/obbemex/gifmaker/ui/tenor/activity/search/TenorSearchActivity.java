@@ -87,7 +87,7 @@ public class TenorSearchActivity extends BaseActivity implements
 		setContentView(R.layout.activity_tenor_search);
 		ButterKnife.bind(this);
 		// Get presenter from factory
-		presenter = FragmentFactory.getInstance().createTenorSearchFragment();
+		presenter = FragmentFactory.getInstance().createTenorSearchPresenter();
 		// Attach view to presenter
 		presenter.attachView(this);
 
