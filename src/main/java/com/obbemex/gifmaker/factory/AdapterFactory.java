@@ -1,26 +1,26 @@
 package com.obbemex.gifmaker.factory;
 
-import com.obbemex.gifmaker.adapter.diff.AudioDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.QuickToolDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.BaseDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.ColorDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.CountedDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.FrameItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.EditorToolDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.EditorItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.EffectDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.LabelItemDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.EmptyDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.FilterDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.FontDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.FrameDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.IndexedDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.LayerDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.MusicDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.SpeedDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.StickerDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.AlbumDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.FilterItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.MenuItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.ToolIconDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.ShareItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.GifItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.LanguageItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.AdjustItemDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.StickerDiffCallback2;
-import com.obbemex.gifmaker.adapter.diff.TagDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.TextDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.TitledDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.TrackDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.TransitionDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.MediaSourceDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.CreditDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.GifFormatsDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.MarketAppDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.ActionItemDiffCallback;
 
 import java.util.List;
 
@@ -30,55 +30,55 @@ import java.util.List;
 public class AdapterFactory {
     /**
      * Codes 5, 16 and 20 have no case and fall through to null, as does any other unlisted code,
-     * so callers must handle a null result. Codes 17 and 18 share FrameDiffCallback, and 14 and
-     * 202 share MusicDiffCallback. 201 and 202 match the adapter holder codes in
+     * so callers must handle a null result. Codes 17 and 18 share MenuItemDiffCallback, and 14 and
+     * 202 share GifItemDiffCallback. 201 and 202 match the adapter holder codes in
      * ViewHolderFactory.
      */
     public static BaseDiffCallback createAdapter(int type, List<Object> oldItems, List<Object> newItems) {
         switch (type) {
             case 1:
-                return new CountedDiffCallback(oldItems, newItems);
+                return new EditorToolDiffCallback(oldItems, newItems);
             case 2:
-                return new StickerDiffCallback(oldItems, newItems);
+                return new AdjustItemDiffCallback(oldItems, newItems);
             case 3:
-                return new FontDiffCallback(oldItems, newItems);
+                return new FilterItemDiffCallback(oldItems, newItems);
             case 4:
-                return new ColorDiffCallback(oldItems, newItems);
+                return new FrameItemDiffCallback(oldItems, newItems);
             case 6:
-                return new SpeedDiffCallback(oldItems, newItems);
+                return new LanguageItemDiffCallback(oldItems, newItems);
             case 7:
-                return new TrackDiffCallback(oldItems, newItems);
+                return new MarketAppDiffCallback(oldItems, newItems);
             case 8:
-                return new LayerDiffCallback(oldItems, newItems);
+                return new ShareItemDiffCallback(oldItems, newItems);
             case 9:
-                return new TextDiffCallback(oldItems, newItems);
+                return new CreditDiffCallback(oldItems, newItems);
             case 10:
-                return new IndexedDiffCallback(oldItems, newItems);
+                return new ToolIconDiffCallback(oldItems, newItems);
             case 11:
-                return new TitledDiffCallback(oldItems, newItems);
+                return new GifFormatsDiffCallback(oldItems, newItems);
             case 12:
-                return new TagDiffCallback(oldItems, newItems);
+                return new MediaSourceDiffCallback(oldItems, newItems);
             case 13:
-                return new FilterDiffCallback(oldItems, newItems);
+                return new AlbumDiffCallback(oldItems, newItems);
             case 14:
-                return new MusicDiffCallback(oldItems, newItems);
+                return new GifItemDiffCallback(oldItems, newItems);
             case 15:
                 return new StickerDiffCallback2(oldItems, newItems);
             case 17:
             case 18:
-                return new FrameDiffCallback(oldItems, newItems);
+                return new MenuItemDiffCallback(oldItems, newItems);
             case 19:
-                return new EffectDiffCallback(oldItems, newItems);
+                return new LabelItemDiffCallback(oldItems, newItems);
             case 21:
-                return new AudioDiffCallback(oldItems, newItems);
+                return new QuickToolDiffCallback(oldItems, newItems);
             case 22:
-                return new TransitionDiffCallback(oldItems, newItems);
+                return new ActionItemDiffCallback(oldItems, newItems);
             case 23:
                 return new EmptyDiffCallback(oldItems, newItems);
             case 201:
                 return new EditorItemDiffCallback(oldItems, newItems);
             case 202:
-                return new MusicDiffCallback(oldItems, newItems);
+                return new GifItemDiffCallback(oldItems, newItems);
         }
         return null;
     }

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of MenuItem.
  */
-public class FrameDiffCallback extends BaseDiffCallback {
-    public FrameDiffCallback(List<Object> oldList, List<Object> newList) {
+public class MenuItemDiffCallback extends BaseDiffCallback {
+    public MenuItemDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

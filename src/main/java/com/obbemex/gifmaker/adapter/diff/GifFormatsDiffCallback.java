@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Diff callback for search results; both data sets must hold only GifFormats objects.
  */
-public class TitledDiffCallback extends BaseDiffCallback {
+public class GifFormatsDiffCallback extends BaseDiffCallback {
 
-    public TitledDiffCallback(List<Object> oldDataSet, List<Object> newDataSet) {
+    public GifFormatsDiffCallback(List<Object> oldDataSet, List<Object> newDataSet) {
         super(oldDataSet, newDataSet);
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of AdjustItem.
  */
-public class StickerDiffCallback extends BaseDiffCallback {
-    public StickerDiffCallback(List<Object> oldList, List<Object> newList) {
+public class AdjustItemDiffCallback extends BaseDiffCallback {
+    public AdjustItemDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

@@ -8,8 +8,8 @@ import java.util.List;
  * Diff callback for tool icon lists; both data sets must hold only ToolIcon objects, or the casts
  * throw.
  */
-public class IndexedDiffCallback extends BaseDiffCallback {
-    public IndexedDiffCallback(List<Object> oldDataSet, List<Object> newDataSet) {
+public class ToolIconDiffCallback extends BaseDiffCallback {
+    public ToolIconDiffCallback(List<Object> oldDataSet, List<Object> newDataSet) {
         super(oldDataSet, newDataSet);
     }
 

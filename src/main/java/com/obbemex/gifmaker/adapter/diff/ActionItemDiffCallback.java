@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of ActionItem.
  */
-public class TransitionDiffCallback extends BaseDiffCallback {
-    public TransitionDiffCallback(List<Object> oldList, List<Object> newList) {
+public class ActionItemDiffCallback extends BaseDiffCallback {
+    public ActionItemDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of FilterItem.
  */
-public class FontDiffCallback extends BaseDiffCallback {
-    public FontDiffCallback(List<Object> oldList, List<Object> newList) {
+public class FilterItemDiffCallback extends BaseDiffCallback {
+    public FilterItemDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of MarketApp.
  */
-public class TrackDiffCallback extends BaseDiffCallback {
-    public TrackDiffCallback(List<Object> oldList, List<Object> newList) {
+public class MarketAppDiffCallback extends BaseDiffCallback {
+    public MarketAppDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

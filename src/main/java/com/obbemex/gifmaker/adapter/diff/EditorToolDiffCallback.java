@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Diff callback for editor tool lists; both data sets must hold only EditorTool objects.
  */
-public class CountedDiffCallback extends BaseDiffCallback {
+public class EditorToolDiffCallback extends BaseDiffCallback {
 
-    public CountedDiffCallback(List<Object> oldDataSet, List<Object> newDataSet) {
+    public EditorToolDiffCallback(List<Object> oldDataSet, List<Object> newDataSet) {
         super(oldDataSet, newDataSet);
     }
 

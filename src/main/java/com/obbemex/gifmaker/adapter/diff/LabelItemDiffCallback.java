@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of LabelItem.
  */
-public class EffectDiffCallback extends BaseDiffCallback {
-    public EffectDiffCallback(List<Object> oldList, List<Object> newList) {
+public class LabelItemDiffCallback extends BaseDiffCallback {
+    public LabelItemDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of ShareItem.
  */
-public class LayerDiffCallback extends BaseDiffCallback {
-    public LayerDiffCallback(List<Object> oldList, List<Object> newList) {
+public class ShareItemDiffCallback extends BaseDiffCallback {
+    public ShareItemDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

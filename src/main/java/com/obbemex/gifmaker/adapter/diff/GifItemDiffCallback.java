@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of GifItem.
  */
-public class MusicDiffCallback extends BaseDiffCallback {
-    public MusicDiffCallback(List<Object> oldList, List<Object> newList) {
+public class GifItemDiffCallback extends BaseDiffCallback {
+    public GifItemDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

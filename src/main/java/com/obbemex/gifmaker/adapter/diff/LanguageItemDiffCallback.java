@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of LanguageItem.
  */
-public class SpeedDiffCallback extends BaseDiffCallback {
-    public SpeedDiffCallback(List<Object> oldList, List<Object> newList) {
+public class LanguageItemDiffCallback extends BaseDiffCallback {
+    public LanguageItemDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of Album.
  */
-public class FilterDiffCallback extends BaseDiffCallback {
-    public FilterDiffCallback(List<Object> oldList, List<Object> newList) {
+public class AlbumDiffCallback extends BaseDiffCallback {
+    public AlbumDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of Credit.
  */
-public class TextDiffCallback extends BaseDiffCallback {
-    public TextDiffCallback(List<Object> oldList, List<Object> newList) {
+public class CreditDiffCallback extends BaseDiffCallback {
+    public CreditDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of FrameItem.
  */
-public class ColorDiffCallback extends BaseDiffCallback {
-    public ColorDiffCallback(List<Object> oldList, List<Object> newList) {
+public class FrameItemDiffCallback extends BaseDiffCallback {
+    public FrameItemDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of MediaSource.
  */
-public class TagDiffCallback extends BaseDiffCallback {
-    public TagDiffCallback(List<Object> oldList, List<Object> newList) {
+public class MediaSourceDiffCallback extends BaseDiffCallback {
+    public MediaSourceDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 

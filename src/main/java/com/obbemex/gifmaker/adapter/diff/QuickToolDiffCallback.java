@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * Diff rules for lists of QuickTool.
  */
-public class AudioDiffCallback extends BaseDiffCallback {
-    public AudioDiffCallback(List<Object> oldList, List<Object> newList) {
+public class QuickToolDiffCallback extends BaseDiffCallback {
+    public QuickToolDiffCallback(List<Object> oldList, List<Object> newList) {
         super(oldList, newList);
     }
 
