@@ -15,7 +15,7 @@ import com.obbemex.gifmaker.adapter.diff.ShareItemDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.GifItemDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.LanguageItemDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.AdjustItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.StickerDiffCallback2;
+import com.obbemex.gifmaker.adapter.diff.StickerDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.MediaSourceDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.CreditDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.GifFormatsDiffCallback;
@@ -63,7 +63,7 @@ public class AdapterFactory {
             case 14:
                 return new GifItemDiffCallback(oldItems, newItems);
             case 15:
-                return new StickerDiffCallback2(oldItems, newItems);
+                return new StickerDiffCallback(oldItems, newItems);
             case 17:
             case 18:
                 return new MenuItemDiffCallback(oldItems, newItems);

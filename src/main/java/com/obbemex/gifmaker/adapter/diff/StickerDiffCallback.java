@@ -8,9 +8,9 @@ import java.util.List;
  * Diff callback for sticker lists; both data sets must hold only Sticker objects, or the casts
  * throw ClassCastException.
  */
-public class StickerDiffCallback2 extends BaseDiffCallback {
+public class StickerDiffCallback extends BaseDiffCallback {
 
-    public StickerDiffCallback2(List<Object> oldDataSet, List<Object> newDataSet) {
+    public StickerDiffCallback(List<Object> oldDataSet, List<Object> newDataSet) {
         super(oldDataSet, newDataSet);
     }
 
