@@ -1,26 +1,26 @@
 package com.obbemex.gifmaker.factory;
 
-import com.obbemex.gifmaker.adapter.diff.QuickToolDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.BaseDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.FrameItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.EditorToolDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.EditorItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.LabelItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.EmptyDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.AlbumDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.FilterItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.MenuItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.ToolIconDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.ShareItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.GifItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.LanguageItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.AdjustItemDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.StickerDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.MediaSourceDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.CreditDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.GifFormatsDiffCallback;
-import com.obbemex.gifmaker.adapter.diff.MarketAppDiffCallback;
 import com.obbemex.gifmaker.adapter.diff.ActionItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.AdjustItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.AlbumDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.BaseDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.CreditDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.EditorItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.EditorToolDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.EmptyDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.FilterItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.FrameItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.GifFormatsDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.GifItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.LabelItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.LanguageItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.MarketAppDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.MediaSourceDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.MenuItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.QuickToolDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.ShareItemDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.StickerDiffCallback;
+import com.obbemex.gifmaker.adapter.diff.ToolIconDiffCallback;
 
 import java.util.List;
 
