@@ -38,10 +38,10 @@ public class AlbumViewHolder extends SimpleViewHolder {
     @BindView(R.id.tvAlbumLength)
     public TextView mAlbumLength;
 
-    FileDescriptorBitmapDecoder thumbTransform;
+    FileDescriptorBitmapDecoder videoThumbDecoder;
     BitmapPool bitmapPool;
 
-    private AppConfig themeManager = MvpApp.getInstance().getAppConfig();
+    private AppConfig appConfig = MvpApp.getInstance().getAppConfig();
 
     public AlbumViewHolder(Context context, View itemView) {
         super(context, itemView);
@@ -51,7 +51,7 @@ public class AlbumViewHolder extends SimpleViewHolder {
         bitmapPool = Glide.get(context).getBitmapPool();
         // Video thumbnails use the frame at 1000 * 1000 = 1,000,000 microseconds, which is one
         // second into the clip.
-        thumbTransform = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000 * 1000), bitmapPool, DecodeFormat.PREFER_ARGB_8888);
+        videoThumbDecoder = new FileDescriptorBitmapDecoder(new VideoBitmapDecoder(1000 * 1000), bitmapPool, DecodeFormat.PREFER_ARGB_8888);
     }
 
     @Override
@@ -79,15 +79,15 @@ public class AlbumViewHolder extends SimpleViewHolder {
                             .into(mAlbumThumb);
 
                     // len is passed both as the plural selector and as the format argument.
-                    mAlbumLength.setText(themeManager.getQuantityString(R.plurals.photo_quantity, len, len));
+                    mAlbumLength.setText(appConfig.getQuantityString(R.plurals.photo_quantity, len, len));
                     break;
                 case 0:
                     Glide.with(context).load(thumbUri)
                             .asBitmap()
-                            .videoDecoder(thumbTransform)
+                            .videoDecoder(videoThumbDecoder)
                             .into(mAlbumThumb);
 
-                    mAlbumLength.setText(themeManager.getQuantityString(R.plurals.video_quantity, len, len));
+                    mAlbumLength.setText(appConfig.getQuantityString(R.plurals.video_quantity, len, len));
                     break;
                 case 2:
                     Glide.with(context).load(thumbUri)
@@ -95,7 +95,7 @@ public class AlbumViewHolder extends SimpleViewHolder {
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(mAlbumThumb);
 
-                    mAlbumLength.setText(themeManager.getQuantityString(R.plurals.gif_quantity, len, len));
+                    mAlbumLength.setText(appConfig.getQuantityString(R.plurals.gif_quantity, len, len));
                     break;
                 default:
                     break;
@@ -105,9 +105,6 @@ public class AlbumViewHolder extends SimpleViewHolder {
         }
     }
 
-    /**
-     * Binds AlbumViewHolder views by id; unbind may be called only once.
-     */
     @Override
     public void bindTitle(Object data) {
 

@@ -31,7 +31,7 @@ public class EffectViewHolder extends SimpleViewHolder {
     @BindView(R.id.viewOverlay)
     FrameLayout mEffectOverlay;
 
-    private AppConfig themeManager = MvpApp.getInstance().getAppConfig();
+    private AppConfig appConfig = MvpApp.getInstance().getAppConfig();
 
     public EffectViewHolder(Context context, View itemView) {
         super(context, itemView);
@@ -57,7 +57,7 @@ public class EffectViewHolder extends SimpleViewHolder {
             // highlight.
             if (item.isSelected()) {
                 // The overlay colour comes from the current theme attribute.
-                mEffectOverlay.setBackgroundColor(themeManager.getAttrColor(R.attr.editor_effect_overlay));
+                mEffectOverlay.setBackgroundColor(appConfig.getAttrColor(R.attr.editor_effect_overlay));
             } else {
                 mEffectOverlay.setBackgroundResource(R.color.transparent);
             }

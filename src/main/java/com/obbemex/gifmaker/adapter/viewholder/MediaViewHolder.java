@@ -28,15 +28,15 @@ import java.io.File;
 public class MediaViewHolder extends SimpleViewHolder {
   @BindView(R.id.imgMediaThumb) public ImageView mThumbnail;
   BitmapPool bitmapPool;
-  FileDescriptorBitmapDecoder downsampler;
+  FileDescriptorBitmapDecoder videoThumbDecoder;
 
   public MediaViewHolder(Context context, View itemView) {
     super(context, itemView);
     ButterKnife.bind(this, itemView);
-    // The downsampler shares Glide's bitmap pool so decoded bitmaps can be reused across cells.
+    // The decoder shares Glide's bitmap pool so decoded bitmaps can be reused across cells.
     bitmapPool = Glide.get(context).getBitmapPool();
     // Built once per holder with ARGB_8888 and passed the value 1000000, not per bind.
-    downsampler = new FileDescriptorBitmapDecoder(
+    videoThumbDecoder = new FileDescriptorBitmapDecoder(
         new VideoBitmapDecoder(1000000),
         bitmapPool, DecodeFormat.PREFER_ARGB_8888);
   }
@@ -55,10 +55,10 @@ public class MediaViewHolder extends SimpleViewHolder {
       // Ids 0, 1 and 2 pick the loading mode; any other id loads nothing and keeps the old image.
       switch (item.getId()) {
         case 0:
-          // Id 0 decodes through the shared downsampler.
+          // Id 0 decodes through the shared video thumbnail decoder.
           Glide.with(context).load(uri)
               .asBitmap()
-              .videoDecoder(downsampler)
+              .videoDecoder(videoThumbDecoder)
               .into(mThumbnail);
           break;
         case 1:

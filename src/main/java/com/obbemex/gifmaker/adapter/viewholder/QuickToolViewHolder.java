@@ -33,7 +33,7 @@ public class QuickToolViewHolder extends SimpleViewHolder {
   @BindView(R.id.mainRoot)
   public View mRootView;
 
-  private PrefStore toolRepository;
+  private PrefStore prefStore;
   private AppConfig appConfig;
 
   /**
@@ -41,7 +41,7 @@ public class QuickToolViewHolder extends SimpleViewHolder {
    */
   public QuickToolViewHolder(Context context, View itemView) {
     super(context, itemView);
-    toolRepository = MvpApp.getInstance().getPrefStore();
+    prefStore = MvpApp.getInstance().getPrefStore();
     appConfig = MvpApp.getInstance().getAppConfig();
     ButterKnife.bind(this, itemView);
   }
