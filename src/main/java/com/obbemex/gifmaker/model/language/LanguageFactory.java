@@ -42,81 +42,81 @@ public class LanguageFactory {
      * Returns null for ids outside 0 to 12, because no default case is present.
      */
     public static LanguageItem createLanguage(int id) {
-        LanguageItem menuItem = null;
+        LanguageItem languageItem = null;
         // Each case stores the incoming id unchanged, so the id and the case label always agree.
         switch (id) {
             case 0: {
                 final int langId = id;
                 // Id 0, English, is the first entry.
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_united_state, R.string.app_lang_us, "en");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_united_state, R.string.app_lang_us, "en");
                 break;
             }
 
             case 1: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_portugal, R.string.app_lang_pt, "pt");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_portugal, R.string.app_lang_pt, "pt");
                 break;
             }
             case 2: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_spain, R.string.app_lang_es, "es");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_spain, R.string.app_lang_es, "es");
                 break;
             }
             case 3: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_germany, R.string.app_lang_de, "de");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_germany, R.string.app_lang_de, "de");
                 break;
             }
             case 4: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_italy, R.string.app_lang_it, "it");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_italy, R.string.app_lang_it, "it");
                 break;
             }
             case 5: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_netherlands, R.string.app_lang_nl, "nl");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_netherlands, R.string.app_lang_nl, "nl");
                 break;
             }
             case 6: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_french, R.string.app_lang_fr, "fr");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_french, R.string.app_lang_fr, "fr");
                 break;
             }
             case 7: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_greece, R.string.app_lang_el, "el");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_greece, R.string.app_lang_el, "el");
                 break;
             }
             case 8: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_polish, R.string.app_lang_pl, "pl");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_polish, R.string.app_lang_pl, "pl");
                 break;
             }
             case 9: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_turkish, R.string.app_lang_tr, "tr");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_turkish, R.string.app_lang_tr, "tr");
                 break;
             }
             case 10: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_korean, R.string.app_lang_ko, "ko");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_korean, R.string.app_lang_ko, "ko");
                 break;
             }
             case 11: {
                 final int langId = id;
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_vietnam, R.string.app_lang_vi, "vi");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_vietnam, R.string.app_lang_vi, "vi");
                 break;
             }
             case 12: {
                 final int langId = id;
                 // Indonesian uses the code "in" here; anything that compares codes must expect
                 // this value.
-                menuItem = new LanguageItem(langId, R.drawable.ic_lang_indonesia, R.string.app_lang_in, "in");
+                languageItem = new LanguageItem(langId, R.drawable.ic_lang_indonesia, R.string.app_lang_in, "in");
                 break;
             }
         }
 
         // Stays null when no case matched.
-        return menuItem;
+        return languageItem;
     }
 }

@@ -11,29 +11,29 @@ import java.util.List;
  */
 public class AppMarketCatalog {
 
-    public static final int APP1 = 1;
-    public static final int APP2 = 0;
+    public static final int APP_PHOTO = 1;
+    public static final int APP_VIDEO = 0;
 
     public static List<Object> getApps() {
         List<Object> apps = new ArrayList<>();
-        // List order is APP1 then APP2, so display order does not follow the numeric ids.
-        apps.add(AppMarketCatalog.getApp(APP1));
-        apps.add(AppMarketCatalog.getApp(APP2));
+        // List order is APP_PHOTO then APP_VIDEO, so display order does not follow the numeric ids.
+        apps.add(AppMarketCatalog.getApp(APP_PHOTO));
+        apps.add(AppMarketCatalog.getApp(APP_VIDEO));
         return apps;
     }
 
     public static MarketApp getApp(int id) {
         MarketApp app = null;
         switch (id) {
-            case APP1:
-                app = new MarketApp(APP1, R.string.app_market_fotome_app_name, R.drawable.cross_icon_photo, R.string.app_market_fotome_app_desc, 4.6f, "com.alticode.photoshow");
+            case APP_PHOTO:
+                app = new MarketApp(APP_PHOTO, R.string.app_market_fotome_app_name, R.drawable.cross_icon_photo, R.string.app_market_fotome_app_desc, 4.6f, "com.alticode.photoshow");
                 break;
-            case APP2:
-                app = new MarketApp(APP2, R.string.app_market_video_app_name, R.drawable.cross_icon_ve, R.string.app_market_video_app_desc, 4.4f, "com.videoeditor.moviemaker");
+            case APP_VIDEO:
+                app = new MarketApp(APP_VIDEO, R.string.app_market_video_app_name, R.drawable.cross_icon_ve, R.string.app_market_video_app_desc, 4.4f, "com.videoeditor.moviemaker");
                 break;
         }
 
-        // Returns null for any id other than APP1 or APP2.
+        // Returns null for any id other than APP_PHOTO or APP_VIDEO.
         return app;
     }
 }

@@ -25,21 +25,21 @@ public class MenuItem {
     private int id;
     private int iconRes;
     private int titleRes;
-    private boolean quickTool;
+    private boolean newByDefault;
 
-    public MenuItem(int id, int iconRes, int titleRes, boolean quickTool) {
+    public MenuItem(int id, int iconRes, int titleRes, boolean newByDefault) {
         this.id = id;
         this.iconRes = iconRes;
         this.titleRes = titleRes;
-        this.quickTool = quickTool;
+        this.newByDefault = newByDefault;
     }
 
     /**
      * Reads the key PREF_NEW_FEATURE followed by the id, for example "PREF_NEW_FEATURE13". If the
-     * key is unset, it falls back to the quickTool flag.
+     * key is unset, it falls back to the newByDefault flag.
      */
     public boolean isNewFeature() {
-        return MvpApp.getInstance().getPrefStore().getBoolean("PREF_NEW_FEATURE" + id, quickTool);
+        return MvpApp.getInstance().getPrefStore().getBoolean("PREF_NEW_FEATURE" + id, newByDefault);
     }
 
     /**

@@ -20,7 +20,7 @@ public class QuickToolCatalog {
     /**
      * Resolved once when the class loads, so MvpApp must already be initialised before first use.
      */
-    static private AppConfig preferences = MvpApp.getInstance().getAppConfig();
+    static private AppConfig appConfig = MvpApp.getInstance().getAppConfig();
 
     public static List<Object> getQuickTools() {
         List<Object> tools = new ArrayList<>();

@@ -23,10 +23,10 @@ public class ShareTargetCatalog {
     public static List<Object> getDefaultShareTargets() {
         List<Object> items = new ArrayList<>();
         // Default set shows IMGUR in the third slot and leaves out INSTAGRAM.
-        int[] elements = new int[]{FACEBOOK, WHATSAPP, IMGUR, TWITTER, TELEGRAM, MESSENGER, KAKAO, MORE};
+        int[] targets = new int[]{FACEBOOK, WHATSAPP, IMGUR, TWITTER, TELEGRAM, MESSENGER, KAKAO, MORE};
 
-        for (int el : elements) {
-            items.add(ShareTargetCatalog.getShareTarget(el));
+        for (int target : targets) {
+            items.add(ShareTargetCatalog.getShareTarget(target));
         }
         return items;
     }
@@ -34,10 +34,10 @@ public class ShareTargetCatalog {
     public static List<Object> getAltShareTargets() {
         List<Object> items = new ArrayList<>();
         // Same as the default set but with INSTAGRAM in the place of IMGUR.
-        int[] elements = new int[]{FACEBOOK, WHATSAPP, INSTAGRAM, TWITTER, TELEGRAM, MESSENGER, KAKAO, MORE};
+        int[] targets = new int[]{FACEBOOK, WHATSAPP, INSTAGRAM, TWITTER, TELEGRAM, MESSENGER, KAKAO, MORE};
 
-        for (int el : elements) {
-            items.add(ShareTargetCatalog.getShareTarget(el));
+        for (int target : targets) {
+            items.add(ShareTargetCatalog.getShareTarget(target));
         }
         return items;
     }
@@ -45,10 +45,10 @@ public class ShareTargetCatalog {
     public static List<Object> getCompactShareTargets() {
         List<Object> items = new ArrayList<>();
         // Shorter set of six that drops IMGUR, KAKAO and INSTAGRAM, keeping MORE last.
-        int[] elements = new int[]{FACEBOOK, WHATSAPP, TWITTER, TELEGRAM, MESSENGER, MORE};
+        int[] targets = new int[]{FACEBOOK, WHATSAPP, TWITTER, TELEGRAM, MESSENGER, MORE};
 
-        for (int el : elements) {
-            items.add(ShareTargetCatalog.getShareTarget(el));
+        for (int target : targets) {
+            items.add(ShareTargetCatalog.getShareTarget(target));
         }
         return items;
     }
@@ -59,38 +59,38 @@ public class ShareTargetCatalog {
      * for an id outside 0 to 8, so any list built from an unknown id would contain a null entry.
      */
     public static ShareItem getShareTarget(int shareTarget) {
-        ShareItem i = null;
+        ShareItem shareItem = null;
 
         switch (shareTarget) {
             case FACEBOOK:
-                i = new ShareItem(FACEBOOK, R.drawable.logo_facebook_share, R.string.app_share_social_facebook);
+                shareItem = new ShareItem(FACEBOOK, R.drawable.logo_facebook_share, R.string.app_share_social_facebook);
                 break;
             case WHATSAPP:
-                i = new ShareItem(WHATSAPP, R.drawable.logo_whatsapp, R.string.app_share_social_whatsapp);
+                shareItem = new ShareItem(WHATSAPP, R.drawable.logo_whatsapp, R.string.app_share_social_whatsapp);
                 break;
             case MESSENGER:
-                i = new ShareItem(MESSENGER, R.drawable.logo_messenger, R.string.app_share_social_messenger);
+                shareItem = new ShareItem(MESSENGER, R.drawable.logo_messenger, R.string.app_share_social_messenger);
                 break;
             case IMGUR:
-                i = new ShareItem(IMGUR, R.drawable.logo_imgur, R.string.app_share_social_imgur);
+                shareItem = new ShareItem(IMGUR, R.drawable.logo_imgur, R.string.app_share_social_imgur);
                 break;
             case TWITTER:
-                i = new ShareItem(TWITTER, R.drawable.logo_twitter, R.string.app_share_social_twitter);
+                shareItem = new ShareItem(TWITTER, R.drawable.logo_twitter, R.string.app_share_social_twitter);
                 break;
             case TELEGRAM:
-                i = new ShareItem(TELEGRAM, R.drawable.logo_telegram, R.string.app_share_social_telegram);
+                shareItem = new ShareItem(TELEGRAM, R.drawable.logo_telegram, R.string.app_share_social_telegram);
                 break;
             case KAKAO:
-                i = new ShareItem(KAKAO, R.drawable.logo_kakao, R.string.app_share_social_kakao);
+                shareItem = new ShareItem(KAKAO, R.drawable.logo_kakao, R.string.app_share_social_kakao);
                 break;
             case MORE:
-                i = new ShareItem(MORE, R.drawable.logo_more, R.string.app_share_share_more);
+                shareItem = new ShareItem(MORE, R.drawable.logo_more, R.string.app_share_share_more);
                 break;
             case INSTAGRAM:
-                i = new ShareItem(INSTAGRAM, R.drawable.logo_instagram, R.string.app_share_social_instagram);
+                shareItem = new ShareItem(INSTAGRAM, R.drawable.logo_instagram, R.string.app_share_social_instagram);
                 break;
         }
 
-        return i;
+        return shareItem;
     }
 }

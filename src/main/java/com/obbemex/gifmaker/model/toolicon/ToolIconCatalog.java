@@ -28,27 +28,27 @@ public class ToolIconCatalog {
     /**
      * Returns null for an id outside DOWNLOAD, EDIT, SETTING and SHARE.
      */
-    public static ToolIcon getIcon(int nav) {
-        ToolIcon i = null;
+    public static ToolIcon getIcon(int id) {
+        ToolIcon icon = null;
 
-        switch (nav) {
+        switch (id) {
             case DOWNLOAD:
-                i = new ToolIcon(DOWNLOAD, R.drawable.ic_download);
+                icon = new ToolIcon(DOWNLOAD, R.drawable.ic_download);
                 break;
 
             case EDIT:
-                i = new ToolIcon(EDIT, R.drawable.ic_edit);
+                icon = new ToolIcon(EDIT, R.drawable.ic_edit);
                 break;
 
             case SETTING:
-                i = new ToolIcon(SETTING, R.drawable.ic_setting_like_facebook);
+                icon = new ToolIcon(SETTING, R.drawable.ic_setting_like_facebook);
                 break;
 
             case SHARE:
-                i = new ToolIcon(SHARE, R.drawable.ic_share);
+                icon = new ToolIcon(SHARE, R.drawable.ic_share);
                 break;
         }
 
-        return i;
+        return icon;
     }
 }
