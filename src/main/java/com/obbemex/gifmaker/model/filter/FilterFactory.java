@@ -78,129 +78,109 @@ public class FilterFactory {
             case 0: {
                 // The stored id repeats the case label; change both together or lookups by id and
                 // by position diverge.
-                final int id = 0;
-                filterItem = new FilterItem(id, R.drawable.effect_no, R.string.filter_none, new NoFilter());
+                filterItem = new FilterItem(0, R.drawable.effect_no, R.string.filter_none, new NoFilter());
 
                 break;
             }
             case 1: {
-                final int id = 1;
-                filterItem = new FilterItem(id, R.drawable.effect_blackandwhite, R.string.filter_blackandwhite, new BlackAndWhiteFilter());
+                filterItem = new FilterItem(1, R.drawable.effect_blackandwhite, R.string.filter_blackandwhite, new BlackAndWhiteFilter());
 
                 break;
             }
             case 2: {
-                final int id = 2;
-                filterItem = new FilterItem(id, R.drawable.effect_crossprocess, R.string.filter_crossprocess, new CrossProcessFilter());
+                filterItem = new FilterItem(2, R.drawable.effect_crossprocess, R.string.filter_crossprocess, new CrossProcessFilter());
 
                 break;
             }
             case 3: {
-                final int id = 3;
-                filterItem = new FilterItem(id, R.drawable.effect_documentary, R.string.filter_documentary, new DocumentaryFilter());
+                filterItem = new FilterItem(3, R.drawable.effect_documentary, R.string.filter_documentary, new DocumentaryFilter());
 
                 break;
             }
             case 4: {
-                final int id = 4;
-                filterItem = new FilterItem(id, R.drawable.effect_invertcolors, R.string.filter_invertcolor, new InvertColorsFilter());
+                filterItem = new FilterItem(4, R.drawable.effect_invertcolors, R.string.filter_invertcolor, new InvertColorsFilter());
 
                 break;
             }
             case 5: {
-                final int id = 5;
-                filterItem = new FilterItem(id, R.drawable.effect_lamoish, R.string.filter_lamoish, new LamoishFilter());
+                filterItem = new FilterItem(5, R.drawable.effect_lamoish, R.string.filter_lamoish, new LamoishFilter());
 
                 break;
             }
             case 6: {
-                final int id = 6;
-                filterItem = new FilterItem(id, R.drawable.effect_sharpness, R.string.filter_sharpness, new SharpnessFilter());
+                filterItem = new FilterItem(6, R.drawable.effect_sharpness, R.string.filter_sharpness, new SharpnessFilter());
 
                 break;
             }
             case 7: {
-                final int id = 7;
-                filterItem = new FilterItem(id, R.drawable.effect_vignette, R.string.filter_vignette, new VignetteFilter());
+                filterItem = new FilterItem(7, R.drawable.effect_vignette, R.string.filter_vignette, new VignetteFilter());
 
                 break;
             }
             case 8: {
-                final int id = 8;
-                filterItem = new FilterItem(id, R.drawable.effect_warm, R.string.filter_warm, new WarmFilter());
+                filterItem = new FilterItem(8, R.drawable.effect_warm, R.string.filter_warm, new WarmFilter());
 
                 break;
             }
             case 9: {
-                final int id = 9;
                 // Here the drawable and string names differ from the effect class name; the id
                 // stays tied to the resources.
-                filterItem = new FilterItem(id, R.drawable.effect_manga, R.string.filter_manga, new EdgeStripesEffect());
+                filterItem = new FilterItem(9, R.drawable.effect_manga, R.string.filter_manga, new EdgeStripesEffect());
 
                 break;
             }
             case 10: {
-                final int id = 10;
-                filterItem = new FilterItem(id, R.drawable.effect_van, R.string.filter_van, new VanFilter());
+                filterItem = new FilterItem(10, R.drawable.effect_van, R.string.filter_van, new VanFilter());
 
                 break;
             }
             case 11: {
-                final int id = 11;
                 // The resource names and the effect class differ here as well; keep the icon, name
                 // and effect together when reordering.
-                filterItem = new FilterItem(id, R.drawable.effect_amaro, R.string.filter_amaro, new BlueTintEffect());
+                filterItem = new FilterItem(11, R.drawable.effect_amaro, R.string.filter_amaro, new BlueTintEffect());
 
                 break;
             }
             case 12: {
-                final int id = 12;
-                filterItem = new FilterItem(id, R.drawable.effect_earlybird, R.string.filter_earlybird, new WarmMultiplyEffect());
+                filterItem = new FilterItem(12, R.drawable.effect_earlybird, R.string.filter_earlybird, new WarmMultiplyEffect());
 
                 break;
             }
             case 13: {
-                final int id = 13;
-                filterItem = new FilterItem(id, R.drawable.effect_hefe, R.string.filter_hefe, new WarmOverlayEffect());
+                filterItem = new FilterItem(13, R.drawable.effect_hefe, R.string.filter_hefe, new WarmOverlayEffect());
 
                 break;
             }
             case 14: {
-                final int id = 14;
-                filterItem = new FilterItem(id, R.drawable.effect_hudson, R.string.filter_hudson, new SoftOverlayEffect());
+                filterItem = new FilterItem(14, R.drawable.effect_hudson, R.string.filter_hudson, new SoftOverlayEffect());
 
                 break;
             }
             case 15: {
-                final int id = 15;
-                filterItem = new FilterItem(id, R.drawable.effect_mayfair, R.string.filter_mayfair, new MayfairFilter());
+                filterItem = new FilterItem(15, R.drawable.effect_mayfair, R.string.filter_mayfair, new MayfairFilter());
 
                 break;
             }
             case 16: {
-                final int id = 16;
-                filterItem = new FilterItem(id, R.drawable.effect_toaster, R.string.filter_toaster, new ToasterFilter());
+                filterItem = new FilterItem(16, R.drawable.effect_toaster, R.string.filter_toaster, new ToasterFilter());
 
                 break;
             }
             case 17: {
-                final int id = 17;
-                filterItem = new FilterItem(id, R.drawable.effect_willow, R.string.filter_willow, new WillowFilter());
+                filterItem = new FilterItem(17, R.drawable.effect_willow, R.string.filter_willow, new WillowFilter());
 
                 break;
             }
 
             case 18: {
-                final int id = 18;
-                filterItem = new FilterItem(id, R.drawable.effect_xpro, R.string.filter_xpro, new XproFilter());
+                filterItem = new FilterItem(18, R.drawable.effect_xpro, R.string.filter_xpro, new XproFilter());
 
                 break;
             }
 
             case 19: {
-                final int id = 19;
                 // Highest id; adding a filter needs a new case here and a new entry in getEffects.
-                filterItem = new FilterItem(id, R.drawable.effect_fisheye, R.string.filter_fisheye, new FisheyeFilter());
+                filterItem = new FilterItem(19, R.drawable.effect_fisheye, R.string.filter_fisheye, new FisheyeFilter());
 
                 break;
             }

@@ -54,128 +54,104 @@ public class FrameFactory {
         FrameItem frameItem = null;
         switch (frameId) {
             case 0: {
-                final int id = 0;
                 // Id 0 uses frame_none, the entry without a frame.
-                frameItem = new FrameItem(id, R.drawable.frame_none);
+                frameItem = new FrameItem(0, R.drawable.frame_none);
                 break;
             }
             case 1: {
-                final int id = 1;
-                frameItem = new FrameItem(id, R.drawable.frame_1);
+                frameItem = new FrameItem(1, R.drawable.frame_1);
                 break;
             }
             case 2: {
-                final int id = 2;
-                frameItem = new FrameItem(id, R.drawable.frame_2);
+                frameItem = new FrameItem(2, R.drawable.frame_2);
                 break;
             }
             case 3: {
-                final int id = 3;
-                frameItem = new FrameItem(id, R.drawable.frame_3);
+                frameItem = new FrameItem(3, R.drawable.frame_3);
                 break;
             }
             case 4: {
-                final int id = 4;
-                frameItem = new FrameItem(id, R.drawable.frame_4);
+                frameItem = new FrameItem(4, R.drawable.frame_4);
                 break;
             }
             case 5: {
-                final int id = 5;
-                frameItem = new FrameItem(id, R.drawable.frame_5);
+                frameItem = new FrameItem(5, R.drawable.frame_5);
                 break;
             }
             case 6: {
-                final int id = 6;
-                frameItem = new FrameItem(id, R.drawable.frame_6);
+                frameItem = new FrameItem(6, R.drawable.frame_6);
                 break;
             }
             case 7: {
-                final int id = 7;
-                frameItem = new FrameItem(id, R.drawable.frame_7);
+                frameItem = new FrameItem(7, R.drawable.frame_7);
                 break;
             }
             case 8: {
-                final int id = 8;
-                frameItem = new FrameItem(id, R.drawable.frame_8);
+                frameItem = new FrameItem(8, R.drawable.frame_8);
                 break;
             }
             case 9: {
-                final int id = 9;
-                frameItem = new FrameItem(id, R.drawable.frame_9);
+                frameItem = new FrameItem(9, R.drawable.frame_9);
                 break;
             }
             case 10: {
-                final int id = 10;
                 // Up to id 10, id n uses frame_n.
-                frameItem = new FrameItem(id, R.drawable.frame_10);
+                frameItem = new FrameItem(10, R.drawable.frame_10);
                 break;
             }
             case 11: {
-                final int id = 11;
                 // From here on, the drawable number is one above the id: id 11 uses frame_12, and
                 // id 23 uses frame_24. frame_11 is not used. Keep this offset when adding cases.
-                frameItem = new FrameItem(id, R.drawable.frame_12);
+                frameItem = new FrameItem(11, R.drawable.frame_12);
                 break;
             }
             case 12: {
-                final int id = 12;
-                frameItem = new FrameItem(id, R.drawable.frame_13);
+                frameItem = new FrameItem(12, R.drawable.frame_13);
                 break;
             }
             case 13: {
-                final int id = 13;
-                frameItem = new FrameItem(id, R.drawable.frame_14);
+                frameItem = new FrameItem(13, R.drawable.frame_14);
                 break;
             }
             case 14: {
-                final int id = 14;
-                frameItem = new FrameItem(id, R.drawable.frame_15);
+                frameItem = new FrameItem(14, R.drawable.frame_15);
                 break;
             }
             case 15: {
-                final int id = 15;
-                frameItem = new FrameItem(id, R.drawable.frame_16);
+                frameItem = new FrameItem(15, R.drawable.frame_16);
                 break;
             }
             case 16: {
-                final int id = 16;
-                frameItem = new FrameItem(id, R.drawable.frame_17);
+                frameItem = new FrameItem(16, R.drawable.frame_17);
                 break;
             }
             case 17: {
-                final int id = 17;
-                frameItem = new FrameItem(id, R.drawable.frame_18);
+                frameItem = new FrameItem(17, R.drawable.frame_18);
                 break;
             }
             case 18: {
-                final int id = 18;
-                frameItem = new FrameItem(id, R.drawable.frame_19);
+                frameItem = new FrameItem(18, R.drawable.frame_19);
                 break;
             }
             case 19: {
-                final int id = 19;
-                frameItem = new FrameItem(id, R.drawable.frame_20);
+                frameItem = new FrameItem(19, R.drawable.frame_20);
                 break;
             }
             case 20: {
-                final int id = 20;
-                frameItem = new FrameItem(id, R.drawable.frame_21);
+                frameItem = new FrameItem(20, R.drawable.frame_21);
                 break;
             }
             case 21: {
-                final int id = 21;
-                frameItem = new FrameItem(id, R.drawable.frame_22);
+                frameItem = new FrameItem(21, R.drawable.frame_22);
                 break;
             }
             case 22: {
-                final int id = 22;
-                frameItem = new FrameItem(id, R.drawable.frame_23);
+                frameItem = new FrameItem(22, R.drawable.frame_23);
                 break;
             }
 
             case 23: {
-                final int id = 23;
-                frameItem = new FrameItem(id, R.drawable.frame_24);
+                frameItem = new FrameItem(23, R.drawable.frame_24);
                 break;
             }
         }

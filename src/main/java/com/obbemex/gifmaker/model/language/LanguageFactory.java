@@ -46,72 +46,59 @@ public class LanguageFactory {
         // Each case stores the incoming id unchanged, so the id and the case label always agree.
         switch (id) {
             case 0: {
-                final int langId = id;
                 // Id 0, English, is the first entry.
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_united_state, R.string.app_lang_us, "en");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_united_state, R.string.app_lang_us, "en");
                 break;
             }
 
             case 1: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_portugal, R.string.app_lang_pt, "pt");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_portugal, R.string.app_lang_pt, "pt");
                 break;
             }
             case 2: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_spain, R.string.app_lang_es, "es");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_spain, R.string.app_lang_es, "es");
                 break;
             }
             case 3: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_germany, R.string.app_lang_de, "de");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_germany, R.string.app_lang_de, "de");
                 break;
             }
             case 4: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_italy, R.string.app_lang_it, "it");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_italy, R.string.app_lang_it, "it");
                 break;
             }
             case 5: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_netherlands, R.string.app_lang_nl, "nl");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_netherlands, R.string.app_lang_nl, "nl");
                 break;
             }
             case 6: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_french, R.string.app_lang_fr, "fr");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_french, R.string.app_lang_fr, "fr");
                 break;
             }
             case 7: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_greece, R.string.app_lang_el, "el");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_greece, R.string.app_lang_el, "el");
                 break;
             }
             case 8: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_polish, R.string.app_lang_pl, "pl");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_polish, R.string.app_lang_pl, "pl");
                 break;
             }
             case 9: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_turkish, R.string.app_lang_tr, "tr");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_turkish, R.string.app_lang_tr, "tr");
                 break;
             }
             case 10: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_korean, R.string.app_lang_ko, "ko");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_korean, R.string.app_lang_ko, "ko");
                 break;
             }
             case 11: {
-                final int langId = id;
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_vietnam, R.string.app_lang_vi, "vi");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_vietnam, R.string.app_lang_vi, "vi");
                 break;
             }
             case 12: {
-                final int langId = id;
                 // Indonesian uses the code "in" here; anything that compares codes must expect
                 // this value.
-                languageItem = new LanguageItem(langId, R.drawable.ic_lang_indonesia, R.string.app_lang_in, "in");
+                languageItem = new LanguageItem(id, R.drawable.ic_lang_indonesia, R.string.app_lang_in, "in");
                 break;
             }
         }

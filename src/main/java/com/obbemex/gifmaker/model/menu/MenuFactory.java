@@ -82,77 +82,63 @@ public class MenuFactory {
         // Case labels are the MenuItem constants, so the ids stay in step with them.
         switch (id) {
             case MenuItem.ID_VIDEO_TO_GIF: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_main_video, R.string.app_main_title_video_to_gif, false);
+                menuItem = new MenuItem(id, R.drawable.ic_main_video, R.string.app_main_title_video_to_gif, false);
                 break;
             }
 
             case MenuItem.ID_IMAGE_TO_GIF: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_main_picture, R.string.app_main_title_image_to_gif, false);
+                menuItem = new MenuItem(id, R.drawable.ic_main_picture, R.string.app_main_title_image_to_gif, false);
                 break;
             }
             case MenuItem.ID_RECORD_TO_GIF: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_main_record, R.string.app_main_title_record, false);
+                menuItem = new MenuItem(id, R.drawable.ic_main_record, R.string.app_main_title_record, false);
                 break;
             }
             case MenuItem.ID_TENOR: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_main_library, R.string.app_main_title_tenor, false);
+                menuItem = new MenuItem(id, R.drawable.ic_main_library, R.string.app_main_title_tenor, false);
                 break;
             }
             case MenuItem.ID_BOOMERANG: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_main_boomerang, R.string.app_main_title_boomerang, false);
+                menuItem = new MenuItem(id, R.drawable.ic_main_boomerang, R.string.app_main_title_boomerang, false);
                 break;
             }
             case MenuItem.ID_GIF_STUDIO: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_main_studio, R.string.app_main_title_gif_studio, false);
+                menuItem = new MenuItem(id, R.drawable.ic_main_studio, R.string.app_main_title_gif_studio, false);
                 break;
             }
             case MenuItem.ID_SETTINGS: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_settings_black_24dp, R.string.app_main_title_settings, false);
+                menuItem = new MenuItem(id, R.drawable.ic_settings_black_24dp, R.string.app_main_title_settings, false);
                 break;
             }
             case MenuItem.ID_IAP: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_main_buy, R.string.app_activity_title_remove_ad, false);
+                menuItem = new MenuItem(id, R.drawable.ic_main_buy, R.string.app_activity_title_remove_ad, false);
                 break;
             }
             case MenuItem.ID_FEEDBACK: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_main_feedback, R.string.app_main_title_feedback, false);
+                menuItem = new MenuItem(id, R.drawable.ic_main_feedback, R.string.app_main_title_feedback, false);
                 break;
             }
             case MenuItem.ID_RATE: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_bottom_rate, R.string.app_setting_title_rate, false);
+                menuItem = new MenuItem(id, R.drawable.ic_bottom_rate, R.string.app_setting_title_rate, false);
                 break;
             }
             case MenuItem.ID_PRO: {
-                final int menuId = id;
                 // Pro uses the same title string as rate.
-                menuItem = new MenuItem(menuId, R.drawable.ic_gif_pro, R.string.app_setting_title_rate, false);
+                menuItem = new MenuItem(id, R.drawable.ic_gif_pro, R.string.app_setting_title_rate, false);
                 break;
             }
             case MenuItem.ID_QUICK_TOOL: {
-                final int menuId = id;
                 // Only the quick tool passes true, so only it shows as a new feature until it is
                 // dismissed.
-                menuItem = new MenuItem(menuId, R.drawable.ic_quick_tool, R.string.app_setting_title_quick_tools, true);
+                menuItem = new MenuItem(id, R.drawable.ic_quick_tool, R.string.app_setting_title_quick_tools, true);
                 break;
             }
             case MenuItem.ID_SHOPPING: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_shopping, R.string.shopping_title_iap, false);
+                menuItem = new MenuItem(id, R.drawable.ic_shopping, R.string.shopping_title_iap, false);
                 break;
             }
             case MenuItem.ID_CREDIT: {
-                final int menuId = id;
-                menuItem = new MenuItem(menuId, R.drawable.ic_main_credit, R.string.app_activity_title_credits, false);
+                menuItem = new MenuItem(id, R.drawable.ic_main_credit, R.string.app_activity_title_credits, false);
                 break;
             }
         }
