@@ -73,7 +73,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fades the row as it slides: a 100 px swipe on a 400 px wide row gives alpha 0.75.
             // Alpha reaches 0 at full width.
-            float alpha = 1 - (float) Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            float alpha = 1 - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
