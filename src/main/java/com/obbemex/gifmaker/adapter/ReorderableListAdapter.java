@@ -31,14 +31,14 @@ public class ReorderableListAdapter extends ListAdapter implements ItemMoveListe
     /**
      * Passed to every holder it creates, together with payload.
      */
-    private DragStartListener callback;
+    private DragStartListener dragStartListener;
     private Object payload;
 
-    public ReorderableListAdapter(Context context, List<Object> items, int type, DragStartListener callback, Object payload) {
+    public ReorderableListAdapter(Context context, List<Object> items, int type, DragStartListener dragStartListener, Object payload) {
         this.context = context;
         this.items.addAll(items);
         this.viewType = type;
-        this.callback = callback;
+        this.dragStartListener = dragStartListener;
         this.payload = payload;
     }
 
@@ -56,7 +56,7 @@ public class ReorderableListAdapter extends ListAdapter implements ItemMoveListe
         int layoutId = ViewHolderFactory.getLayoutResId(viewType);
         if (layoutId != -1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-            viewHolder = ViewHolderFactory.createAdapterViewHolder(viewType, context, view, callback, payload);
+            viewHolder = ViewHolderFactory.createAdapterViewHolder(viewType, context, view, dragStartListener, payload);
 
             viewHolder.setOnItemClickListener(itemClickListener);
             viewHolder.setOnItemLongClickListener(itemLongClickListener);

@@ -11,11 +11,11 @@ import com.obbemex.gifmaker.adapter.touch.DragStartListener;
 public abstract class ExtraDataViewHolder extends BindableViewHolder {
 
     protected Object extraData;
-    protected DragStartListener extraCallback;
+    protected DragStartListener dragStartListener;
 
-    protected ExtraDataViewHolder(Context context, View itemView, DragStartListener callback, Object payload) {
+    protected ExtraDataViewHolder(Context context, View itemView, DragStartListener dragStartListener, Object payload) {
         super(context, itemView);
-        this.extraCallback = callback;
+        this.dragStartListener = dragStartListener;
         this.extraData = payload;
     }
 }

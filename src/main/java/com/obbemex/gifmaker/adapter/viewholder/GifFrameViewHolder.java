@@ -27,8 +27,8 @@ public class GifFrameViewHolder extends ExtraDataViewHolder {
    * extraData must be an ImageLoader; the cast here throws ClassCastException otherwise.
    */
   public GifFrameViewHolder(Context context, View itemView,
-                            DragStartListener extraCallback, Object imageLoader) {
-    super(context, itemView, extraCallback, imageLoader);
+                            DragStartListener dragStartListener, Object imageLoader) {
+    super(context, itemView, dragStartListener, imageLoader);
     ButterKnife.bind(this, itemView);
     this.imageLoader = ((ImageLoader) imageLoader);
   }
@@ -37,7 +37,7 @@ public class GifFrameViewHolder extends ExtraDataViewHolder {
     itemView.setOnLongClickListener(new View.OnLongClickListener() {
       // Returning false leaves the long press unconsumed, so other long-click handling still runs.
       @Override public boolean onLongClick(View v) {
-        extraCallback.onStartDrag(GifFrameViewHolder.this);
+        dragStartListener.onStartDrag(GifFrameViewHolder.this);
         return false;
       }
     });

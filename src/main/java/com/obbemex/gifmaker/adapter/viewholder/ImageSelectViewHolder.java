@@ -26,9 +26,9 @@ public class ImageSelectViewHolder extends ExtraDataViewHolder {
   @BindView(R.id.imgMediaThumb) public ImageView mThumbnail;
   @BindView(R.id.imgDelete) public ImageView mBtnDelete;
 
-  public ImageSelectViewHolder(Context context, View itemView, DragStartListener extraCallback,
+  public ImageSelectViewHolder(Context context, View itemView, DragStartListener dragStartListener,
                                Object extraData) {
-    super(context, itemView, extraCallback, extraData);
+    super(context, itemView, dragStartListener, extraData);
     ButterKnife.bind(this, itemView);
   }
 
@@ -36,7 +36,7 @@ public class ImageSelectViewHolder extends ExtraDataViewHolder {
     itemView.setOnLongClickListener(new View.OnLongClickListener() {
       // Returns false so the long press is not marked as consumed.
       @Override public boolean onLongClick(View v) {
-        extraCallback.onStartDrag(ImageSelectViewHolder.this);
+        dragStartListener.onStartDrag(ImageSelectViewHolder.this);
         return false;
       }
     });
