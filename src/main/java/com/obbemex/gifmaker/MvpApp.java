@@ -31,12 +31,12 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 public class MvpApp extends Application {
 
     private static MvpApp instance;
-    private GifApi dataManager;
-    private DataManager frameData;
+    private GifApi gifApi;
+    private DataManager dataManager;
     private PrefStore prefs;
-    private FacebookManager adsManager;
+    private FacebookManager facebookManager;
     private BaseImageLoader imageLoader;
-    private AppConfig appHelper;
+    private AppConfig appConfig;
     private FirebaseAnalytics analytics;
 
     public static MvpApp getInstance() {
@@ -67,7 +67,7 @@ public class MvpApp extends Application {
 
         if (!PurchaseManager.getInstance().hasPremium()) {
             MobileAds.initialize(this, "");
-            showStartupAd();
+            initFacebookSdk();
         }
 
         // apply theme
@@ -115,15 +115,15 @@ public class MvpApp extends Application {
                 .build());
     }
 
-    private void showStartupAd() {
+    private void initFacebookSdk() {
         getFacebookManager().initSdk();
     }
 
     public AppConfig getAppConfig() {
-        if (appHelper == null) {
-            appHelper = new AppConfig(this);
+        if (appConfig == null) {
+            appConfig = new AppConfig(this);
         }
-        return appHelper;
+        return appConfig;
     }
 
     public PrefStore getPrefStore() {
@@ -134,24 +134,24 @@ public class MvpApp extends Application {
     }
 
     public GifApi getGifApi() {
+        if (gifApi == null) {
+            gifApi = new GifApiClient();
+        }
+        return gifApi;
+    }
+
+    public DataManager getDataManager() {
         if (dataManager == null) {
-            dataManager = new GifApiClient();
+            dataManager = new DataManager(getImageLoader());
         }
         return dataManager;
     }
 
-    public DataManager getDataManager() {
-        if (frameData == null) {
-            frameData = new DataManager(getImageLoader());
-        }
-        return frameData;
-    }
-
     public FacebookManager getFacebookManager() {
-        if (adsManager == null) {
-            adsManager = new FacebookManager(this);
+        if (facebookManager == null) {
+            facebookManager = new FacebookManager(this);
         }
-        return adsManager;
+        return facebookManager;
     }
 
     public BaseImageLoader getImageLoader() {
