@@ -50,11 +50,11 @@ public class LanguagesActivity extends BaseActivity implements ItemClickListener
         AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCurrentFrame();
+                restartApp();
             }
         });
 
-        TextView tvTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        TextView tvTitle = mToolbar.findViewById(R.id.toolbar_title);
         tvTitle.setText(R.string.app_activity_title_languages);
 
         languages.clear();
@@ -71,8 +71,8 @@ public class LanguagesActivity extends BaseActivity implements ItemClickListener
      * Used below Android M in place of recreate: it reloads the title and the language names in
      * the current locale and redraws the list.
      */
-    private void onBillingDisconnected() {
-        TextView tvTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+    private void reloadLanguages() {
+        TextView tvTitle = mToolbar.findViewById(R.id.toolbar_title);
         tvTitle.setText(R.string.app_activity_title_languages);
 
         languages.clear();
@@ -85,11 +85,11 @@ public class LanguagesActivity extends BaseActivity implements ItemClickListener
     public void onBackPressed() {
         super.onBackPressed();
         // The system back also relaunches the app after this activity finishes.
-        getCurrentFrame();
+        restartApp();
     }
 
     // Relaunches the app so the chosen language takes effect everywhere
-    private void getCurrentFrame() {
+    private void restartApp() {
         Intent intent = this.getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(this.getBaseContext().getPackageName());
         // CLEAR_TOP drops the activities above the launch activity.
@@ -105,7 +105,7 @@ public class LanguagesActivity extends BaseActivity implements ItemClickListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             recreate();
         } else {
-            onBillingDisconnected();
+            reloadLanguages();
         }
     }
 }

@@ -181,10 +181,9 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Pur
     }
 
     /**
-     * Despite its name, this opens a chooser for a feedback email. It does the same as
-     * sendFeedbackEmail.
+     * Opens a chooser for a feedback email. It does the same as sendFeedbackEmail.
      */
-    public void getCurrentFrame() {
+    public void openFeedbackEmail() {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("message/rfc822");
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_feedback_feedback_subject));
@@ -299,7 +298,7 @@ public class MainActivity extends BaseActivity implements ItemClickListener, Pur
                 startActivity(new Intent(this, SettingActivity.class));
                 break;
                 case 9:
-                getCurrentFrame();
+                openFeedbackEmail();
                 break;
             case 10:
                 appUtils.rateApp(this);
