@@ -10,15 +10,15 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 
 public class AdUtils {
-    private static boolean facebookFallbackEnabled;
+    private static boolean facebookAppRequired;
 
     /**
      * Return whether the Facebook app is required but not installed on this phone
      */
-    public static boolean shouldFallbackToFacebook(Context context) {
+    public static boolean isFacebookAppMissing(Context context) {
         // The check only applies when the flag is set; the flag is false unless assigned
         // elsewhere, and then this returns false.
-        if (facebookFallbackEnabled) {
+        if (facebookAppRequired) {
             return !isPackageInstalled(context, "com.facebook.katana");
         }
 

@@ -127,7 +127,7 @@ public class InterstitialAdManager {
 
         // When Facebook ads require the app and it is missing, this load is skipped and falls back
         // to AdMob when allowed.
-        if (AdUtils.shouldFallbackToFacebook(context)) {
+        if (AdUtils.isFacebookAppMissing(context)) {
             Logger.logError("[FACEBOOK INTERSTITAL]Error: Facebook app not installed");
             Logger.logDebug("failToAdmob: " + canFallback);
             if(canFallback) {

@@ -305,7 +305,7 @@ public class NativeAdController {
 
     private void loadFacebookAd() {
         // Skips to the next source without making a request when AdUtils says to.
-        if (AdUtils.shouldFallbackToFacebook(context)) {
+        if (AdUtils.isFacebookAppMissing(context)) {
             Logger.logError("[FACEBOOK NATIVE AD]Error: Facebook app not installed");
             fallBackOrFail("Facebook app not installed");
             return;
