@@ -20,14 +20,14 @@ public class SaleReceiver extends BroadcastReceiver {
     /**
      * Set when a broadcast arrives: a host may build the receiver before the app singleton exists.
      */
-    private SaleDialogManager billing;
+    private SaleDialogManager saleManager;
     private PrefStore preferences;
     private Context context;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        billing = SaleDialogManager.getInstance();
+        saleManager = SaleDialogManager.getInstance();
         preferences = MvpApp.getInstance().getPrefStore();
         Logger.logDebug("Sale receiver");
         // With a null intent there is no code to read, so nothing is reset.
@@ -60,18 +60,18 @@ public class SaleReceiver extends BroadcastReceiver {
     }
 
     private void finishProSale() {
-        billing.reset(Sale.PRO_SALE);
+        saleManager.reset(Sale.PRO_SALE);
     }
 
 
     private void finishBigSale() {
         Logger.logDebug("Finish big sale");
-        billing.reset(Sale.BIG_SALE);
+        saleManager.reset(Sale.BIG_SALE);
     }
 
     private void finishFirstSale() {
         Logger.logDebug("Finish first sale");
-        billing.reset(Sale.FIRST_SALE);
+        saleManager.reset(Sale.FIRST_SALE);
     }
 
 }

@@ -39,11 +39,11 @@ public class ToolBottomSheetFragment extends BottomSheetDialogFragment implement
     private SimpleListAdapter toolAdapter;
     private AdManager billingHelper;
     private PrefStore prefs;
-    private AppConfig purchaseHelper;
+    private AppConfig appConfig;
 
     public ToolBottomSheetFragment() {
         prefs = MvpApp.getInstance().getPrefStore();
-        purchaseHelper = MvpApp.getInstance().getAppConfig();
+        appConfig = MvpApp.getInstance().getAppConfig();
     }
 
     @Override
