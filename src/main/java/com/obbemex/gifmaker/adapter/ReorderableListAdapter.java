@@ -13,7 +13,7 @@ import com.obbemex.gifmaker.adapter.base.ListAdapter;
 import com.obbemex.gifmaker.adapter.diff.BaseDiffCallback;
 import com.obbemex.gifmaker.adapter.touch.DragStartListener;
 import com.obbemex.gifmaker.adapter.touch.ItemMoveListener;
-import com.obbemex.gifmaker.factory.AdapterFactory;
+import com.obbemex.gifmaker.factory.DiffCallbackFactory;
 import com.obbemex.gifmaker.factory.ViewHolderFactory;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class ReorderableListAdapter extends ListAdapter implements ItemMoveListe
      * contents.
      */
     public void setItems(List items) {
-        BaseDiffCallback callback = AdapterFactory.createAdapter(viewType, this.items, items);
+        BaseDiffCallback callback = DiffCallbackFactory.createDiffCallback(viewType, this.items, items);
 
         if (callback == null) {
             this.items.clear();

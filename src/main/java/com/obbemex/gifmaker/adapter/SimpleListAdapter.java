@@ -11,7 +11,7 @@ import com.obbemex.gifmaker.adapter.base.BaseViewHolder;
 import com.obbemex.gifmaker.adapter.base.SimpleViewHolder;
 import com.obbemex.gifmaker.adapter.base.SingleTypeAdapter;
 import com.obbemex.gifmaker.adapter.diff.BaseDiffCallback;
-import com.obbemex.gifmaker.factory.AdapterFactory;
+import com.obbemex.gifmaker.factory.DiffCallbackFactory;
 import com.obbemex.gifmaker.factory.ViewHolderFactory;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class SimpleListAdapter extends SingleTypeAdapter {
      * otherwise.
      */
     public void setItems(List items) {
-        BaseDiffCallback callback = AdapterFactory.createAdapter(viewType, this.items, items);
+        BaseDiffCallback callback = DiffCallbackFactory.createDiffCallback(viewType, this.items, items);
 
         if (callback == null) {
             this.items.clear();

@@ -27,14 +27,14 @@ import java.util.List;
 /**
  * Maps a list type code to the diff callback that compares its old and new items.
  */
-public class AdapterFactory {
+public class DiffCallbackFactory {
     /**
      * Codes 5, 16 and 20 have no case and fall through to null, as does any other unlisted code,
      * so callers must handle a null result. Codes 17 and 18 share MenuItemDiffCallback, and 14 and
      * 202 share GifItemDiffCallback. 201 and 202 match the adapter holder codes in
      * ViewHolderFactory.
      */
-    public static BaseDiffCallback createAdapter(int type, List<Object> oldItems, List<Object> newItems) {
+    public static BaseDiffCallback createDiffCallback(int type, List<Object> oldItems, List<Object> newItems) {
         switch (type) {
             case 1:
                 return new EditorToolDiffCallback(oldItems, newItems);
