@@ -93,22 +93,22 @@ public class ProgressDialogWrapper {
     /**
      * Ignored unless horizontal and showing; values are capped at max.
      */
-    public void setProgress(int i) {
+    public void setProgress(int progress) {
 
         if (style == ProgressDialog.STYLE_HORIZONTAL) {
             if (showing) {
-                dialog.setProgress(Math.min(i, max));
+                dialog.setProgress(Math.min(progress, max));
             }
         }
     }
 
-    public void setFrameProgress(int i, int total) {
+    public void setFrameProgress(int frame, int total) {
 
         if (style == ProgressDialog.STYLE_HORIZONTAL) {
             // Only the custom dialog shows a frame count; it must already have been shown once.
             if (dialog instanceof AltiProgressDialog) {
                 AltiProgressDialog altiProgressDialog = (AltiProgressDialog) dialog;
-                altiProgressDialog.updateFrameCount(i, total);
+                altiProgressDialog.updateFrameCount(frame, total);
             }
         }
     }
