@@ -109,7 +109,7 @@ public class AppConfig {
      * Shows the back arrow on the activity's toolbar and hands its clicks to the listener.
      */
     public static void setNavigationClickListener(Activity activity, View.OnClickListener listener) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationIcon(R.drawable.ic_toolbar_back_white_24dp);
             toolbar.setNavigationOnClickListener(listener);

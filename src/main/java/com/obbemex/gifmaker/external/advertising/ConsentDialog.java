@@ -40,10 +40,10 @@ public class ConsentDialog implements View.OnClickListener {
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.layout_consent_dialog);
-        yesButton = (TextView) dialog.findViewById(R.id.btnYes);
-        noButton = (TextView) dialog.findViewById(R.id.btnNo);
-        adFreeButton = (TextView) dialog.findViewById(R.id.btnAdFree);
-        privacyLink = (TextView) dialog.findViewById(R.id.tvPrivacyURL);
+        yesButton = dialog.findViewById(R.id.btnYes);
+        noButton = dialog.findViewById(R.id.btnNo);
+        adFreeButton = dialog.findViewById(R.id.btnAdFree);
+        privacyLink = dialog.findViewById(R.id.tvPrivacyURL);
 
         noButton.setOnClickListener(this);
         yesButton.setOnClickListener(this);

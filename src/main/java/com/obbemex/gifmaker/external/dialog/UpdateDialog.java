@@ -39,10 +39,10 @@ public class UpdateDialog implements DialogInterface.OnCancelListener {
         dialog.setContentView(R.layout.layout_update_dialog);
 
 
-        ImageView img = (ImageView) dialog.findViewById(R.id.rate_banner);
+        ImageView img = dialog.findViewById(R.id.rate_banner);
 
         Glide.with(context)
-                .load(Integer.valueOf(R.drawable.banner_update))
+                .load(R.drawable.banner_update)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(img);

@@ -30,8 +30,8 @@ public class PromoDialog implements View.OnClickListener {
 
         ((TextView) dialog.findViewById(R.id.tvPromoTitle)).setText(title);
         ((TextView) dialog.findViewById(R.id.tvPromoMessage)).setText(message);
-        negativeButton = (TextView) dialog.findViewById(R.id.btnPromoNegative);
-        positiveButton = (TextView) dialog.findViewById(R.id.btnPromoPositive);
+        negativeButton = dialog.findViewById(R.id.btnPromoNegative);
+        positiveButton = dialog.findViewById(R.id.btnPromoPositive);
         negativeButton.setText(negativeText);
         positiveButton.setText(positiveText);
         negativeButton.setOnClickListener(this);

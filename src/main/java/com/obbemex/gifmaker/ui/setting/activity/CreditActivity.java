@@ -27,7 +27,7 @@ public class CreditActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class CreditActivity extends BaseActivity {
         });
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_activity_title_credits);
 
-        RecyclerView rvCredit = (RecyclerView) findViewById(R.id.rvCredit);
+        RecyclerView rvCredit = findViewById(R.id.rvCredit);
         rvCredit.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvCredit.setAdapter(new SimpleListAdapter(this, CreditsFactory.getCredits(), 9));
     }

@@ -37,7 +37,7 @@ public class FolderListActivity extends BaseActivity implements ItemClickListene
 
     @Override
     protected void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         AppConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class FolderListActivity extends BaseActivity implements ItemClickListene
 
         folderAdapter = new SimpleListAdapter(this, getFolders(), 19);
         folderAdapter.setOnItemClickListener(this);
-        RecyclerView rvFolder = (RecyclerView) findViewById(R.id.rvFolder);
+        RecyclerView rvFolder = findViewById(R.id.rvFolder);
         rvFolder.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvFolder.setAdapter(folderAdapter);
     }
