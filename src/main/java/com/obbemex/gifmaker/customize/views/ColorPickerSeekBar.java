@@ -45,7 +45,7 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorPickerSeekBar, 0, 0);
         // Gradient type from XML: 0 spectrum, 1 alpha ramp of the current colour, 2 white to
         // colour to black; other values draw no gradient.
-        type = a.getInteger(0, 0);
+        type = a.getInteger(R.styleable.ColorPickerSeekBar_colorPickerType, 0);
         a.recycle();
     }
 
@@ -54,7 +54,7 @@ public class ColorPickerSeekBar extends AppCompatSeekBar implements SeekBar.OnSe
         setOnSeekBarChangeListener(this);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorPickerSeekBar, 0, 0);
-        type = a.getInteger(0, 0);
+        type = a.getInteger(R.styleable.ColorPickerSeekBar_colorPickerType, 0);
         a.recycle();
     }
 

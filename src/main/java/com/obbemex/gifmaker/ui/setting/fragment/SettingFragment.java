@@ -100,7 +100,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements
         // Example: 150 gives the plural text for 150 followed by ". " and the summary sentence.
         String summary = shareRateHelper.getQuantityString(R.plurals.max_frame_quantity, maxFrame, maxFrame) + ". " +
                 getString(R.string.app_setting_summary_maxframe);
-        maxFramesPref.setSummary((CharSequence) summary);
+        maxFramesPref.setSummary(summary);
         maxFramesPref.setText("" + maxFrame);
 
         themePref = (AListPreferences) findPreference(getString(R.string.app_setting_pref_theme));
@@ -324,7 +324,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements
                     preferenceStore.putInt(shareRateHelper.getString(R.string.app_setting_pref_maxframes), maxFrame);
                     String summary = shareRateHelper.getQuantityString(R.plurals.max_frame_quantity, maxFrame, maxFrame) + ". " +
                             getString(R.string.app_setting_summary_maxframe);
-                    maxFramesPref.setSummary((CharSequence) summary);
+                    maxFramesPref.setSummary(summary);
                 }
             }
         } else if (preference == notificationPref) {
@@ -341,7 +341,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements
     public void requestOverlayPermission() {
         // Below API 23 nothing happens here, so the stored flag stays false until
         // refreshOverlayPermission runs.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(getActivity())) {
                 // Opens the system overlay settings for this package; the result returns with
                 // request code 101.
@@ -371,7 +371,7 @@ public class SettingFragment extends PreferenceFragmentCompat implements
     private void refreshOverlayPermission() {
         recordPref = (ACheckboxPreference) findPreference(getString(R.string.app_setting_pref_record));
         // Below API 23 the permission is treated as granted.
-        boolean value = Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(getActivity()) : true;
+        boolean value = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Settings.canDrawOverlays(getActivity()) : true;
         preferenceStore.putBoolean("PREF_HAS_OVERLAY_PERMISSION", value);
         recordPref.setChecked(value);
     }
