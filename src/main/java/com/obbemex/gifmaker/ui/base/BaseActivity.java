@@ -31,7 +31,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public abstract class BaseActivity extends AppCompatActivity implements MvpView {
 
-    protected AppConfig dataManager = MvpApp.getInstance().getAppConfig();
+    protected AppConfig appConfig = MvpApp.getInstance().getAppConfig();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

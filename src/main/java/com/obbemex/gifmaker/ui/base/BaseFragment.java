@@ -14,7 +14,7 @@ import com.obbemex.gifmaker.util.settings.PrefStore;
 public abstract class BaseFragment extends Fragment implements MvpView {
 
     protected BaseActivity activity;
-    protected AppConfig dataManager = MvpApp.getInstance().getAppConfig();
+    protected AppConfig appConfig = MvpApp.getInstance().getAppConfig();
     protected PrefStore preferences = MvpApp.getInstance().getPrefStore();
 
     @Override

@@ -471,9 +471,9 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
 
     private void loadCameraSettings() {
         // Defaults when unset are 720p quality and a 1 second clip.
-        int vq = prefs.getInt(dataManager.getString(R.string.app_camera_setting_pref_resolution), VideoQuality.MAX_720P.value());
+        int vq = prefs.getInt(appConfig.getString(R.string.app_camera_setting_pref_resolution), VideoQuality.MAX_720P.value());
         camera.setVideoQuality(VideoQuality.fromValue(vq));
-        recordSeconds = prefs.getInt(dataManager.getString(R.string.app_camera_setting_pref_time), 1);
+        recordSeconds = prefs.getInt(appConfig.getString(R.string.app_camera_setting_pref_time), 1);
     }
 
     @Override

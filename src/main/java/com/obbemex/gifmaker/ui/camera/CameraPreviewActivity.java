@@ -95,7 +95,7 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
     protected void initView() {
         videoReady = false;
         setSupportActionBar(mToolbar);
-        dataManager.setNavigationClickListener(this, new View.OnClickListener() {
+        appConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -121,11 +121,11 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
      * itemId is passed only so the offline retry can repeat the same call.
      */
     private void shareToApp(final int itemId, final String packageName) {
-        if (!dataManager.isNetworkAvailable()) {
+        if (!appConfig.isNetworkAvailable()) {
             showShareRetry(itemId, packageName);
         } else {
             // Nothing happens, with no message, when the target app is not installed.
-            if (!dataManager.checkAppInstalled(packageName)) return;
+            if (!appConfig.checkAppInstalled(packageName)) return;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -222,7 +222,7 @@ public class CameraPreviewActivity extends BaseActivity implements ItemClickList
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // The media scan after deleting lets the media store see that the file is
                         // gone.
-                        dataManager.deleteFile(gifPath);
+                        appConfig.deleteFile(gifPath);
                         MediaScannerConnection.scanFile(MvpApp.getInstance(), new String[]{gifPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String path, Uri uri) {

@@ -26,7 +26,7 @@ public class CameraSettingActivity extends BaseActivity {
   protected void initView() {
     setSupportActionBar(mToolbar);
 
-    dataManager.setNavigationClickListener(this, new View.OnClickListener() {
+    appConfig.setNavigationClickListener(this, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         finish();

@@ -48,7 +48,7 @@ public class MemeActivity extends BaseActivity implements MemeController {
     protected void initView() {
         setSupportActionBar(mToolbar);
         mToolbarDone.setImageResource(R.drawable.ic_upload_white_24dp);
-        dataManager.setNavigationClickListener(this , new View.OnClickListener() {
+        appConfig.setNavigationClickListener(this , new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MemeActivity.this.onBackPressed();

@@ -163,7 +163,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
         setSupportActionBar(mToolbar);
 
         // Back navigation just closes the screen.
-        dataManager.setNavigationClickListener(this, new View.OnClickListener() {
+        appConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -249,13 +249,13 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
      * chooser to that app.
      */
     private void shareToApp(final int type, final String packageName) {
-        if (!dataManager.isNetworkAvailable()) {
+        if (!appConfig.isNetworkAvailable()) {
             showNoNetwork(type, packageName);
             return;
         }
 
         // If the target app is not installed, the share is silently skipped.
-        if (!dataManager.checkAppInstalled(packageName))
+        if (!appConfig.checkAppInstalled(packageName))
             return;
 
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -353,7 +353,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
         if (this.imgurUploaded) {
             showUploadSuccess(this.imgurLink);
         } else {
-            if (!dataManager.isNetworkAvailable()) {
+            if (!appConfig.isNetworkAvailable()) {
                 showNoNetwork(2, null);
                 return;
             }
@@ -394,7 +394,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
         if (this.gifyuUploaded) {
             showUploadSuccess(this.gifyuLink);
         } else {
-            if (!dataManager.isNetworkAvailable()) {
+            if (!appConfig.isNetworkAvailable()) {
                 showNoNetwork(7, null);
                 return;
             }
@@ -573,7 +573,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
                                         DialogAction which) {
                         // Confirming delete removes the file and leaves the screen, since there is
                         // nothing left to show.
-                        dataManager.deleteFile(gifPath);
+                        appConfig.deleteFile(gifPath);
                         finish();
                     }
                 })

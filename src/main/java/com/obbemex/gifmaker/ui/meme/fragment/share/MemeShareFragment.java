@@ -117,9 +117,9 @@ public class MemeShareFragment extends MemeBaseFragment implements ItemClickList
 
     private void shareTo(int shareType, String packageName) {
         // When offline, the user gets a retry snackbar instead of the share dialog.
-        if (!dataManager.isNetworkAvailable()) {
+        if (!appConfig.isNetworkAvailable()) {
             showRetrySnackbar(shareType, packageName);
-        } else if (dataManager.checkAppInstalled(packageName)) {
+        } else if (appConfig.checkAppInstalled(packageName)) {
             String shareMsg = "";
 
             Intent share = new Intent(Intent.ACTION_SEND);

@@ -213,7 +213,7 @@ public class TenorDetailActivity extends BaseActivity implements
     protected void initView() {
         setSupportActionBar(mToolbar);
 
-        dataManager.setNavigationClickListener(this, new View.OnClickListener() {
+        appConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

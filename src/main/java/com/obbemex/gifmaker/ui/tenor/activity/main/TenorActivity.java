@@ -198,7 +198,7 @@ public class TenorActivity extends BaseActivity implements TabLayout.OnTabSelect
     @Override
     protected void initView() {
         setSupportActionBar(mToolbar);
-        dataManager.setNavigationClickListener(this, new View.OnClickListener() {
+        appConfig.setNavigationClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -286,14 +286,14 @@ public class TenorActivity extends BaseActivity implements TabLayout.OnTabSelect
     public void onTabSelected(TabLayout.Tab tab) {
         int position = tab.getPosition();
         selectedTab = position;
-        ((TextView) tab.getCustomView().findViewById(R.id.tvTabTitle)).setTextColor(dataManager.getAttrColor(R.attr.tenor_tab_title_selected));
+        ((TextView) tab.getCustomView().findViewById(R.id.tvTabTitle)).setTextColor(appConfig.getAttrColor(R.attr.tenor_tab_title_selected));
         loadTab(position);
     }
 
     private void loadTab(int position) {
         // With no network, the connection-lost state is shown and nothing is requested; its retry
         // button calls loadTab again.
-        if (!dataManager.isNetworkAvailable()) {
+        if (!appConfig.isNetworkAvailable()) {
             showState(State.CONNECTION_LOST);
             return;
         }
@@ -314,7 +314,7 @@ public class TenorActivity extends BaseActivity implements TabLayout.OnTabSelect
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        ((TextView) tab.getCustomView().findViewById(R.id.tvTabTitle)).setTextColor(dataManager.getAttrColor(R.attr.tenor_tab_title_unselected));
+        ((TextView) tab.getCustomView().findViewById(R.id.tvTabTitle)).setTextColor(appConfig.getAttrColor(R.attr.tenor_tab_title_unselected));
 
     }
 
