@@ -35,7 +35,7 @@ import java.util.Arrays;
  */
 public class NativeAdController {
     private ArrayList<Integer> priorities;
-    private com.facebook.ads.NativeAd nativeAd;
+    private NativeAd nativeAd;
     private Context context;
 
     private String adUnitId;
