@@ -14,7 +14,7 @@ import com.obbemex.gifmaker.external.remoteconfig.RemoteConfigManager;
 import com.obbemex.gifmaker.helper.AppConfig;
 import com.obbemex.gifmaker.helper.LocaleHelper;
 import com.obbemex.gifmaker.imageloader.BaseImageLoader;
-import com.obbemex.gifmaker.imageloader.ThumbnailLoader2;
+import com.obbemex.gifmaker.imageloader.FrameCacheLoader;
 import com.obbemex.gifmaker.util.AppConstants;
 import com.obbemex.gifmaker.util.ThemeManager;
 import com.obbemex.gifmaker.util.settings.PrefStore;
@@ -94,7 +94,7 @@ public class MvpApp extends Application {
 
             cacheParams.diskCacheEnabled = false;
 
-            imageLoader = new ThumbnailLoader2(this, null);
+            imageLoader = new FrameCacheLoader(this, null);
             imageLoader.initCache(cacheParams);
         } catch (Exception ignored) {
         }

@@ -7,11 +7,11 @@ import com.obbemex.gifmaker.ui.editor.fragment.preview.PreviewPresenter;
 import com.obbemex.gifmaker.ui.editor.fragment.preview.PreviewPresenterImpl;
 import com.obbemex.gifmaker.ui.editor.fragment.preview.PreviewView;
 import com.obbemex.gifmaker.ui.gallery.GalleryPresenter;
-import com.obbemex.gifmaker.ui.gallery.GalleryPresenter2;
+import com.obbemex.gifmaker.ui.gallery.GalleryPresenterImpl;
 import com.obbemex.gifmaker.ui.gallery.GalleryView;
 import com.obbemex.gifmaker.ui.gallery.fragment.MediaPresenter;
 import com.obbemex.gifmaker.ui.gallery.fragment.MediaPresenterImpl;
-import com.obbemex.gifmaker.ui.gallery.fragment.MediaView2;
+import com.obbemex.gifmaker.ui.gallery.fragment.MediaView;
 import com.obbemex.gifmaker.ui.meme.fragment.choose.MemeChoosePresenter;
 import com.obbemex.gifmaker.ui.meme.fragment.choose.MemeChoosePresenterImpl;
 import com.obbemex.gifmaker.ui.meme.fragment.choose.MemeChooseView;
@@ -59,7 +59,7 @@ public class FragmentFactory {
      * Each create method returns a new presenter on every call, so callers own it and no state is
      * shared between screens.
      */
-    public MediaPresenter<MediaView2> createMediaPresenter() {
+    public MediaPresenter<MediaView> createMediaPresenter() {
         return new MediaPresenterImpl<>();
     }
 
@@ -96,11 +96,11 @@ public class FragmentFactory {
     }
 
     /**
-     * The gallery screen uses GalleryPresenter2; changing the implementation here switches it for
+     * The gallery screen uses GalleryPresenterImpl; changing the implementation here switches it for
      * every caller.
      */
     public GalleryPresenter<GalleryView> createGalleryPresenter() {
-        return new GalleryPresenter2<>();
+        return new GalleryPresenterImpl<>();
     }
 
     public MemeChoosePresenter<MemeChooseView> createMemeChoosePresenter() {

@@ -15,7 +15,7 @@ import com.obbemex.gifmaker.model.gif.Album;
 import com.obbemex.gifmaker.model.gif.GifItem;
 import com.obbemex.gifmaker.ui.editor.EditorState;
 import com.obbemex.gifmaker.ui.gallery.GalleryActivity;
-import com.obbemex.gifmaker.ui.gallery.GalleryPresenter2;
+import com.obbemex.gifmaker.ui.gallery.GalleryPresenterImpl;
 import com.obbemex.gifmaker.ui.gallery.GalleryView;
 import com.obbemex.gifmaker.ui.gallery.media.GalleryScanner;
 
@@ -42,11 +42,11 @@ public class GalleryRulesTest {
     private FakeMediaStore store;
     private Context context;
     private File root;
-    private GalleryPresenter2<GalleryView> presenter;
+    private GalleryPresenterImpl<GalleryView> presenter;
 
     @Before
     public void setUp() throws Exception {
-        presenter = new GalleryPresenter2<>();
+        presenter = new GalleryPresenterImpl<>();
         store = FakeMediaStore.register();
         context = RuntimeEnvironment.getApplication();
         root = Environment.getExternalStorageDirectory();
@@ -134,7 +134,7 @@ public class GalleryRulesTest {
     public void onlyTheGalleryWhoseAddWasPressedBuildsFrames() throws Exception {
         final int[] asked = new int[1];
         // the presenter of a gallery that was opened and left (as a video gallery, with no selection)
-        new GalleryPresenter2<GalleryView>().attachView(new GalleryView() {
+        new GalleryPresenterImpl<GalleryView>().attachView(new GalleryView() {
             public void showProgress(int progress, int num, int total) {
             }
 

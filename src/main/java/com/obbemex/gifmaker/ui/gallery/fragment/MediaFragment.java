@@ -50,7 +50,7 @@ import java.util.List;
  * Fragment that lists albums, then the media inside a chosen album, in one RecyclerView; the
  * adapter and layout manager are swapped by display mode rather than replacing the view.
  */
-public class MediaFragment extends BaseFragment implements DialogInterface.OnCancelListener, ItemClickListener, MediaView2 {
+public class MediaFragment extends BaseFragment implements DialogInterface.OnCancelListener, ItemClickListener, MediaView {
 
     @BindView(R.id.rvMedia)
     RecyclerView mRvMedia;
@@ -60,7 +60,7 @@ public class MediaFragment extends BaseFragment implements DialogInterface.OnCan
     ViewGroup mAdContainer;
     private SimpleListAdapter albumAdapter;
     private SimpleListAdapter mediaAdapter;
-    MediaPresenter<MediaView2> presenter;
+    MediaPresenter<MediaView> presenter;
     private DisplayMode displayMode;
     private RecyclerView.LayoutManager albumLayoutManager;
     private RecyclerView.LayoutManager mediaLayoutManager;

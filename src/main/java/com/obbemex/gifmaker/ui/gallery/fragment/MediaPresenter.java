@@ -6,7 +6,7 @@ import com.obbemex.gifmaker.ui.base.MvpPresenter;
 /**
  * Media type values are 0 for video, 1 for image and 2 for GIF throughout.
  */
-public interface MediaPresenter<V extends MediaView2> extends MvpPresenter<V> {
+public interface MediaPresenter<V extends MediaView> extends MvpPresenter<V> {
 
     void loadAlbums(int mediaType);
 

@@ -17,7 +17,7 @@ import java.util.List;
  * This class combine {@link BasePresenter} with implementation {@link MediaPresenter} to show Albums and Media list.
  */
 
-public class MediaPresenterImpl<V extends MediaView2> extends
+public class MediaPresenterImpl<V extends MediaView> extends
         BasePresenter<V> implements DecodeListener, MediaPresenter<V> {
     /**
      * Holds only the most recent loader; a new startMediaLoad replaces it, and cancel acts on that

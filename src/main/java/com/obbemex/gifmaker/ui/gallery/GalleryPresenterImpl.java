@@ -27,7 +27,7 @@ import java.util.TimerTask;
  * Presenter for the gallery screen: it sizes the preview, decodes every selected item into the
  * data manager's bitmap cache, then fills the editor's timeline.
  */
-public class GalleryPresenter2<V extends GalleryView> extends BasePresenter<V>
+public class GalleryPresenterImpl<V extends GalleryView> extends BasePresenter<V>
         implements DataManager.DataListener, GalleryPresenter<V> {
     private DataManager dataManager = MvpApp.getInstance().getDataManager();
     private MovieTimeline editorModel = EditorState.getInstance().getDocument();
@@ -36,7 +36,7 @@ public class GalleryPresenter2<V extends GalleryView> extends BasePresenter<V>
 
     private int previewWidth = 0, previewHeight = 0;
 
-    public GalleryPresenter2() {
+    public GalleryPresenterImpl() {
     }
 
     private void register() {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Calls the presenter makes back into the gallery screen.
  */
-public interface MediaView2 extends MvpView {
+public interface MediaView extends MvpView {
     void updateProgress(int min, int current, int total);
 
     void showAlbums(List<Object> mediaList);

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.obbemex.gifmaker.MvpApp;
 import com.obbemex.gifmaker.helper.AppConfig;
 
-public class ThumbnailLoader2 extends BaseImageLoader {
+public class FrameCacheLoader extends BaseImageLoader {
 
     private AppConfig appHelper;
 
-    public ThumbnailLoader2(Context context, OnCloseListener listener) {
+    public FrameCacheLoader(Context context, OnCloseListener listener) {
         super(context, listener);
 
         appHelper = MvpApp.getInstance().getAppConfig();
