@@ -1,6 +1,7 @@
 package com.obbemex.gifmaker.ui.camera;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -190,7 +191,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
                 }
             }
         });
-        progressDialog = new ProgressDialogWrapper(this, getString(R.string.app_common_label_saving), 100, 1);
+        progressDialog = new ProgressDialogWrapper(this, getString(R.string.app_common_label_saving), 100, ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.getDialog().setOnCancelListener(this);
     }
 

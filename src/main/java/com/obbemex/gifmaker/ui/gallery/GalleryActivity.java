@@ -1,6 +1,7 @@
 package com.obbemex.gifmaker.ui.gallery;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -124,7 +125,7 @@ public class GalleryActivity extends BaseActivity implements DialogInterface.OnC
         }
         // The dialog runs on a 0..100 scale. Cancelling it stops the presenter's processing
         // through onCancel.
-        progressDialog = new ProgressDialogWrapper(this, getString(R.string.app_common_label_processing), 100, 1);
+        progressDialog = new ProgressDialogWrapper(this, getString(R.string.app_common_label_processing), 100, ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setOnCancelListener(this);
     }
 

@@ -94,7 +94,7 @@ public class GalleryPresenterImpl<V extends GalleryView> extends BasePresenter<V
         // Returns {width, height}. Example: three 800x600 items give {800, 600}; an 800x600 item
         // mixed with a 600x800 item gives the landscape preset.
         List<Object> imagePaths;
-        imagePaths = ((GalleryView) getView())
+        imagePaths = getView()
                 .getItems();
         if (imagePaths.isEmpty())
             return new int[]{640, 360};
@@ -314,7 +314,7 @@ public class GalleryPresenterImpl<V extends GalleryView> extends BasePresenter<V
         @Override
         protected void onPreExecute() {
             // The item list is taken on the main thread before the background work starts.
-            items = ((GalleryView) getView())
+            items = getView()
                     .getItems();
             itemCount = items.size();
         }
@@ -349,14 +349,14 @@ public class GalleryPresenterImpl<V extends GalleryView> extends BasePresenter<V
 
         protected void updateProgress(ProgressInfo[] p) {
             ProgressInfo pi = p[0];
-            ((GalleryView) getView()).showProgress(pi.progress, pi.index, pi.total);
+            getView().showProgress(pi.progress, pi.index, pi.total);
         }
 
 
         @Override
         protected void onPostExecute(Void result) {
             loadTask = null;
-            List<Object> imagePathList = ((GalleryView) getView())
+            List<Object> imagePathList = getView()
                     .getItems();
             // Reads the view's list again here on the main thread, so items added to the timeline
             // follow its current contents.
@@ -366,12 +366,12 @@ public class GalleryPresenterImpl<V extends GalleryView> extends BasePresenter<V
             }
 
             if (editorState.getMode() == EditorState.OpenMode.ADD_MORE_FRAME) {
-                ((GalleryView) getView()).onFramesAdded();
+                getView().onFramesAdded();
             } else {
                 // The preview size is saved as the source size, where edit modes read it back.
                 editorModel.setSourceWidth(previewWidth);
                 editorModel.setSourceHeight(previewHeight);
-                ((GalleryView) getView()).showEditor();
+                getView().showEditor();
             }
         }
     }

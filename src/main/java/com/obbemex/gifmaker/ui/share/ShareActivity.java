@@ -1,5 +1,6 @@
 package com.obbemex.gifmaker.ui.share;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
@@ -188,7 +189,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
         shareAdapter.setOnItemClickListener(this);
 
         // Upload helper
-        progressHelper = new ProgressDialogWrapper(this, getString(R.string.app_common_label_uploading), 100, 0);
+        progressHelper = new ProgressDialogWrapper(this, getString(R.string.app_common_label_uploading), 100, ProgressDialog.STYLE_SPINNER);
         // Registers the output file with the media store so galleries can see it.
         notifyMediaScanner();
         gifDialog = new NewGifDialog(this);

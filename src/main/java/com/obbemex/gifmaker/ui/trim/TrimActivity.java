@@ -1,5 +1,6 @@
 package com.obbemex.gifmaker.ui.trim;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -152,7 +153,7 @@ public class TrimActivity extends BaseActivity
         mVideoView.setOnCompletionListener(this);
 
         progressDialog = new ProgressDialogWrapper(this, getString(R.string.app_common_label_processing),
-                100, 1);
+                100, ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setOnCancelListener(this);
 
         // Container size is known only after layout, so the video is sized once on the first pass
@@ -180,9 +181,9 @@ public class TrimActivity extends BaseActivity
     }
 
     @Override
-    public void setTrimRange(int progress, int trims, int error) {
+    public void setTrimRange(int progress, int frame, int total) {
         progressDialog.setProgress(progress);
-        progressDialog.setFrameProgress(trims, error);
+        progressDialog.setFrameProgress(frame, total);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RangeHandle extends View {
         return area.contains(x, y);
     }
 
-    public int getRangeIndex()
+    public int getTickIndex()
     {
         return tickIndex;
     }

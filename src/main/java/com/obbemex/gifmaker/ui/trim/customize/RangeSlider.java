@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -86,33 +87,30 @@ public class RangeSlider extends ViewGroup {
         super(context, attrs, defStyle);
         appConfig = MvpApp.getInstance().getAppConfig();
 
-        TypedArray b = context.obtainStyledAttributes(attrs, R.styleable.RangeSlider, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RangeSlider, 0, 0);
 
-        // attribute indices within R.styleable.RangeSlider
         Drawable dr;
-        // Fixed indices into R.styleable.RangeSlider; they must match the attribute order declared
-        // for that styleable.
-        handleWidth = b.getDimensionPixelOffset(7, 7);
-        borderWidth = b.getDimensionPixelOffset(3, 1);
+        handleWidth = attributes.getDimensionPixelOffset(R.styleable.RangeSlider_thumbWidth, 7);
+        borderWidth = attributes.getDimensionPixelOffset(R.styleable.RangeSlider_lineWidth, 1);
         dimPaint = new Paint();
-        dimPaint.setColor(b.getColor(4, 0xA0000000));
+        dimPaint.setColor(attributes.getColor(R.styleable.RangeSlider_maskColor, 0xA0000000));
         borderPaint = new Paint();
-        borderPaint.setColor(b.getColor(2, 0xFF000000));
+        borderPaint.setColor(attributes.getColor(R.styleable.RangeSlider_lineColor, Color.BLACK));
 
         ViewConfiguration config = ViewConfiguration.get(context);
         touchSlop = config.getScaledTouchSlop();
 
-        dr = b.getDrawable(0);
-        Drawable d1 = dr != null ? dr : new ColorDrawable(0xff000000);
-        dr = b.getDrawable(5);
-        Drawable d2 = dr != null ? dr : new ColorDrawable(0xff000000);
-        dr = b.getDrawable(9);
+        dr = attributes.getDrawable(R.styleable.RangeSlider_leftThumbDrawable);
+        Drawable d1 = dr != null ? dr : new ColorDrawable(Color.BLACK);
+        dr = attributes.getDrawable(R.styleable.RangeSlider_rightThumbDrawable);
+        Drawable d2 = dr != null ? dr : new ColorDrawable(Color.BLACK);
+        dr = attributes.getDrawable(R.styleable.RangeSlider_tickDrawable);
         Drawable d3 = dr != null ? dr : new ColorDrawable(context.getResources().getColor(R.color.colorAccent));
 
         startHandle = new RangeHandle(context, handleWidth, d1);
         endHandle = new RangeHandle(context, handleWidth, d2);
         tickHandle = new RangeHandle(context, handleWidth, d3);
-        b.recycle();
+        attributes.recycle();
 
         // The tick is added first so the range handles are drawn over it and take touches first.
         addView(tickHandle);
@@ -439,11 +437,11 @@ public class RangeSlider extends ViewGroup {
                 try {
                     // frameIntervalMs times index is passed as the frame time and clamped to the
                     // duration.
-                    long timeUs = frameIntervalMs * frameIndex;
-                    if (timeUs > duration) timeUs = duration;
+                    long frameTime = frameIntervalMs * frameIndex;
+                    if (frameTime > duration) frameTime = duration;
 
-                    result = frameSource.getFrameBitmap(timeUs);
-                    Logger.logDebug("getFrameat " + timeUs);
+                    result = frameSource.getFrameBitmap(frameTime);
+                    Logger.logDebug("getFrameat " + frameTime);
 
                     if (isCancelled()) return null;
 

@@ -1,5 +1,6 @@
 package com.obbemex.gifmaker.ui.gallery.fragment.select;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -108,7 +109,7 @@ public class ImageSelectFragment extends BaseFragment implements ItemClickListen
         // Starts collapsed, matching the first toggle to true in onExpandClick.
         isExpanded = false;
         expandBtn.clearColorFilter();
-        expandBtn.setColorFilter(0xFFFFFFFF);
+        expandBtn.setColorFilter(Color.WHITE);
         mTvCount.setTextColor(AppConfig.getAttrColor(R.attr.editor_image_select_text));
 
         ArrayList<Object> items = new ArrayList<>();
