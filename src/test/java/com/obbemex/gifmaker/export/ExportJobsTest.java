@@ -89,7 +89,7 @@ public class ExportJobsTest {
         // A GIF save after a frames save on the same presenter decodes into the document again.
         SingleGifPresenter presenter = FragmentFactory.getInstance().createSingleGifPresenter();
         presenter.attachView(first.get());
-        presenter.saveAsMp4();
+        presenter.saveAsFrames();
         waitForStart(first.get(), EditorActivity.class.getName());
         EditorState.getInstance().getDocument().clear();
         presenter.saveAsGif();

@@ -36,18 +36,18 @@ public class CameraSettingFragment extends PreferenceFragmentCompat implements P
     prefStore = MvpApp.getInstance().getPrefStore();
     appConfig = MvpApp.getInstance().getAppConfig();
 
-    resolutionPref = (AListPreferences) findPreference((CharSequence) getString(R.string.app_camera_setting_pref_resolution));
+    resolutionPref = (AListPreferences) findPreference(getString(R.string.app_camera_setting_pref_resolution));
     resolutionPref.setViewId(10);
     int resolutionQuality = prefStore.getInt(appConfig.getString(R.string.app_camera_setting_pref_resolution), VideoQuality.MAX_720P.value());
     String label = labelFor(resolutionQuality);
     resolutionPref.setSummary(label);
-    resolutionPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+    resolutionPref.setOnPreferenceChangeListener(this);
 
-    timePref = (AEditTextPreference) findPreference((CharSequence) getString(R.string.app_camera_setting_pref_time));
+    timePref = (AEditTextPreference) findPreference(getString(R.string.app_camera_setting_pref_time));
     int time = prefStore.getInt(appConfig.getString(R.string.app_camera_setting_pref_time), 1);
     String summary = appConfig.getQuantityString(R.plurals.time_in_seconds, time, time);
-    timePref.setSummary((CharSequence) summary);
-    timePref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+    timePref.setSummary(summary);
+    timePref.setOnPreferenceChangeListener(this);
 
 
     timePref.setText(time + "");
@@ -65,7 +65,7 @@ public class CameraSettingFragment extends PreferenceFragmentCompat implements P
         if (time >= 1 && time <= 10) {
           prefStore.putInt(appConfig.getString(R.string.app_camera_setting_pref_time), time);
           String summary = appConfig.getQuantityString(R.plurals.time_in_seconds, time, time);
-          timePref.setSummary((CharSequence) summary);
+          timePref.setSummary(summary);
         }
       }
     }

@@ -45,7 +45,7 @@ public class ImageViewerActivity extends BaseActivity implements ItemClickListen
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_image_viewer);
     ButterKnife.bind(this);
-    onBillingDisconnected();
+    readIntentExtras();
     initView();
   }
 
@@ -53,7 +53,7 @@ public class ImageViewerActivity extends BaseActivity implements ItemClickListen
    * Fills images from the "images" string list extra; every path becomes a GifItem. A missing
    * extra would fail the loop.
    */
-  private void onBillingDisconnected() {
+  private void readIntentExtras() {
     images.clear();
     for (String file : getIntent().getStringArrayListExtra("images")) {
       images.add(new GifItem(1, file, 0L));
@@ -83,13 +83,13 @@ public class ImageViewerActivity extends BaseActivity implements ItemClickListen
 
     // Shows the first image; the extra must hold at least one path or images.get fails.
     currentPosition = 0;
-    getCurrentFrame();
+    showCurrentImage();
   }
 
   /**
    * Loads the image at currentPosition into the preview and shows its path.
    */
-  private void getCurrentFrame() {
+  private void showCurrentImage() {
     String file = ((GifItem) images.get(currentPosition)).getName();
     Glide.with(this).load(new File(file)).into(preview);
     mTvPath.setText(file);
@@ -97,7 +97,7 @@ public class ImageViewerActivity extends BaseActivity implements ItemClickListen
 
   @Override public void onItemClick(int pos, RecyclerView.ViewHolder holder) {
     currentPosition = pos;
-    getCurrentFrame();
+    showCurrentImage();
   }
 
   @OnClick(R.id.toolbar_done) void onDeleteClick() {
@@ -119,7 +119,7 @@ public class ImageViewerActivity extends BaseActivity implements ItemClickListen
       // After deleting the last item the position moves back one; e.g. with 3 images at index 2,
       // deleting leaves 2 and the position becomes 1.
       if (currentPosition >= images.size()) currentPosition = images.size() - 1;
-      getCurrentFrame();
+      showCurrentImage();
     }
   }
 

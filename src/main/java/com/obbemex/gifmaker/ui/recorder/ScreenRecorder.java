@@ -220,13 +220,13 @@ public class ScreenRecorder {
     void pauseRecording() {
         // MediaRecorder pause and resume exist only from API 24 on. On older versions these calls
         // do nothing and recording continues.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mediaRecorder.pause();
         }
     }
 
     void resumeRecording() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mediaRecorder.resume();
         }
     }

@@ -44,7 +44,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Preview screen for one GIF that can save it as GIF, MP4 or WebP, share it or delete it,
+ * Preview screen for one GIF that can save it as GIF, frames or MP4, share it or delete it,
  * depending on the "fragment_arg_action" extra.
  */
 public class SingleGifActivity extends BaseActivity implements DialogInterface.OnCancelListener, ItemClickListener, SingleGifView {
@@ -86,7 +86,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
         presenter.attachView(this);
         // Must run before initView: it sets gifPath and action, which the loader thread and the
         // action list read.
-        onBillingDisconnected();
+        readIntentExtras();
         initView();
         loadAd();
     }
@@ -112,24 +112,24 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
 
     @Override
     public void onItemClick(int position, RecyclerView.ViewHolder holder) {
-        // Action ids: 0 save GIF, 1 share, 2 delete, 3 save MP4, 4 save WebP.
+        // Action ids: 0 save GIF, 1 share, 2 delete, 3 save frames, 4 save MP4.
         ActionItem item = (ActionItem) actionAdapter.getItems().get(position);
-        // action ids: 0 save GIF, 1 share, 2 delete, 3 save MP4, 4 save WebP
+        // action ids: 0 save GIF, 1 share, 2 delete, 3 save frames, 4 save MP4
         switch (item.getActionId()) {
             case 0:
                 saveAsGif();
                 break;
             case 1:
-                getCurrentFrame();
+                shareGif();
                 break;
             case 2:
                 deleteGif();
                 break;
             case 3:
-                saveAsMp4();
+                saveAsFrames();
                 break;
             case 4:
-                saveAsWebp();
+                saveAsVideo();
                 break;
         }
 
@@ -183,7 +183,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
                 }
             }
         }).start();
-        // action 0 offers save GIF; 1 offers save MP4; 2 offers save WebP. Share and delete are
+        // action 0 offers save GIF; 1 offers save frames; 2 offers save MP4. Share and delete are
         // always the other two. Any other action value leaves items null.
         List<Object> items = null;
         switch (action) {
@@ -235,7 +235,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
      * VIEW or SEND intent's data Uri, falling back to EXTRA_STREAM. With no Uri at all the
      * activity finishes.
      */
-    public void onBillingDisconnected() {
+    public void readIntentExtras() {
         Intent intent = getIntent();
         action = intent.getIntExtra("fragment_arg_action", 0);
         if (intent.hasExtra("INTENT_KEY_GIF_PATH")) {
@@ -267,7 +267,7 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
         return false;
     }
 
-    public void getCurrentFrame() {
+    public void shareGif() {
         if (checkGifAvailable())
             return;
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -284,20 +284,20 @@ public class SingleGifActivity extends BaseActivity implements DialogInterface.O
         }
     }
 
-    public void saveAsMp4() {
+    public void saveAsFrames() {
         if (checkGifAvailable())
             return;
 
         progressDialog.show();
-        presenter.saveAsMp4();
+        presenter.saveAsFrames();
     }
 
-    public void saveAsWebp() {
+    public void saveAsVideo() {
         if (checkGifAvailable())
             return;
 
         progressDialog.show();
-        presenter.saveAsWebp();
+        presenter.saveAsVideo();
     }
 
     public void saveAsGif() {

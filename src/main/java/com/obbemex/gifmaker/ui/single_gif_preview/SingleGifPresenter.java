@@ -12,13 +12,13 @@ public interface SingleGifPresenter<V extends SingleGifView> extends MvpPresente
 
     void saveAsGif();
 
-    void saveAsMp4();
+    void saveAsFrames();
 
     ArrayList<String> getImagePaths();
 
     String getSharePath();
 
-    void saveAsWebp();
+    void saveAsVideo();
 
     void deleteGif();
 

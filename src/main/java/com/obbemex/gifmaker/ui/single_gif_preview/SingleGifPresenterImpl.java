@@ -25,7 +25,7 @@ public class SingleGifPresenterImpl<V extends SingleGifView> extends BasePresent
     @Override
     public void attachView(V view) {
         super.attachView(view);
-        gifExporter = new ExternalLoader(((SingleGifView)getView()).getGifPath(), this);
+        gifExporter = new ExternalLoader(getView().getGifPath(), this);
     }
 
     @Override
@@ -40,15 +40,15 @@ public class SingleGifPresenterImpl<V extends SingleGifView> extends BasePresent
 
     @Override
     public void saveAsGif() {
-        gifExporter.setPath(((SingleGifView)getView()).getGifPath());
+        gifExporter.setPath(getView().getGifPath());
         gifExporter.setTaskType(0);
         gifExporter.start();
     }
 
     @Override
-    public void saveAsMp4() {
-        gifExporter.setPath(((SingleGifView)getView()).getGifPath());
-        // Task type 1 writes the frames as JPEG files; type 2, used by saveAsWebp, exports an MP4.
+    public void saveAsFrames() {
+        gifExporter.setPath(getView().getGifPath());
+        // Task type 1 writes the frames as JPEG files; type 2, used by saveAsVideo, exports an MP4.
         gifExporter.setTaskType(1);
         gifExporter.start();
     }
@@ -59,10 +59,10 @@ public class SingleGifPresenterImpl<V extends SingleGifView> extends BasePresent
     }
 
     @Override
-    public void saveAsWebp() {
-        // Resets the shared ShaderBuilder state before a WebP export.
+    public void saveAsVideo() {
+        // Resets the shared ShaderBuilder state before an MP4 export.
         ShaderBuilder.getInstance().reset();
-        gifExporter.setPath(((SingleGifView)getView()).getGifPath());
+        gifExporter.setPath(getView().getGifPath());
         gifExporter.setTaskType(2);
         gifExporter.start();
     }
@@ -78,10 +78,10 @@ public class SingleGifPresenterImpl<V extends SingleGifView> extends BasePresent
      */
     @Override
     public void deleteGif() {
-        String gifPath = ((SingleGifView) getView()).getGifPath();
+        String gifPath = getView().getGifPath();
         GalleryScanner.removeFromMediaStore(MvpApp.getInstance(), new File(gifPath));
-        MvpApp.getInstance().getDataManager().removeGif(((SingleGifView)getView()).getGifPath());
-        MediaScannerConnection.scanFile(MvpApp.getInstance(), new String[]{((SingleGifView)getView()).getGifPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MvpApp.getInstance().getDataManager().removeGif(getView().getGifPath());
+        MediaScannerConnection.scanFile(MvpApp.getInstance(), new String[]{getView().getGifPath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
                 Logger.logDebug("Scan: " + path + ", Uri: " + uri);
@@ -96,16 +96,16 @@ public class SingleGifPresenterImpl<V extends SingleGifView> extends BasePresent
 
     @Override
     public void onComplete() {
-        ((SingleGifView)getView()).openNextScreen();
+        getView().openNextScreen();
     }
 
     @Override
     public void onError() {
-        ((SingleGifView)getView()).showError();
+        getView().showError();
     }
 
     @Override
     public void onProgress(int progress, int frame, int frameCount) {
-        ((SingleGifView)getView()).updateProgress(progress, frame, frameCount);
+        getView().updateProgress(progress, frame, frameCount);
     }
 }

@@ -12,10 +12,10 @@ public interface SingleGifView extends MvpView {
     void showError();
 
     /**
-     * progress is the overall value for a dialog with maximum 100; i and frameCount give the
+     * progress is the overall value for a dialog with maximum 100; frame and frameCount give the
      * current frame position.
      */
-    void updateProgress(int progress, int i, int frameCount);
+    void updateProgress(int progress, int frame, int frameCount);
 
     String getGifPath();
 }
