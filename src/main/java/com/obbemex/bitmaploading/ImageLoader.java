@@ -269,15 +269,15 @@ public abstract class ImageLoader {
                 result = null;
             }
 
-            boolean succcess = false;
+            boolean success = false;
             final ImageView imageView = getAttachedImageView();
             if (result != null && imageView != null) {
-                succcess = true;
+                success = true;
                 fadeInDrawable(imageView, result);
             }
 
             if (listener != null) {
-                listener.onLoadFinished(succcess);
+                listener.onLoadFinished(success);
             }
         }
 

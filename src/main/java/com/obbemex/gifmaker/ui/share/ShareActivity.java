@@ -107,7 +107,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
     private String imgurLink;
     private String gifyuLink;
     private boolean saved = false;
-    private PrefStore appDataManager = MvpApp.getInstance().getPrefStore();
+    private PrefStore prefStore = MvpApp.getInstance().getPrefStore();
     /**
      * Set only once the GIF is decoded or the video is prepared; play and pause taps are ignored
      * until then.
@@ -173,7 +173,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
 
         // Control button
         Glide.with(this)
-                .load(Integer.valueOf((fileFormat == FileFormat.GIF) ? R.drawable.ic_gif_control : R.drawable.ic_video_control))
+                .load((fileFormat == FileFormat.GIF) ? R.drawable.ic_gif_control : R.drawable.ic_video_control)
                 .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(gifControlButton);
 
@@ -182,8 +182,6 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
         shareOptions.addAll(ShareTargetCatalog.getDefaultShareTargets());
         // The 8 and the 4-column grid go to the adapter and layout manager as given.
         SimpleListAdapter shareAdapter = new SimpleListAdapter(this, shareOptions, 8);
-        FileFormat currentFormat = fileFormat;
-        FileFormat gifFormat = FileFormat.GIF;
         mRvShare.setLayoutManager(new GridLayoutManager(this, 4));
         mRvShare.setAdapter(shareAdapter);
         shareAdapter.setOnItemClickListener(this);
@@ -220,7 +218,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
         // A tap on the playing GIF pauses it and shows the play button; taps while already paused
         // do nothing.
         if (gifReady && gifControlButton.getVisibility() == View.INVISIBLE) {
-            getCurrentFrame();
+            pausePlayback();
             gifControlButton.setVisibility(View.VISIBLE);
         }
     }
@@ -228,7 +226,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
     @OnTouch(R.id.viewVideo)
     boolean onVideoViewClick() {
         if (gifReady && gifControlButton.getVisibility() == View.INVISIBLE) {
-            getCurrentFrame();
+            pausePlayback();
             gifControlButton.setVisibility(View.VISIBLE);
         }
 
@@ -240,7 +238,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
     void onGifControlClick() {
         if (gifReady) {
             // onBillingDisconnected resumes playback in the current format.
-            onBillingDisconnected();
+            resumePlayback();
             gifControlButton.setVisibility(View.INVISIBLE);
         }
     }
@@ -457,7 +455,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
      * Resumes playback; for GIF it relies on gifDrawable, which is set only after loadGif
      * finishes.
      */
-    public void onBillingDisconnected() {
+    public void resumePlayback() {
         if (fileFormat == FileFormat.GIF) gifDrawable.start();
         else mVideoView.start();
     }
@@ -465,7 +463,7 @@ public class ShareActivity extends BaseActivity implements ItemClickListener, Ne
     /**
      * Pauses playback in the current format; callers check gifReady first so gifDrawable is set.
      */
-    public void getCurrentFrame() {
+    public void pausePlayback() {
         if (fileFormat == FileFormat.GIF) gifDrawable.pause();
         else mVideoView.pause();
     }
