@@ -85,7 +85,7 @@ public class EditorFramesTest {
         assertEquals(AppConfig.formatTime(400), ((TextView) view.findViewById(R.id.tvRemainTime)).getText().toString());
 
         click(view.findViewById(R.id.gifBtnPlay));
-        assertTrue(preview.isReady());
+        assertTrue(preview.isPlaying());
         long end = System.currentTimeMillis() + 3000;
         while (document.getDrawnFrame() == 3 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -93,7 +93,7 @@ public class EditorFramesTest {
         }
         assertTrue(document.getDrawnFrame() != 3);
         preview.onPlayClick();
-        assertFalse(preview.isReady());
+        assertFalse(preview.isPlaying());
 
         clickTool(3);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.containerEditor) instanceof SpeedFragment);

@@ -51,8 +51,8 @@ public class TrimJobTest {
         type(trim, R.id.trimRight_min, "00", R.id.trimRight_sec, "05", R.id.trimRight_minsec, "500");
         MediaTests.click(trim, R.id.btn_apply);
         assertEquals(AppConfig.formatDuration(2000), ((TextView) trim.findViewById(R.id.trimFrom)).getText().toString());
-        assertEquals(2000, trim.getFrameCount());
-        assertEquals(5500, trim.getCurrentFrame());
+        assertEquals(2000, trim.getRangeStart());
+        assertEquals(5500, trim.getRangeEnd());
 
         MediaTests.click(trim, R.id.toolbar_done);
         MediaTests.waitForStart(trim, EditorActivity.class);

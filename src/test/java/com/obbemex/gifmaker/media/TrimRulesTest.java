@@ -57,12 +57,12 @@ public class TrimRulesTest {
         assertEquals(trim.getString(R.string.app_trim_warning_left_greater_than_right), ShadowToast.getTextOfLatestToast());
         typeAndApply("01", "09");
         assertEquals(trim.getString(R.string.app_trim_warning_right_greater_than_duration), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, trim.getFrameCount());
-        assertEquals(8000, trim.getCurrentFrame());
+        assertEquals(0, trim.getRangeStart());
+        assertEquals(8000, trim.getRangeEnd());
         MediaTests.click(trim, R.id.btn_cancel);
         typeAndApply("01", "07");
-        assertEquals(1000, trim.getFrameCount());
-        assertEquals(7000, trim.getCurrentFrame());
+        assertEquals(1000, trim.getRangeStart());
+        assertEquals(7000, trim.getRangeEnd());
         // a digit typed over the selection or before the seconds is checked as the number the field then holds
         MediaTests.click(trim, R.id.custrom_trim);
         Editable seconds = ((EditText) trim.findViewById(R.id.trimRight_sec)).getText();
@@ -99,10 +99,10 @@ public class TrimRulesTest {
         // the task a change records: new bounds first, the previous ones after (TaskManager undo runs onExecute)
         BoundsTask task = new BoundsTask(2000, 6000, 0, 8000);
         slider.onExecute(task);
-        assertEquals(0, trim.getFrameCount());
-        assertEquals(8000, trim.getCurrentFrame());
+        assertEquals(0, trim.getRangeStart());
+        assertEquals(8000, trim.getRangeEnd());
         slider.onUndo(task);
-        assertEquals(2000, trim.getFrameCount());
+        assertEquals(2000, trim.getRangeStart());
         assertEquals(AppConfig.formatDuration(6000), ((TextView) trim.findViewById(R.id.trimTo)).getText().toString());
         assertEquals(1, TaskManager.getInstance().undoCount());
     }

@@ -3,33 +3,33 @@ package com.obbemex.gifmaker.gif.frame;
 import android.graphics.Bitmap;
 
 /**
- * Frame source for GIF playback, with a fixed output size.
+ * Frame source for GIF playback, with a selected range.
  */
 public interface GifFrameController {
-    void setSize(int outputWidth, int outputHeight);
+    void setRange(int start, int end);
 
     /**
      * Get bitmap at time
      */
     Bitmap getFrameBitmap(long time);
 
-    void setFrameIndex(int index);
+    void seekTo(int position);
 
     void stop();
 
-    boolean isReady();
+    boolean isPlaying();
 
-    int getHeight();
-    int getWidth();
+    int getDuration();
+    int getPosition();
 
 
-    int getFrameCount();
+    int getRangeStart();
 
 
     /**
-     * Get index of current frame
-     * @return index
+     * Get end of the selected range
+     * @return range end
      */
-    int getCurrentFrame();
+    int getRangeEnd();
 
 }

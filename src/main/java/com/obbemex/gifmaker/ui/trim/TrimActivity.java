@@ -292,28 +292,28 @@ public class TrimActivity extends BaseActivity
     }
 
     @Override
-    public void setFrameIndex(int pos) {
+    public void seekTo(int pos) {
         mVideoView.seekTo(pos);
     }
 
     /**
-     * Returns the playback position in ms, not a width.
+     * Returns the playback position in ms.
      */
     @Override
-    public int getWidth() {
+    public int getPosition() {
         return mVideoView.getCurrentPosition();
     }
 
     /**
-     * Returns the duration in ms, not a height.
+     * Returns the duration in ms.
      */
     @Override
-    public int getHeight() {
+    public int getDuration() {
         return mVideoView.getDuration();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isPlaying() {
         return mVideoView.isPlaying();
     }
 
@@ -324,17 +324,17 @@ public class TrimActivity extends BaseActivity
     }
 
     @Override
-    public int getFrameCount() {
+    public int getRangeStart() {
         return trimFragment.getTrimStart();
     }
 
     @Override
-    public int getCurrentFrame() {
+    public int getRangeEnd() {
         return trimFragment.getTrimEnd();
     }
 
     @Override
-    public void setSize(int s, int e) {
+    public void setRange(int s, int e) {
         trimFragment.setRange(s, e);
     }
 

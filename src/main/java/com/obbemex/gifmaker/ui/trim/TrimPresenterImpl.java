@@ -51,10 +51,10 @@ public class TrimPresenterImpl<V extends TrimView> extends BasePresenter<V>
 
         // Trim bounds are read from the view before decoding starts; the decoder must have them
         // set before startDecoding.
-        videoDecoder.setStartFrame(view.getFrameCount());
-        videoDecoder.setEndFrame(view.getCurrentFrame());
+        videoDecoder.setStartFrame(view.getRangeStart());
+        videoDecoder.setEndFrame(view.getRangeEnd());
 
-        Logger.logDebug("trim = " + view.getFrameCount() + " " + view.getCurrentFrame());
+        Logger.logDebug("trim = " + view.getRangeStart() + " " + view.getRangeEnd());
 
         // Path and size are applied last so startDecoding sees the full configuration.
         videoDecoder.setPath(view.getVideoPath());

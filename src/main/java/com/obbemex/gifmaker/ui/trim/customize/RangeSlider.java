@@ -491,8 +491,8 @@ public class RangeSlider extends ViewGroup {
     }
 
     public void resetRange(){
-        // The frame source height is used as the duration, so reset selects the whole clip.
-        setTrimRange(0, (int) frameSource.getHeight());
+        // The range is reset to the frame source's whole duration, so it selects the whole clip.
+        setTrimRange(0, (int) frameSource.getDuration());
         if(rangeListener != null)
             rangeListener.onRangeChanged(this, trimStart, trimEnd);
     }
@@ -502,7 +502,7 @@ public class RangeSlider extends ViewGroup {
         int height = getMeasuredHeight();
 
         this.frameSource = frameSource;
-        duration = (long) frameSource.getHeight();
+        duration = (long) frameSource.getDuration();
         trimStart = 0;
         trimEnd = duration;
 
@@ -522,8 +522,8 @@ public class RangeSlider extends ViewGroup {
     }
 
     public void refreshDuration(){
-        int dt = (int) (duration - frameSource.getHeight());
-        duration = (long) frameSource.getHeight();
+        int dt = (int) (duration - frameSource.getDuration());
+        duration = (long) frameSource.getDuration();
 
         frameIntervalMs = (int) duration / frameCount;
         if (frameIntervalMs == 0) frameIntervalMs = 1;

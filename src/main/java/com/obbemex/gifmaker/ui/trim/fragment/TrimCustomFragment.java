@@ -177,7 +177,7 @@ public class TrimCustomFragment extends EditorFragment {
         // toast shows and the fields stay open for editing.
         TrimErrorCode trimErrorCode = validateRange(left, right);
         if (trimErrorCode == TrimErrorCode.SUCCESS) {
-            player.setSize(left, right);
+            player.setRange(left, right);
             trimActivity.showFragment(true);
         } else {
             // Every non-SUCCESS code has a case below, so message is always a string resource id
@@ -224,12 +224,12 @@ public class TrimCustomFragment extends EditorFragment {
             return TrimErrorCode.LEFT_GREATER_THAN_RIGHT;
         }
 
-        // Bounds equal to player.getHeight() are allowed; only values above it fail.
-        if (left > player.getHeight()) {
+        // Bounds equal to player.getDuration() are allowed; only values above it fail.
+        if (left > player.getDuration()) {
             return TrimErrorCode.LEFT_GREATER_THAN_DURATION;
         }
 
-        if (right > player.getHeight()) {
+        if (right > player.getDuration()) {
             return TrimErrorCode.RIGHT_GREATER_THAN_DURATION;
         }
 
@@ -238,12 +238,12 @@ public class TrimCustomFragment extends EditorFragment {
 
     @OnClick(R.id.undo_left)
     void undoLeft() {
-        showTime(player.getFrameCount(), tvTrimLeftMin, tvTrimLeftSec, tvTrimLeftMs);
+        showTime(player.getRangeStart(), tvTrimLeftMin, tvTrimLeftSec, tvTrimLeftMs);
     }
 
     @OnClick(R.id.undo_right)
     void undoRight() {
-        showTime(player.getCurrentFrame(), tvTrimRightMin, tvTrimRightSec, tvTrimRightMs);
+        showTime(player.getRangeEnd(), tvTrimRightMin, tvTrimRightSec, tvTrimRightMs);
     }
 
     @Override

@@ -78,8 +78,8 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
             initView();
         } else {
             if (frameMode) {
-                previousStart = trimStart = player.getFrameCount();
-                previousEnd = trimEnd = player.getCurrentFrame();
+                previousStart = trimStart = player.getRangeStart();
+                previousEnd = trimEnd = player.getRangeEnd();
 
                 mTrimSlider.refreshDuration();
                 mTrimSlider.setTrimRange(trimStart, trimEnd);
@@ -125,7 +125,7 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
 
     @Override
     protected boolean hasChanges() {
-        return trimStart != 0 || trimEnd != player.getHeight();
+        return trimStart != 0 || trimEnd != player.getDuration();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
 
     @Override
     public void onDragStart() {
-        if (player != null && player.isReady()) {
+        if (player != null && player.isPlaying()) {
             mTrimSlider.setTickVisible(false);
             player.stop();
         }
@@ -171,7 +171,7 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
         tvTrimTo.setText(formatTime(trimEnd));
         tvTrimLen.setText(formatTime((int) length));
 
-        player.setSize(trimStart, trimEnd);
+        player.setRange(trimStart, trimEnd);
 
         // A task is added only when the range actually changed, so repeated identical callbacks
         // add no history.
@@ -188,10 +188,10 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
             if (frameMode) {
                 // Converts a frame offset within the range to time, e.g. seek 7, start 3, frame
                 // duration 100 gives 400.
-                player.setFrameIndex(((int) seek - trimStart) * EditorState.getInstance().getDocument().getFrameDuration());
+                player.seekTo(((int) seek - trimStart) * EditorState.getInstance().getDocument().getFrameDuration());
             }
             else {
-                player.setFrameIndex((int) seek);
+                player.seekTo((int) seek);
             }
         }
     }
@@ -211,7 +211,7 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
 
     @Override
     public void onTickChanged(RangeSlider slider, long tick) {
-        player.setFrameIndex((int) tick);
+        player.seekTo((int) tick);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
 
         // Resets the range to the player's full extent and makes it the baseline for the next
         // history entry.
-        previousEnd = trimEnd = player.getHeight();
+        previousEnd = trimEnd = player.getDuration();
         trimStart = 0;
         previousStart = 0;
 
@@ -293,20 +293,20 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
     }
 
     public void updatePlayhead() {
-        if (player == null || !player.isReady()) {
+        if (player == null || !player.isPlaying()) {
             return;
         }
 
-        int seek = player.getWidth();
+        int seek = player.getPosition();
 
         // Wraps playback back to the range start once the position reaches the end, so the preview
         // loops inside the trim.
         if (seek >= trimEnd) {
-            player.setFrameIndex(trimStart);
+            player.seekTo(trimStart);
         }
 
-        if (player.getWidth() >= trimStart) {
-            mTrimSlider.setTickPosition(player.getWidth());
+        if (player.getPosition() >= trimStart) {
+            mTrimSlider.setTickPosition(player.getPosition());
             mTrimSlider.setTickVisible(true);
         }
 

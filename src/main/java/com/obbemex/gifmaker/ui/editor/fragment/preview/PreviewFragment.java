@@ -203,12 +203,12 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     }
 
     @Override
-    public int getWidth() {
+    public int getPosition() {
         return editorModel.getDrawnFrame();
     }
 
     @Override
-    public int getHeight() {
+    public int getDuration() {
         List<CachedImage> frames = editorModel.getVisibleItems();
         // Returns the last visible index, so an empty list gives -1, not 0.
         return frames != null ? frames.size() - 1 : 0;
@@ -291,7 +291,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
         mSeekbar.setMax(1000);
         mSeekbar.setOnSeekBarChangeListener(this);
         updateTimeLabels();
-        setFrameIndex(0);
+        seekTo(0);
         setDisplayMode(DisplayMode.PREVIEW);
         mCropImageView.setMultiTouchEnabled(false);
         progressDialog = new ProgressDialogWrapper(activity,
@@ -356,24 +356,24 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     }
 
     @Override
-    public void setFrameIndex(int ms) {
+    public void seekTo(int ms) {
         // arg1 carries a time in ms. Callers such as seekToFrame convert frame indices before
         // calling.
         playbackHandler.handleMessage(playbackHandler.obtainMessage(PlaybackHandler.MSG_GOTO, ms, 0));
     }
 
     @Override
-    public int getCurrentFrame() {
+    public int getRangeEnd() {
         return editorModel.getSelectionEnd();
     }
 
     public void seekToFrame(int frameIndex) {
         // Converts a frame index to ms, e.g. frame 3 at 100 ms per frame is 300 ms.
-        setFrameIndex(frameIndex * editorModel.getFrameDuration());
+        seekTo(frameIndex * editorModel.getFrameDuration());
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isPlaying() {
         return playing;
     }
 
@@ -384,12 +384,12 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     }
 
     @Override
-    public int getFrameCount() {
+    public int getRangeStart() {
         return editorModel.getSelectionStart();
     }
 
     @Override
-    public void setSize(int start, int end) {
+    public void setRange(int start, int end) {
         editorModel.setSelection(start, end);
     }
 
@@ -554,7 +554,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
             // 1500 ms.
             currentMs = (progress * editorModel.getDuration()) / seekBar.getMax();
             mPlayedTime.setText(AppConfig.formatTime(currentMs));
-            setFrameIndex(currentMs);
+            seekTo(currentMs);
         }
     }
 
@@ -596,7 +596,7 @@ public class PreviewFragment extends EditorFragment implements SeekBar.OnSeekBar
     public void onTimelineChanged() {
         Logger.logDebug("onFrameListChanged gotoFrame ");
         updateTimeLabels();
-        setFrameIndex(0);
+        seekTo(0);
     }
 
     @Override
