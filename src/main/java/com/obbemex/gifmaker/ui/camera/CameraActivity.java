@@ -136,7 +136,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
      * starts an export after the subscriptions are cleared.
      */
     private void cancelExport() {
-        if (decoder != null && decoder.isReady()) decoder.cancel();
+        if (decoder != null && decoder.isPending()) decoder.cancel();
         disposables.clear();
     }
 
@@ -407,7 +407,7 @@ public class CameraActivity extends BaseActivity implements DialogInterface.OnCa
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog stops both the decode and any running export subscription, the
         // same as cancelExport.
-        if (decoder != null && decoder.isReady()) decoder.cancel();
+        if (decoder != null && decoder.isPending()) decoder.cancel();
         disposables.clear();
     }
 

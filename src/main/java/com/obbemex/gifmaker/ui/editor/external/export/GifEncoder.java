@@ -57,7 +57,7 @@ public class GifEncoder extends GifExporter {
                 if (isBoomerang() && i > frameCount / 2) {
                     frame = frameCount - i - 1;
                 }
-                surface.setTextureId(frame);
+                surface.setFrameIndex(frame);
                 surface.drawImage();
                 encoder.addImage(toArgb(surface.readPixels(), width, height), width, options);
                 if (progressListener != null) {

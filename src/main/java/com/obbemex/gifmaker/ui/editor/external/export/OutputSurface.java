@@ -115,10 +115,10 @@ class OutputSurface implements SurfaceTexture.OnFrameAvailableListener {
         }
 
         // Client version 2 matches the ES2 renderable bit requested in the config.
-        int[] attrib2_list = {
+        int[] contextAttribs = {
                 EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL10.EGL_NONE
         };
-        eglContext = egl.eglCreateContext(eglDisplay, configs[0], EGL10.EGL_NO_CONTEXT, attrib2_list);
+        eglContext = egl.eglCreateContext(eglDisplay, configs[0], EGL10.EGL_NO_CONTEXT, contextAttribs);
         checkEglError("eglCreateContext");
         if (eglContext == null) {
             throw new RuntimeException("null context");
@@ -221,7 +221,7 @@ class OutputSurface implements SurfaceTexture.OnFrameAvailableListener {
     /**
      * The argument is a frame index, e.g. the mirrored index computed in VideoEncoder.renderFrame.
      */
-    public void setTextureId(int frameIndex) {
+    public void setFrameIndex(int frameIndex) {
         textureRender.setFrameIndex(frameIndex);
     }
 }

@@ -37,7 +37,7 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
 
     private boolean cancelled;
 
-    private boolean ready;
+    private boolean pending;
 
     private EditorState state;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -49,7 +49,7 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
         editorModel = EditorState.getInstance().getDocument();
         currentFrame = -1;
         cancelled = false;
-        ready = true;
+        pending = true;
         state = EditorState.getInstance();
         // -1 until a setter is called; FrameExtractor receives these values as they stand.
         this.startFrame = -1;
@@ -81,11 +81,11 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
         frameCache.setListener(this);
         currentFrame = -1;
         cancelled = false;
-        ready = true;
+        pending = true;
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isPending() {
+        return pending;
     }
 
     public void start() {
@@ -186,7 +186,7 @@ public class VideoDecoder implements BaseImageLoader.OnCloseListener {
             public void onComplete() {
                 // Becomes false after each completed extraction; reset() sets it back to true on
                 // the next start.
-                ready = false;
+                pending = false;
                 if (listener != null) {
                     listener.onComplete();
                 }

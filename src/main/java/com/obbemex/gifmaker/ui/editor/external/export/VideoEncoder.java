@@ -105,7 +105,7 @@ public class VideoEncoder extends GifExporter {
             frame = frameCount - i - 1;
         }
 
-        renderer.setTextureId(frame);
+        renderer.setFrameIndex(frame);
 
         inputSurface.makeCurrent();
         renderer.drawImage();
