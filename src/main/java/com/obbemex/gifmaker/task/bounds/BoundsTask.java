@@ -3,35 +3,37 @@ package com.obbemex.gifmaker.task.bounds;
 import com.obbemex.gifmaker.task.TypedTask;
 
 /**
- * Records a rectangle as four ints and is routed to fragment type 16.
+ * Records a trim range's start and end after and before a change, and is routed to fragment
+ * type 16.
  */
 public class BoundsTask extends TypedTask {
-    private int left, right, top, bottom;
+    private int newStart, oldStart, newEnd, oldEnd;
 
     /**
-     * Parameters come in left, top, right, bottom order, which differs from the field order.
+     * Parameters come in new start, new end, old start, old end order, which differs from the
+     * field order.
      */
-    public BoundsTask(int left, int top, int right, int bottom) {
+    public BoundsTask(int newStart, int newEnd, int oldStart, int oldEnd) {
         this.type = 16;
-        this.right = right;
-        this.bottom = bottom;
-        this.left = left;
-        this.top = top;
+        this.oldStart = oldStart;
+        this.oldEnd = oldEnd;
+        this.newStart = newStart;
+        this.newEnd = newEnd;
     }
 
-    public int getLeft() {
-        return left;
+    public int getNewStart() {
+        return newStart;
     }
 
-    public int getRight() {
-        return right;
+    public int getOldStart() {
+        return oldStart;
     }
 
-    public int getTop() {
-        return top;
+    public int getNewEnd() {
+        return newEnd;
     }
 
-    public int getBottom() {
-        return bottom;
+    public int getOldEnd() {
+        return oldEnd;
     }
 }

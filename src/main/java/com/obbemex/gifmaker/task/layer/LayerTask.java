@@ -12,9 +12,9 @@ public class LayerTask extends TypedTask {
     /**
      * These are mode flags that callers compare against getMode().
      */
-    public static int MODE_NONE = 0;
-    public static int MODE_ADD = 1;
-    public static int MODE_REPLACE = 2;
+    public static int MODE_ADDED = 0;
+    public static int MODE_REMOVED = 1;
+    public static int MODE_MOVED = 2;
     private int mode;
     private int layerIndex;
     private List<CachedImage> layers;
@@ -35,7 +35,7 @@ public class LayerTask extends TypedTask {
     public LayerTask(int startIndex, int endIndex) {
         this.startIndex = startIndex;
         this.endIndex = endIndex;
-        this.mode = MODE_REPLACE;
+        this.mode = MODE_MOVED;
     }
 
     public int getMode() {

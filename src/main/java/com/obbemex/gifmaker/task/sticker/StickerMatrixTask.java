@@ -10,16 +10,16 @@ import com.obbemex.gifmaker.task.TypedTask;
  */
 public class StickerMatrixTask extends TypedTask {
 
-    private Matrix oldMatrix, newMatrix;
+    private Matrix newMatrix, oldMatrix;
     private Sticker sticker;
 
     /**
      * The type is left at its default of 0, but the overrides below never use it.
      */
-    public StickerMatrixTask(Matrix oldMatrix, Matrix newMatrix, Sticker sticker) {
+    public StickerMatrixTask(Matrix newMatrix, Matrix oldMatrix, Sticker sticker) {
         this.sticker = sticker;
-        this.oldMatrix = oldMatrix;
         this.newMatrix = newMatrix;
+        this.oldMatrix = oldMatrix;
 
     }
 
@@ -28,13 +28,13 @@ public class StickerMatrixTask extends TypedTask {
      */
     @Override
     public void execute() {
-        sticker.setMatrix(newMatrix);
+        sticker.setMatrix(oldMatrix);
         sticker.update();
     }
 
     @Override
     public void undo() {
-        sticker.setMatrix(oldMatrix);
+        sticker.setMatrix(newMatrix);
         sticker.update();
     }
 }

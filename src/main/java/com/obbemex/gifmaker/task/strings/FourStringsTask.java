@@ -3,33 +3,33 @@ package com.obbemex.gifmaker.task.strings;
 import com.obbemex.gifmaker.task.TypedTask;
 
 /**
- * Holds four strings for one edit and is routed to fragment type 17.
+ * Holds the top and bottom texts after and before one edit, and is routed to fragment type 17.
  */
 public class FourStringsTask extends TypedTask {
 
-    private String first, second, third, fourth;
+    private String newTop, newBottom, oldTop, oldBottom;
 
-    public FourStringsTask(String first, String second, String third, String fourth) {
+    public FourStringsTask(String newTop, String newBottom, String oldTop, String oldBottom) {
         this.type = 17;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+        this.newTop = newTop;
+        this.newBottom = newBottom;
+        this.oldTop = oldTop;
+        this.oldBottom = oldBottom;
     }
 
-    public String getSecond() {
-        return second;
+    public String getNewBottom() {
+        return newBottom;
     }
 
-    public String getFirst() {
-        return first;
+    public String getNewTop() {
+        return newTop;
     }
 
-    public String getFourth() {
-        return fourth;
+    public String getOldBottom() {
+        return oldBottom;
     }
 
-    public String getThird() {
-        return third;
+    public String getOldTop() {
+        return oldTop;
     }
 }

@@ -6,19 +6,19 @@ import com.obbemex.gifmaker.task.TypedTask;
  * Records an int value before and after a change, and is routed to fragment type 3.
  */
 public class IntPairTask extends TypedTask {
-    private int startValue;
-    private int endValue;
-    public IntPairTask(int startValue, int endValue) {
-        this.startValue = startValue;
-        this.endValue = endValue;
+    private int newValue;
+    private int oldValue;
+    public IntPairTask(int newValue, int oldValue) {
+        this.newValue = newValue;
+        this.oldValue = oldValue;
         this.type = 3;
     }
 
-    public int getStartValue() {
-        return startValue;
+    public int getNewValue() {
+        return newValue;
     }
 
-    public int getEndValue() {
-        return endValue;
+    public int getOldValue() {
+        return oldValue;
     }
 }

@@ -216,13 +216,12 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
 
     @Override
     public boolean onExecute(BaseTask task) {
-        // Redo applies the task's new bounds (right, bottom); undo below applies the old ones
-        // (left, top).
+        // Execute applies the task's old bounds; onUndo below applies the new ones.
         if (task instanceof BoundsTask) {
             recordHistory = false;
             BoundsTask boundsTask = (BoundsTask) task;
-            setRange(boundsTask.getRight(), boundsTask.getBottom());
-            applyRange(boundsTask.getRight(), boundsTask.getBottom());
+            setRange(boundsTask.getOldStart(), boundsTask.getOldEnd());
+            applyRange(boundsTask.getOldStart(), boundsTask.getOldEnd());
             mTrimSlider.invalidate();
             recordHistory = true;
         }
@@ -234,8 +233,8 @@ public class TrimFragment extends EditorFragment implements RangeSlider.OnRangeC
         if (task instanceof BoundsTask) {
             recordHistory = false;
             BoundsTask boundsTask = (BoundsTask) task;
-            setRange(boundsTask.getLeft(), boundsTask.getTop());
-            applyRange(boundsTask.getLeft(), boundsTask.getTop());
+            setRange(boundsTask.getNewStart(), boundsTask.getNewEnd());
+            applyRange(boundsTask.getNewStart(), boundsTask.getNewEnd());
             mTrimSlider.invalidate();
             recordHistory = true;
         }

@@ -192,7 +192,7 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
                     addedItems.add((CachedImage) updateFrames.get(i));
                 }
 
-                TaskManager.getInstance().addTask(new LayerTask(LayerTask.MODE_NONE, startIndex, addedItems));
+                TaskManager.getInstance().addTask(new LayerTask(LayerTask.MODE_ADDED, startIndex, addedItems));
             }
         }
     }
@@ -293,8 +293,7 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
             List<CachedImage> list = new ArrayList<>();
             list.add(deletedItem);
 
-            //NOTE that the mode is actually delete operation
-            TaskManager.getInstance().addTask(new LayerTask(LayerTask.MODE_ADD, position, list));
+            TaskManager.getInstance().addTask(new LayerTask(LayerTask.MODE_REMOVED, position, list));
 
             updateFrameCount();
         }
@@ -332,16 +331,16 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
 
         if (task instanceof LayerTask) {
             LayerTask lTask = (LayerTask) task;
-            // MODE_NONE (added frames) removes on execute and re-inserts on undo; MODE_ADD
-            // (deleted frames) does the opposite.
-            if (lTask.getMode() == LayerTask.MODE_NONE) {
+            // MODE_ADDED removes on execute and re-inserts on undo; MODE_REMOVED does the
+            // opposite.
+            if (lTask.getMode() == LayerTask.MODE_ADDED) {
                 //remove the frames of the task
                 removeFrames(lTask.getLayerIndex(), lTask.getLayers());
-            } else if (lTask.getMode() == LayerTask.MODE_ADD) {
+            } else if (lTask.getMode() == LayerTask.MODE_REMOVED) {
                 //re-insert the frames of the task
                 insertFrames(lTask.getLayerIndex(), lTask.getLayers());
-            } else if (lTask.getMode() == LayerTask.MODE_REPLACE) {
-                //item move which we used REPLACE mode
+            } else if (lTask.getMode() == LayerTask.MODE_MOVED) {
+                //item move
                 moveFrame(lTask.getEndIndex(), lTask.getStartIndex());
 
                 final List<Object> updateFrames = new ArrayList<>();
@@ -359,14 +358,14 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
     public boolean onUndo(BaseTask task) {
         if (task instanceof LayerTask) {
             LayerTask lTask = (LayerTask) task;
-            if (lTask.getMode() == LayerTask.MODE_NONE) {
+            if (lTask.getMode() == LayerTask.MODE_ADDED) {
                 //re-insert the frames of the task
                 insertFrames(lTask.getLayerIndex(), lTask.getLayers());
-            } else if (lTask.getMode() == LayerTask.MODE_ADD) {
+            } else if (lTask.getMode() == LayerTask.MODE_REMOVED) {
                 //remove the frames of the task
                 removeFrames(lTask.getLayerIndex(), lTask.getLayers());
-            } else if (lTask.getMode() == LayerTask.MODE_REPLACE) {
-                //item move which we used REPLACE mode
+            } else if (lTask.getMode() == LayerTask.MODE_MOVED) {
+                //item move
                 moveFrame(lTask.getStartIndex(), lTask.getEndIndex());
 
                 final List<Object> updateFrames = new ArrayList<>();

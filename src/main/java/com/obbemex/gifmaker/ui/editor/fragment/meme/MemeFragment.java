@@ -127,9 +127,9 @@ public class MemeFragment extends EditorFragment {
     @Override
     public boolean onExecute(BaseTask task) {
         if (task instanceof FourStringsTask) {
-            FourStringsTask task1 = (FourStringsTask) task;
-            bottomEditText.setText(task1.getFourth() == null ? "" : task1.getFourth());
-            topEditText.setText(task1.getThird() == null ? "" : task1.getThird());
+            FourStringsTask texts = (FourStringsTask) task;
+            bottomEditText.setText(texts.getOldBottom() == null ? "" : texts.getOldBottom());
+            topEditText.setText(texts.getOldTop() == null ? "" : texts.getOldTop());
         }
 
         return true;
@@ -138,9 +138,9 @@ public class MemeFragment extends EditorFragment {
     @Override
     public boolean onUndo(BaseTask task) {
         if (task instanceof FourStringsTask) {
-            FourStringsTask task1 = (FourStringsTask) task;
-            bottomEditText.setText(task1.getSecond() == null ? "" : task1.getSecond());
-            topEditText.setText(task1.getFirst() == null ? "" : task1.getFirst());
+            FourStringsTask texts = (FourStringsTask) task;
+            bottomEditText.setText(texts.getNewBottom() == null ? "" : texts.getNewBottom());
+            topEditText.setText(texts.getNewTop() == null ? "" : texts.getNewTop());
         }
         return true;
     }

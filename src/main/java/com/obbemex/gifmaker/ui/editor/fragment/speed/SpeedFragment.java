@@ -113,9 +113,9 @@ public class SpeedFragment extends EditorFragment implements SeekBar.OnSeekBarCh
     public boolean onExecute(BaseTask task) {
         if (task instanceof IntPairTask) {
             IntPairTask fpsTask = (IntPairTask) task;
-            this.model.setFrameRate(fpsTask.getEndValue());
-            this.speedValue.setText(fpsTask.getEndValue() + "fps");
-            mSeekBar.setProgress(fpsTask.getEndValue() - 1);
+            this.model.setFrameRate(fpsTask.getOldValue());
+            this.speedValue.setText(fpsTask.getOldValue() + "fps");
+            mSeekBar.setProgress(fpsTask.getOldValue() - 1);
         }
         return true;
     }
@@ -124,9 +124,9 @@ public class SpeedFragment extends EditorFragment implements SeekBar.OnSeekBarCh
     public boolean onUndo(BaseTask task) {
         if (task instanceof IntPairTask) {
             IntPairTask fpsTask = (IntPairTask) task;
-            this.model.setFrameRate(fpsTask.getStartValue());
-            this.speedValue.setText(fpsTask.getStartValue() + "fps");
-            mSeekBar.setProgress(fpsTask.getStartValue() - 1);
+            this.model.setFrameRate(fpsTask.getNewValue());
+            this.speedValue.setText(fpsTask.getNewValue() + "fps");
+            mSeekBar.setProgress(fpsTask.getNewValue() - 1);
         }
         return true;
     }
