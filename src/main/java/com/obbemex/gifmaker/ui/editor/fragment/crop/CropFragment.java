@@ -32,7 +32,7 @@ public class CropFragment extends EditorFragment implements CropView {
 
     @BindView(R.id.layout_aspect_ratio)
     LinearLayout wrapperAspectRatioList;
-    private CropPresenter<CropView> busRegistry;
+    private CropPresenter<CropView> presenter;
     private PreviewControls previewPresenter;
     private List<ViewGroup> aspectRatioViews = new ArrayList<>();
     private List<AspectRatio> aspectRatios = new ArrayList<>();
@@ -85,9 +85,9 @@ public class CropFragment extends EditorFragment implements CropView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_crop, container, false);
         ButterKnife.bind(this, view);
-        // Must run before onResume and onPause, which use busRegistry without a null check.
-        busRegistry = FragmentFactory.getInstance().createCropPresenter();
-        busRegistry.attachView(this);
+        // Must run before onResume and onPause, which use presenter without a null check.
+        presenter = FragmentFactory.getInstance().createCropPresenter();
+        presenter.attachView(this);
         initView();
         return view;
     }
@@ -95,13 +95,13 @@ public class CropFragment extends EditorFragment implements CropView {
     @Override
     public void onResume() {
         super.onResume();
-        busRegistry.attachView(this);
+        presenter.attachView(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        busRegistry.detachView();
+        presenter.detachView();
     }
 
     @Override

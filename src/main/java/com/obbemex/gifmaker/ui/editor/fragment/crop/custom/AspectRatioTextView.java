@@ -81,11 +81,9 @@ public class AspectRatioTextView extends AppCompatTextView {
 
     private void initAttributes(TypedArray attributes) {
         setGravity(Gravity.CENTER_HORIZONTAL);
-        // Reads by index 0 to 2, which assumes this order in the ucrop_AspectRatioTextView
-        // styleable.
-        ratioLabel = attributes.getString(0);
-        ratioWidth = attributes.getFloat(1, 0);
-        ratioHeight = attributes.getFloat(2, 0);
+        ratioLabel = attributes.getString(R.styleable.ucrop_AspectRatioTextView_ucrop_artv_ratio_title);
+        ratioWidth = attributes.getFloat(R.styleable.ucrop_AspectRatioTextView_ucrop_artv_ratio_x, 0);
+        ratioHeight = attributes.getFloat(R.styleable.ucrop_AspectRatioTextView_ucrop_artv_ratio_y, 0);
         if (ratioWidth != 0 && ratioHeight != 0)
             ratio = ratioWidth / ratioHeight;
         else
