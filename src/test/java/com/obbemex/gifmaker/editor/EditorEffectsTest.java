@@ -76,7 +76,7 @@ public class EditorEffectsTest {
         makeDocument(3);
         openEditor();
         AdjustFragment adjust = openTool(1);
-        ColorAdjustEffect effect = ShaderBuilder.getInstance().getFilter();
+        ColorAdjustEffect effect = ShaderBuilder.getInstance().getColorAdjust();
         adjust.onItemClick(positionOfAdjust(adjust, 2), null);   // contrast
         SeekBar bar = adjust.getView().findViewById(R.id.skProgress);
         adjust.onStartTrackingTouch(bar);
@@ -130,7 +130,7 @@ public class EditorEffectsTest {
         makeDocument(3);
         openEditor();
         AdjustFragment adjust = openTool(1);
-        ColorAdjustEffect effect = ShaderBuilder.getInstance().getFilter();
+        ColorAdjustEffect effect = ShaderBuilder.getInstance().getColorAdjust();
         SeekBar bar = adjust.getView().findViewById(R.id.skProgress);
         int[] slots = {1, 2, 3, 4, 5, 6};
         int[] expectedIndex = {0, 1, 2, 5, 3, 4};

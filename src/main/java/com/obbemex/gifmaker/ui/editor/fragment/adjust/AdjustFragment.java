@@ -91,7 +91,7 @@ public class AdjustFragment extends EditorFragment implements Animation.Animatio
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // The effect is fetched again on each view creation, so the panel always edits the current
         // shared filter.
-        this.effect = ShaderBuilder.getInstance().getFilter();
+        this.effect = ShaderBuilder.getInstance().getColorAdjust();
         final View view = layoutInflater.inflate(R.layout.fragment_adjust, viewGroup, false);
         ButterKnife.bind(this, view);
         this.initView();

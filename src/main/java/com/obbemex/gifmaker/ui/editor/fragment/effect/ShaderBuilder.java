@@ -15,8 +15,8 @@ public class ShaderBuilder {
      * Process-wide singleton; the fields start null until reset() is called.
      */
     private static ShaderBuilder instance = null;
-    private ColorAdjustEffect filter;
-    private ShaderEffect filterCallback;
+    private ColorAdjustEffect colorAdjust;
+    private ShaderEffect effect;
     private String shaderSource;
     /**
      * flipX and flipY only record the last values; the shader uses flipCoordCode.
@@ -29,7 +29,7 @@ public class ShaderBuilder {
     private String flipCoordCode = "flipTexCoord = vec2(vTextureCoord.x, vTextureCoord.y);\n";
 
     /**
-     * Guards filterCallback while a shader is being built so setFilter cannot swap it mid-build.
+     * Guards effect while a shader is being built so setFilter cannot swap it mid-build.
      */
     private Object lock = new Object();
 
@@ -42,11 +42,11 @@ public class ShaderBuilder {
     }
 
     /**
-     * Must be called before buildShader or setFilter, which dereference filter and filterCallback.
+     * Must be called before buildShader or setFilter, which dereference colorAdjust and effect.
      */
     public void reset() {
-        filter = new ColorAdjustEffect();
-        filterCallback = new NoFilter();
+        colorAdjust = new ColorAdjustEffect();
+        effect = new NoFilter();
         shaderSource = null;
         dirty = false;
         setFlip(false, false);
@@ -55,15 +55,15 @@ public class ShaderBuilder {
 
     public void setFilter(ShaderEffect value) {
         synchronized (lock) {
-            filterCallback = value;
+            effect = value;
             // dirty is true when an effect other than NoFilter is set or the colour adjustment
             // reports a change.
             dirty = shouldRedraw();
         }
     }
 
-    public ColorAdjustEffect getFilter() {
-        return filter;
+    public ColorAdjustEffect getColorAdjust() {
+        return colorAdjust;
     }
 
     public String buildShader(GLSurfaceView view) {
@@ -79,9 +79,9 @@ public class ShaderBuilder {
                 "varying vec2 vTextureCoord;\n" +
                 "vec2 flipTexCoord;\n" +
                 "vec4 color;\n"
-            ).append(filter.getHeader(view)).append(filterCallback.getHeader(view))
-                    .append("void main(){\n").append(flipCoordCode).append(filterCallback.getBody(view))
-                    .append(filter.getBody(view)).append("}\n");
+            ).append(colorAdjust.getHeader(view)).append(effect.getHeader(view))
+                    .append("void main(){\n").append(flipCoordCode).append(effect.getBody(view))
+                    .append(colorAdjust.getBody(view)).append("}\n");
         }
 
         // Caches the last built source for getShaderSource.
@@ -93,9 +93,9 @@ public class ShaderBuilder {
     }
 
     private boolean shouldRedraw() {
-        if (!(filterCallback instanceof NoFilter))
+        if (!(effect instanceof NoFilter))
             return true;
-        if (filter.isChanged())
+        if (colorAdjust.isChanged())
             return true;
         return false;
     }
