@@ -119,7 +119,6 @@ public class EraseFragment extends EditorFragment implements SeekBar.OnSeekBarCh
 
     @Override
     public boolean onUndo(BaseTask task) {
-        boolean undoresult = drawingView.redo();
-        return undoresult;
+        return drawingView.redo();
     }
 }

@@ -25,7 +25,7 @@ import com.obbemex.gifmaker.ui.editor.EditorState;
 import com.obbemex.gifmaker.ui.editor.fragment.EditorFragment;
 
 /**
- * Horizontal list of editor tools; reverse and hide are handled here as undoable tasks, and every
+ * Horizontal list of editor tools; reverse and rotate are handled here as undoable tasks, and every
  * other tool goes to the editor.
  */
 public class ToolFragment extends EditorFragment implements ItemClickListener {
@@ -71,7 +71,7 @@ public class ToolFragment extends EditorFragment implements ItemClickListener {
         editor.getPreviewFragment().seekToFrame(0);
     }
 
-    private void hideTools() {
+    private void rotatePreview() {
         editor.getPreviewView().rotate(false);
     }
 
@@ -90,7 +90,7 @@ public class ToolFragment extends EditorFragment implements ItemClickListener {
                 // Type 15 turns the preview a quarter counter-clockwise and records an IdleTask;
                 // undo turns it back clockwise and redo counter-clockwise again.
                 case 15:
-                    hideTools();
+                    rotatePreview();
                     TaskManager.getInstance().addTask(new IdleTask());
                     return;
             }
