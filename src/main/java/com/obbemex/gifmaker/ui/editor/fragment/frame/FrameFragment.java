@@ -49,11 +49,11 @@ public class FrameFragment extends EditorFragment implements ItemClickListener {
         if (selectedFrame == frameAdapter.getItems().get(0)) {
             return true;
         } else {
-            FrameItem fItem = selectedFrame;
+            FrameItem previousFrame = selectedFrame;
             selectedFrame = (FrameItem) frameAdapter.getItems().get(0);
             // Argument order is (new, old), matching onItemClick where the clicked item comes
             // first.
-            TaskManager.getInstance().addTask(new StatePairTask(selectedFrame, fItem));
+            TaskManager.getInstance().addTask(new StatePairTask(selectedFrame, previousFrame));
             updatePreview();
             return true;
         }
@@ -95,12 +95,12 @@ public class FrameFragment extends EditorFragment implements ItemClickListener {
 
     @Override
     public void onItemClick(int position, RecyclerView.ViewHolder viewHolder) {
-        FrameItem fItem = (FrameItem) frameAdapter.getItems().get(position);
+        FrameItem clickedFrame = (FrameItem) frameAdapter.getItems().get(position);
         // Clicking the current frame again records no task.
-        if (selectedFrame == fItem)
+        if (selectedFrame == clickedFrame)
             return;
-        TaskManager.getInstance().addTask(new StatePairTask(fItem, selectedFrame));
-        selectedFrame = fItem;
+        TaskManager.getInstance().addTask(new StatePairTask(clickedFrame, selectedFrame));
+        selectedFrame = clickedFrame;
         updatePreview();
     }
 

@@ -53,7 +53,7 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
     @BindView(R.id.tvExpandCount)
     TextView mTxtTotalFrame;
 
-    View rootView3;
+    View manageView;
     MediaTypeDialog mediaTypeDialog;
     private ReorderableListAdapter adapter;
     private RecyclerView recyclerView;
@@ -79,7 +79,7 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
         setupThumbnailLoader();
         mTxtExpandDone.setText(R.string.app_common_label_add);
         updateFrameCount();
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvManage);
+        recyclerView = view.findViewById(R.id.rvManage);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
 
         List<Object> items = new ArrayList<>();
@@ -163,10 +163,10 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated fresh on every call, unlike the other fragments, so views and the loader are
         // rebuilt each time.
-        rootView3 = View.inflate(getContext(), R.layout.fragment_manage_dialog, null);
-        ButterKnife.bind(this, rootView3);
-        setupViews(rootView3);
-        return rootView3;
+        manageView = View.inflate(getContext(), R.layout.fragment_manage_dialog, null);
+        ButterKnife.bind(this, manageView);
+        setupViews(manageView);
+        return manageView;
     }
 
     @Override
@@ -230,12 +230,11 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
     }
 
     @Override
-    public void onMediaTypeSelected(MediaTypeDialog.MediaType mType) {
+    public void onMediaTypeSelected(MediaTypeDialog.MediaType mediaType) {
 
         // Adding is refused once the frame count reaches the limit, which defaults to 150.
         int maxFrames = MvpApp.getInstance().getPrefStore().getInt(AppConfig.getString(R.string.app_setting_pref_maxframes), 150);
-        final MovieTimeline timeline = editorFrames;
-        if (timeline.getItemCount() >= maxFrames) {
+        if (editorFrames.getItemCount() >= maxFrames) {
             Toast.makeText(getActivity(), getString(R.string.app_common_warning_when_exceed_max_frame, maxFrames), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -246,7 +245,7 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
         previousFrames.clear();
         previousFrames.addAll(adapter.getItems());
 
-        switch (mType) {
+        switch (mediaType) {
             case PHOTO:
                 //open local photos
                 Intent photoIntent = new Intent(getActivity(), GalleryActivity.class);
@@ -330,18 +329,18 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
     public boolean onExecute(BaseTask task) {
 
         if (task instanceof LayerTask) {
-            LayerTask lTask = (LayerTask) task;
+            LayerTask layerTask = (LayerTask) task;
             // MODE_ADDED removes on execute and re-inserts on undo; MODE_REMOVED does the
             // opposite.
-            if (lTask.getMode() == LayerTask.MODE_ADDED) {
+            if (layerTask.getMode() == LayerTask.MODE_ADDED) {
                 //remove the frames of the task
-                removeFrames(lTask.getLayerIndex(), lTask.getLayers());
-            } else if (lTask.getMode() == LayerTask.MODE_REMOVED) {
+                removeFrames(layerTask.getLayerIndex(), layerTask.getLayers());
+            } else if (layerTask.getMode() == LayerTask.MODE_REMOVED) {
                 //re-insert the frames of the task
-                insertFrames(lTask.getLayerIndex(), lTask.getLayers());
-            } else if (lTask.getMode() == LayerTask.MODE_MOVED) {
+                insertFrames(layerTask.getLayerIndex(), layerTask.getLayers());
+            } else if (layerTask.getMode() == LayerTask.MODE_MOVED) {
                 //item move
-                moveFrame(lTask.getEndIndex(), lTask.getStartIndex());
+                moveFrame(layerTask.getEndIndex(), layerTask.getStartIndex());
 
                 final List<Object> updateFrames = new ArrayList<>();
                 updateFrames.addAll(EditorState.getInstance().getDocument().getItems());
@@ -357,16 +356,16 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
     @Override
     public boolean onUndo(BaseTask task) {
         if (task instanceof LayerTask) {
-            LayerTask lTask = (LayerTask) task;
-            if (lTask.getMode() == LayerTask.MODE_ADDED) {
+            LayerTask layerTask = (LayerTask) task;
+            if (layerTask.getMode() == LayerTask.MODE_ADDED) {
                 //re-insert the frames of the task
-                insertFrames(lTask.getLayerIndex(), lTask.getLayers());
-            } else if (lTask.getMode() == LayerTask.MODE_REMOVED) {
+                insertFrames(layerTask.getLayerIndex(), layerTask.getLayers());
+            } else if (layerTask.getMode() == LayerTask.MODE_REMOVED) {
                 //remove the frames of the task
-                removeFrames(lTask.getLayerIndex(), lTask.getLayers());
-            } else if (lTask.getMode() == LayerTask.MODE_MOVED) {
+                removeFrames(layerTask.getLayerIndex(), layerTask.getLayers());
+            } else if (layerTask.getMode() == LayerTask.MODE_MOVED) {
                 //item move
-                moveFrame(lTask.getStartIndex(), lTask.getEndIndex());
+                moveFrame(layerTask.getStartIndex(), layerTask.getEndIndex());
 
                 final List<Object> updateFrames = new ArrayList<>();
                 updateFrames.addAll(EditorState.getInstance().getDocument().getItems());
@@ -379,8 +378,7 @@ public class ManageFragment extends EditorFragment implements ItemClickListener,
     }
 
     private void moveFrame(final int originalPosition, final int newPosition) {
-        final MovieTimeline mTimeline = EditorState.getInstance().getDocument();
-        mTimeline.moveItem(originalPosition, newPosition);
+        EditorState.getInstance().getDocument().moveItem(originalPosition, newPosition);
     }
 
     @Override

@@ -68,8 +68,8 @@ public class MemeFragment extends EditorFragment {
         originalTopText = topEditText.getText().toString();
 
         // the hint resource is kept as tag so it can be shown again when the text is cleared
-        mTxtTopText.setTag((new Integer(R.string.app_meme_hint_top_text)));
-        mTxtBottomText.setTag((new Integer(R.string.app_meme_hint_bottom_text)));
+        mTxtTopText.setTag(R.string.app_meme_hint_top_text);
+        mTxtBottomText.setTag(R.string.app_meme_hint_bottom_text);
 
         // Each initView call adds another watcher to the same host edit texts; watchers are never
         // removed here.
