@@ -126,7 +126,7 @@ public abstract class EditorFragment extends BaseFragment implements TaskHandler
         // Only entering transitions with animation enabled get the 300 ms custom animation; exits
         // use the default.
         if (enter && this.animated) {
-            return FragmentAnimation.create(1, enter, 300L);
+            return FragmentAnimation.create(FragmentAnimation.UP, enter, 300L);
         }
         return super.onCreateAnimation(transit, enter, nextAnim);
     }

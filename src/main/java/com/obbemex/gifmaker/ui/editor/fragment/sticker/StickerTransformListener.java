@@ -21,14 +21,10 @@ public class StickerTransformListener implements StickerView.StickerListener {
     }
 
     public static synchronized StickerTransformListener getInstance() {
-        StickerTransformListener stickerTransformListener;
-        synchronized (StickerTransformListener.class) {
-            if (instance == null) {
-                instance = new StickerTransformListener();
-            }
-            stickerTransformListener = instance;
+        if (instance == null) {
+            instance = new StickerTransformListener();
         }
-        return stickerTransformListener;
+        return instance;
     }
 
     @Override
@@ -49,8 +45,7 @@ public class StickerTransformListener implements StickerView.StickerListener {
             if (!this.initialMatrix.equals(currentMatrix)) {
                 // The new matrix is copied first and the starting matrix follows, the same
                 // new-then-old order as the fps pairs.
-                StickerMatrixTask smt = new StickerMatrixTask(new Matrix(currentMatrix), this.initialMatrix, sticker);
-                TaskManager.getInstance().addTask(smt);
+                TaskManager.getInstance().addTask(new StickerMatrixTask(new Matrix(currentMatrix), this.initialMatrix, sticker));
             }
         }
     }
@@ -61,8 +56,7 @@ public class StickerTransformListener implements StickerView.StickerListener {
             Matrix currentMatrix = sticker.getMatrix();
             // A gesture that leaves the matrix unchanged records no task.
             if (!this.initialMatrix.equals(currentMatrix)) {
-                StickerMatrixTask smt = new StickerMatrixTask(new Matrix(currentMatrix), this.initialMatrix, sticker);
-                TaskManager.getInstance().addTask(smt);
+                TaskManager.getInstance().addTask(new StickerMatrixTask(new Matrix(currentMatrix), this.initialMatrix, sticker));
             }
         }
     }
