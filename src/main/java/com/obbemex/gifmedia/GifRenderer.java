@@ -11,7 +11,7 @@ public interface GifRenderer extends GLSurfaceView.Renderer{
     public void setFrameRate( int rate );
     void pauseRendering();
     void setRotation( int rotation );
-    void updateMatrix(float[] matrix, float[] rotationMatrix);
+    void updateMatrix(float[] origin, float[] extent);
     void release();
     void attach(GLSurfaceView glView);
     void drawFrame(int frameIndex);

@@ -27,7 +27,7 @@ public class StickerView extends View {
     private int stickerMode = 0;
     private Sticker selected;
     private Sticker touched;
-    private boolean moved, scaled, draggedStarted;
+    private boolean moved, scaled, dragStarted;
     private boolean handleScaling;
     private float lastX, lastY;
     private float lastDistance, lastAngle;
@@ -202,7 +202,7 @@ public class StickerView extends View {
     }
 
     private boolean onDown(float x, float y) {
-        moved = scaled = draggedStarted = handleScaling = false;
+        moved = scaled = dragStarted = handleScaling = false;
         lastX = x;
         lastY = y;
         if (selected != null && stickers.contains(selected) && !selected.isLocked()) {
@@ -289,8 +289,8 @@ public class StickerView extends View {
             matrix.postTranslate(dx, dy);
             lastX = event.getX();
             lastY = event.getY();
-            if (!draggedStarted) {
-                draggedStarted = true;
+            if (!dragStarted) {
+                dragStarted = true;
                 for (StickerListener listener : listeners()) {
                     listener.onStickerDragStart(touched);
                 }
